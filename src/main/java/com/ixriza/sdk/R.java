@@ -1,0 +1,9 @@
+package com.ixriza.sdk;
+
+public final class R {
+    public static final class string {
+        private string() {}
+
+        public static final int app_name = 2131820581;
+    }
+}

@@ -1,0 +1,35 @@
+package com.ixriza.sdk.cmp.ixriza.dialog;
+
+import com.ixriza.sdk.component.advert.admob.DefaultConstructorMarker2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Codes are strings, not ints like the CmpEventAnalytics SOURCE_* values; compare them with
+ * equals, not ==.
+ */
+public final class OptSource {
+
+    @NotNull
+    public static final String CMP = "1";
+
+    @NotNull
+    public static final String MANAGER = "2";
+
+    @NotNull
+    public static final String TERMS = "3";
+
+
+    @NotNull
+    public static final OptSource.Companion Companion = new OptSource.Companion((DefaultConstructorMarker2) null);
+
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker2 marker) {
+            this();
+        }
+    }
+}

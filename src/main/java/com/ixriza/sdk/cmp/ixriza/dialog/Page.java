@@ -1,0 +1,34 @@
+package com.ixriza.sdk.cmp.ixriza.dialog;
+
+import com.ixriza.sdk.component.advert.admob.DefaultConstructorMarker2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Names for the CMP dialog, second-confirmation and manage-terms pages.
+ */
+public final class Page {
+
+    @NotNull
+    public static final String CMP = "onemtcmp";
+
+    @NotNull
+    public static final String CONFIRM = "secondconfirm";
+
+    @NotNull
+    public static final String MANAGER = "manageterms";
+
+
+    @NotNull
+    public static final Page.Companion Companion = new Page.Companion((DefaultConstructorMarker2) null);
+
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker2 marker) {
+            this();
+        }
+    }
+}

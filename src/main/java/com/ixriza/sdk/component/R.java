@@ -1,0 +1,11 @@
+package com.ixriza.sdk.component;
+
+public final class R {
+
+    public static final class string {
+        public static final int app_name = 2131820581;
+
+        private string() {
+        }
+    }
+}

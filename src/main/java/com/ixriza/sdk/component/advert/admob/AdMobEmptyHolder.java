@@ -1,0 +1,4 @@
+package com.ixriza.sdk.component.advert.admob;
+
+public final class AdMobEmptyHolder {
+}

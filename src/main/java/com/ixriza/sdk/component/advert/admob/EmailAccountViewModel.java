@@ -1,0 +1,566 @@
+package com.ixriza.sdk.component.advert.admob;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.ixriza.sdk.core.http.SdkHttpResponseCode;
+import com.ixriza.sdk.core.widget.dialog.SimpleProgressDialogHelper;
+import com.ixriza.sdk.user.base.CheckIdentifyIdCallback;
+import com.ixriza.sdk.user.base.EmailApiManager;
+import com.ixriza.sdk.user.base.PassportAccountCheckCallback;
+import com.ixriza.sdk.user.base.StringFog;
+import com.ixriza.sdk.user.base.UserApiActionCallback;
+import com.ixriza.sdk.user.base.UserEventReportManager;
+import com.ixriza.sdk.user.base.model.EmailModifyPasswordResult;
+import com.ixriza.sdk.user.base.model.EmailSendVerifyResult;
+import com.ixriza.sdk.user.base.model.IdentifyIdBindCheckResult;
+import com.ixriza.sdk.user.base.model.PassportAccountCheckResult;
+import com.ixriza.sdk.user.base.model.PassportResetPasswordResult;
+import com.ixriza.sdk.user.base.model.SaveAutofillDialogToggle;
+import com.ixriza.sdk.user.base.securitypwd.SecurityPwdManager;
+import com.ixriza.sdk.user.base.util.CheckUtil;
+import com.ixriza.sdk.user.base.util.NoStickyLiveData;
+import com.ixriza.sdk.user.viewmodels.BaseUCViewModel;
+
+import kotlin.Lazy;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public class EmailAccountViewModel extends BaseUCViewModel {
+
+    @NotNull
+    public final Lazy identifyIdBindCheckLiveData$delegate = LazyFactory.create(() -> createIdentifyIdBindCheckLiveData());
+    @NotNull
+    public final Lazy bindSuccessLiveData$delegate = LazyFactory.create(() -> createBindSuccessLiveData());
+    @NotNull
+    public final Lazy toggleLiveData$delegate = LazyFactory.create(() -> createToggleLiveData());
+    @NotNull
+    public final Lazy sendVerifyResultLiveData$delegate = LazyFactory.create(() -> createSendVerifyResultLiveData());
+    @NotNull
+    public final Lazy autoLoginLiveData$delegate = LazyFactory.create(() -> createAutoLoginLiveData());
+    @NotNull
+    public final Lazy verifyCodeStateLiveData$delegate = LazyFactory.create(() -> createVerifyCodeStateLiveData());
+    @NotNull
+    public final Lazy actionStateLiveData$delegate = LazyFactory.create(() -> createActionStateLiveData());
+    @NotNull
+    public final Lazy modifyPasswordLiveData$delegate = LazyFactory.create(() -> createModifyPasswordLiveData());
+    @NotNull
+    public final Lazy accountCheckLiveData$delegate = LazyFactory.create(() -> createAccountCheckLiveData());
+    @NotNull
+    public final Lazy emailApiManager$delegate = LazyFactory.create(() -> createEmailApiManager());
+    @NotNull
+    public final Lazy securityPwdManager$delegate = LazyFactory.create(() -> createSecurityPwdManager());
+    @NotNull
+    public final Lazy eventReportManager$delegate = LazyFactory.create(() -> createEventReportManager());
+
+    // Default-argument bridge: bit 4 of the mask means isShowLoading was omitted (defaults to false).
+    public static void checkPassportAccount$default(EmailAccountViewModel viewModel, Activity activity, String email,
+            boolean isShowLoading, int mask, Object marker) {
+        if (marker != null) {
+            throw new UnsupportedOperationException(StringFog.decrypt("", ""));
+        }
+        viewModel.checkPassportAccount(activity, email, (mask & 4) != 0 ? false : isShowLoading);
+    }
+
+    public static final NoStickyLiveData createBindSuccessLiveData() {
+        return new NoStickyLiveData<>();
+    }
+
+    public static final NoStickyLiveData createToggleLiveData() {
+        return new NoStickyLiveData<>();
+    }
+
+    public static final NoStickyLiveData createIdentifyIdBindCheckLiveData() {
+        return new NoStickyLiveData<>();
+    }
+
+    public static final EmailApiManager createEmailApiManager() {
+        return EmailApiManager.Companion.getInstance();
+    }
+
+    public static final NoStickyLiveData createModifyPasswordLiveData() {
+        return new NoStickyLiveData<>();
+    }
+
+    public static final NoStickyLiveData createActionStateLiveData() {
+        return new NoStickyLiveData<>();
+    }
+
+    public static final NoStickyLiveData createVerifyCodeStateLiveData() {
+        return new NoStickyLiveData<>();
+    }
+
+    public static final NoStickyLiveData createSendVerifyResultLiveData() {
+        return new NoStickyLiveData<>();
+    }
+
+    public static final UserEventReportManager createEventReportManager() {
+        return UserEventReportManager.getInstance();
+    }
+
+    public static final SecurityPwdManager createSecurityPwdManager() {
+        return SecurityPwdManager.getInstance();
+    }
+
+    public static final NoStickyLiveData createAutoLoginLiveData() {
+        return new NoStickyLiveData<>();
+    }
+
+    public static final NoStickyLiveData createAccountCheckLiveData() {
+        return new NoStickyLiveData<>();
+    }
+
+    public static final UserEventReportManager access$getEventReportManager(EmailAccountViewModel viewModel) {
+        return viewModel.getEventReportManager();
+    }
+
+    public static final SecurityPwdManager access$getSecurityPwdManager(EmailAccountViewModel viewModel) {
+        return viewModel.getSecurityPwdManager();
+    }
+
+    public void checkIdentifyId(@NotNull Activity activity, @Nullable String email, @NotNull String pvPage) {
+        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        ParamChecks.checkNotNullParameter(pvPage, StringFog.decrypt("", ""));
+        if (CheckUtil.checkEmail(activity, email)) {
+            getEmailApiManager().checkIdentifyId(activity, email, new CheckIdentifyIdCallback() {
+                @Override
+                public void onComplete() {
+                    EmailAccountViewModel.this.getActionStateLiveData().setValue(3);
+                }
+
+                @Override
+                public void onFailed(Throwable error) {
+                    EmailAccountViewModel.access$getEventReportManager(EmailAccountViewModel.this)
+                            .reportPVResult(StringFog.decrypt("", ""), pvPage, error);
+                }
+
+                @Override
+                public void onStart() {
+                    EmailAccountViewModel.this.getActionStateLiveData().setValue(1);
+                }
+
+                @Override
+                public void onSuccess(boolean registered, boolean bound, boolean verified, boolean passwordSet) {
+                    EmailAccountViewModel.this.getIdentifyIdBindCheckLiveData()
+                            .setValue(new IdentifyIdBindCheckResult(registered, bound, verified, passwordSet));
+                    EmailAccountViewModel.access$getEventReportManager(EmailAccountViewModel.this)
+                            .reportPVResult(StringFog.decrypt("", ""), pvPage, StringFog.decrypt("", ""), null);
+                }
+            });
+        }
+    }
+
+    public void bindEmail(@NotNull Activity activity, @Nullable String email, @NotNull String _password, @Nullable String verifyCode, @NotNull String nonce) {
+        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        ParamChecks.checkNotNullParameter(_password, StringFog.decrypt("", ""));
+        ParamChecks.checkNotNullParameter(nonce, StringFog.decrypt("", ""));
+        if (CheckUtil.checkEmail(activity, email)) {
+            getEmailApiManager().bindWithEmail(activity, email, _password, verifyCode, nonce, new UserApiActionCallback() {
+                @Override
+                public void onComplete() {
+                    EmailAccountViewModel.this.getActionStateLiveData().setValue(3);
+                }
+
+                @Override
+                public void onStart() {
+                    super.onStart();
+                    EmailAccountViewModel.this.getActionStateLiveData().setValue(1);
+                }
+
+                @Override
+                public void onSuccess() {
+                    EmailAccountViewModel.this.getBindSuccessLiveData().postValue(Boolean.TRUE);
+                    EmailAccountViewModel.access$getSecurityPwdManager(EmailAccountViewModel.this).fetchSecurityPwdStatusFromServer();
+                }
+            });
+        }
+    }
+
+    public void checkPassportAccount(@NotNull Activity activity, @Nullable String email, boolean isShowLoading) {
+        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        if (CheckUtil.checkEmail(activity, email)) {
+            SimpleProgressDialogHelper progressDialogHelper = isShowLoading ? new SimpleProgressDialogHelper() : null;
+            getEmailApiManager().passportAccountCheck(activity, email, new PassportAccountCheckCallback() {
+                @Override
+                public void onComplete() {
+                    SimpleProgressDialogHelper helper = progressDialogHelper;
+                    if (helper != null) {
+                        helper.dismiss();
+                    }
+                    EmailAccountViewModel.this.getActionStateLiveData().setValue(3);
+                }
+
+                @Override
+                public void onStart() {
+                    SimpleProgressDialogHelper helper = progressDialogHelper;
+                    if (helper != null) {
+                        helper.show(activity);
+                    }
+                    EmailAccountViewModel.this.getActionStateLiveData().setValue(1);
+                }
+
+                @Override
+                public void onSuccess(PassportAccountCheckResult result) {
+                    ParamChecks.checkNotNullParameter(result, StringFog.decrypt("", ""));
+                    EmailAccountViewModel.this.getAccountCheckLiveData().setValue(result);
+                }
+            });
+        }
+    }
+
+    public void resendVerifyCodeToEmail(@NotNull Activity activity, @Nullable String email) {
+        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        getEmailApiManager().sendVerifyCodeToEmailV5(activity, email, StringFog.decrypt("", ""), new UserApiActionCallback() {
+            @Override
+            public boolean onServerError(String code, String message) {
+                if (TextUtils.equals(SdkHttpResponseCode.BUSINESS_VC_TOO_OFTEN, code)) {
+                    EmailAccountViewModel.this.getVerifyCodeStateLiveData().postValue(5);
+                    return true;
+                }
+                return super.onServerError(code, message);
+            }
+
+            @Override
+            public void onSuccess() {
+                super.onSuccess();
+                EmailAccountViewModel.this.getVerifyCodeStateLiveData().postValue(2);
+            }
+        });
+    }
+
+    public void verifyEmail(@NotNull Activity activity, @Nullable String email) {
+        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        if (CheckUtil.checkEmail(activity, email)) {
+            getEmailApiManager().verifyEmail(activity, email, new UserApiActionCallback() {
+                @Override
+                public void onComplete() {
+                    EmailAccountViewModel.this.getSendVerifyResultLiveData().setValue(new EmailSendVerifyResult(3, null, 2, null));
+                }
+
+                @Override
+                public void onFailed() {
+                    EmailAccountViewModel.this.getSendVerifyResultLiveData().setValue(new EmailSendVerifyResult(4, null, 2, null));
+                }
+
+                @Override
+                public boolean onServerError(String code, String message) {
+                    EmailAccountViewModel.this.getSendVerifyResultLiveData().setValue(new EmailSendVerifyResult(4, message + "," + code));
+                    return true;
+                }
+
+                @Override
+                public void onStart() {
+                    super.onStart();
+                    EmailAccountViewModel.this.getSendVerifyResultLiveData().setValue(new EmailSendVerifyResult(1, null, 2, null));
+                }
+
+                @Override
+                public void onSuccess() {
+                    EmailAccountViewModel.this.getSendVerifyResultLiveData().setValue(new EmailSendVerifyResult(2, null, 2, null));
+                }
+            });
+        }
+    }
+
+    public void registerWithEmail(@NotNull Activity activity, @Nullable String email, @Nullable String _password, @Nullable String verifyCode, @NotNull String nonce) {
+        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        ParamChecks.checkNotNullParameter(nonce, StringFog.decrypt("", ""));
+        if (CheckUtil.checkEmail(activity, email) && CheckUtil.checkPasswordNew(activity, _password)) {
+            getEmailApiManager().registerWithEmail(activity, email, _password, verifyCode, nonce, new UserApiActionCallback() {
+                @Override
+                public void onComplete() {
+                    EmailAccountViewModel.this.getActionStateLiveData().setValue(3);
+                }
+
+                @Override
+                public void onStart() {
+                    super.onStart();
+                    EmailAccountViewModel.this.getActionStateLiveData().setValue(1);
+                }
+
+                @Override
+                public void onSuccess() {
+                    EmailAccountViewModel.this.getActionStateLiveData().setValue(2);
+                    EmailAccountViewModel.this.getSaveAutofillDialogToggleLiveData$account_base_release()
+                            .setValue(new SaveAutofillDialogToggle(false));
+                }
+            });
+        }
+    }
+
+    @NotNull
+    public final NoStickyLiveData<IdentifyIdBindCheckResult> getIdentifyIdBindCheckLiveData() {
+        return (NoStickyLiveData) this.identifyIdBindCheckLiveData$delegate.getValue();
+    }
+
+    @NotNull
+    public final NoStickyLiveData<Boolean> getBindSuccessLiveData() {
+        return (NoStickyLiveData) this.bindSuccessLiveData$delegate.getValue();
+    }
+
+    @NotNull
+    public final NoStickyLiveData<Boolean> getToggleLiveData() {
+        return (NoStickyLiveData) this.toggleLiveData$delegate.getValue();
+    }
+
+    @NotNull
+    public final NoStickyLiveData<EmailSendVerifyResult> getSendVerifyResultLiveData() {
+        return (NoStickyLiveData) this.sendVerifyResultLiveData$delegate.getValue();
+    }
+
+    public final EmailApiManager getEmailApiManager() {
+        return (EmailApiManager) this.emailApiManager$delegate.getValue();
+    }
+
+    public final SecurityPwdManager getSecurityPwdManager() {
+        return (SecurityPwdManager) this.securityPwdManager$delegate.getValue();
+    }
+
+    private final UserEventReportManager getEventReportManager() {
+        return (UserEventReportManager) this.eventReportManager$delegate.getValue();
+    }
+
+    @NotNull
+    public final NoStickyLiveData<PassportAccountCheckResult> getAccountCheckLiveData() {
+        return (NoStickyLiveData) this.accountCheckLiveData$delegate.getValue();
+    }
+
+    @NotNull
+    public final NoStickyLiveData<Boolean> getAutoLoginLiveData() {
+        return (NoStickyLiveData) this.autoLoginLiveData$delegate.getValue();
+    }
+
+    @NotNull
+    public final NoStickyLiveData<Integer> getVerifyCodeStateLiveData() {
+        return (NoStickyLiveData) this.verifyCodeStateLiveData$delegate.getValue();
+    }
+
+    @NotNull
+    public final NoStickyLiveData<Integer> getActionStateLiveData() {
+        return (NoStickyLiveData) this.actionStateLiveData$delegate.getValue();
+    }
+
+    @NotNull
+    public final NoStickyLiveData<EmailModifyPasswordResult> getModifyPasswordLiveData() {
+        return (NoStickyLiveData) this.modifyPasswordLiveData$delegate.getValue();
+    }
+
+    public final boolean isEmailValid(@Nullable Activity activity, @Nullable String email) {
+        return CheckUtil.checkEmail(activity, email);
+    }
+
+    public void sendVerifyCodeToEmail(@NotNull Activity activity, @Nullable String email) {
+        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        getEmailApiManager().sendVerifyCodeToEmailV5(activity, email, StringFog.decrypt("", ""), new UserApiActionCallback() {
+            @Override
+            public boolean onServerError(String code, String message) {
+                if (TextUtils.equals(SdkHttpResponseCode.BUSINESS_VC_TOO_OFTEN, code)) {
+                    EmailAccountViewModel.this.getVerifyCodeStateLiveData().postValue(5);
+                    return true;
+                }
+                return super.onServerError(code, message);
+            }
+
+            @Override
+            public void onSuccess() {
+                super.onSuccess();
+                EmailAccountViewModel.this.getVerifyCodeStateLiveData().postValue(2);
+            }
+        });
+    }
+
+    public void sendVerifyCodeWithEmailCheck(@NotNull Activity activity, @Nullable String email) {
+        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        if (CheckUtil.checkEmail(activity, email)) {
+            getEmailApiManager().sendVerifyCodeToEmailV5(activity, email, StringFog.decrypt("", ""), new UserApiActionCallback() {
+                @Override
+                public void onComplete() {
+                    super.onComplete();
+                    EmailAccountViewModel.this.getVerifyCodeStateLiveData().setValue(3);
+                }
+
+                @Override
+                public void onFailed() {
+                    super.onFailed();
+                    EmailAccountViewModel.this.getVerifyCodeStateLiveData().setValue(4);
+                }
+
+                @Override
+                public boolean onServerError(String code, String message) {
+                    if (TextUtils.equals(SdkHttpResponseCode.BUSINESS_EMAIL_GETVC_UNVERIFY, code)) {
+                        EmailAccountViewModel.this.getVerifyCodeStateLiveData().setValue(6);
+                        return true;
+                    }
+                    if (TextUtils.equals(SdkHttpResponseCode.BUSINESS_VC_TOO_OFTEN, code)) {
+                        EmailAccountViewModel.this.getVerifyCodeStateLiveData().setValue(5);
+                        return true;
+                    }
+                    return super.onServerError(code, message);
+                }
+
+                @Override
+                public void onStart() {
+                    super.onStart();
+                    EmailAccountViewModel.this.getVerifyCodeStateLiveData().setValue(1);
+                }
+
+                @Override
+                public void onSuccess() {
+                    super.onSuccess();
+                    EmailAccountViewModel.this.getVerifyCodeStateLiveData().setValue(2);
+                }
+            });
+        }
+    }
+
+    public void modifyPassword(@Nullable Activity activity, @Nullable String _requestID, @Nullable String verifyCode, @Nullable String password) {
+        if (CheckUtil.checkModifyPassword(activity, _requestID, verifyCode, password)) {
+            getEmailApiManager().modifyPassword(activity, _requestID, verifyCode, new UserApiActionCallback() {
+                @Override
+                public void onComplete() {
+                    super.onComplete();
+                    EmailAccountViewModel.this.getModifyPasswordLiveData().setValue(new EmailModifyPasswordResult(false, true, false, 5, null));
+                }
+
+                @Override
+                public void onStart() {
+                    super.onStart();
+                    EmailAccountViewModel.this.getModifyPasswordLiveData().setValue(new EmailModifyPasswordResult(true, false, false, 6, null));
+                }
+
+                @Override
+                public void onSuccess() {
+                    super.onSuccess();
+                    EmailAccountViewModel.this.getModifyPasswordLiveData().setValue(new EmailModifyPasswordResult(false, false, true, 3, null));
+                }
+            });
+        }
+    }
+
+    public void bindEmailChecked(@NotNull Activity activity, @Nullable String email, @NotNull String _password, @Nullable String verifyCode, boolean isFastLogin, @NotNull String nonce) {
+        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        ParamChecks.checkNotNullParameter(_password, StringFog.decrypt("", ""));
+        ParamChecks.checkNotNullParameter(nonce, StringFog.decrypt("", ""));
+        if (isFastLogin) {
+            if (CheckUtil.checkPasswordLength(activity, _password)) {
+                bindEmail(activity, email, _password, verifyCode, nonce);
+            }
+            return;
+        }
+        if (CheckUtil.checkPasswordNew(activity, _password)) {
+            bindEmail(activity, email, _password, verifyCode, nonce);
+        }
+    }
+
+    public void resetEmailPassword(@Nullable Activity activity, @Nullable String email, @Nullable String _password, @Nullable String nonce) {
+        if (CheckUtil.checkVerifyCodeNew(activity, nonce, nonce, _password)) {
+            getEmailApiManager().resetEmailPassword(activity, email, _password, nonce, new UserApiActionCallback() {
+                @Override
+                public void onComplete() {
+                    super.onComplete();
+                    EmailAccountViewModel.this.getResetPasswordLiveData$account_base_release()
+                            .setValue(new PassportResetPasswordResult(false, true, false, false, null, null, null, 125, null));
+                }
+
+                @Override
+                public void onStart() {
+                    super.onStart();
+                    EmailAccountViewModel.this.getResetPasswordLiveData$account_base_release()
+                            .setValue(new PassportResetPasswordResult(true, false, false, false, null, null, null, 126, null));
+                }
+
+                @Override
+                public void onSuccess() {
+                    super.onSuccess();
+                    EmailAccountViewModel.this.getResetPasswordLiveData$account_base_release()
+                            .setValue(new PassportResetPasswordResult(false, false, false, true, email, null, null, 103, null));
+                }
+            });
+        }
+    }
+
+    @Nullable
+    public String getAutoLoginSession(@Nullable String _requestID) {
+        return getEmailApiManager().getAutoLoginSession(_requestID);
+    }
+
+    public void removeAutoLoginSession(@Nullable String session) {
+        getEmailApiManager().removeAutoLoginSession(session);
+    }
+
+    public void loginWithEmail(@NotNull Activity activity, @Nullable String email, @Nullable String _password, @NotNull String nonce) {
+        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        ParamChecks.checkNotNullParameter(nonce, StringFog.decrypt("", ""));
+        if (CheckUtil.checkEmail(activity, email) && CheckUtil.checkPasswordForLogin(activity, _password)) {
+            getEmailApiManager().loginWithEmail(activity, email, _password, nonce, new UserApiActionCallback() {
+                @Override
+                public void onComplete() {
+                    EmailAccountViewModel.this.getLoginResultLiveData$account_base_release().setValue(3);
+                }
+
+                @Override
+                public boolean onServerError(String code, String message) {
+                    if (code != null) {
+                        EmailAccountViewModel.this.notifyAccountDeleted(code, email);
+                    }
+                    return super.onServerError(code, message);
+                }
+
+                @Override
+                public void onStart() {
+                    super.onStart();
+                    EmailAccountViewModel.this.getLoginResultLiveData$account_base_release().setValue(1);
+                }
+
+                @Override
+                public void onSuccess() {
+                    super.onSuccess();
+                    EmailAccountViewModel.this.getLoginResultLiveData$account_base_release().setValue(2);
+                    EmailAccountViewModel.this.getSaveAutofillDialogToggleLiveData$account_base_release()
+                            .setValue(new SaveAutofillDialogToggle(true));
+                }
+            });
+        }
+    }
+
+    public void verifySessionId(@Nullable Activity activity, @Nullable String email, @Nullable String _phone, @Nullable String verifyCode, @Nullable String nonce, boolean enableTwoFaFidoFlow, boolean isVcTypeSwitch, boolean isGeetest, @NotNull String pvPage) {
+        ParamChecks.checkNotNullParameter(pvPage, StringFog.decrypt("", ""));
+        getEmailApiManager().verifySessionId(activity, StringFog.decrypt("", ""), email, verifyCode, nonce, enableTwoFaFidoFlow, isGeetest, pvPage, new UserApiActionCallback() {
+            @Override
+            public void onComplete() {
+                super.onComplete();
+                EmailAccountViewModel.this.getLoginResultLiveData$account_base_release().setValue(3);
+            }
+
+            @Override
+            public void onFailed() {
+                super.onFailed();
+                EmailAccountViewModel.this.getLoginResultLiveData$account_base_release().setValue(4);
+            }
+
+            @Override
+            public boolean onServerError(String code, String message) {
+                EmailAccountViewModel.this.getLoginResultLiveData$account_base_release().setValue(4);
+                if (code != null) {
+                    EmailAccountViewModel.this.notifyAccountDeleted(code, _phone);
+                }
+                return super.onServerError(code, message);
+            }
+
+            @Override
+            public void onStart() {
+                super.onStart();
+                EmailAccountViewModel.this.getLoginResultLiveData$account_base_release().setValue(1);
+            }
+
+            @Override
+            public void onSuccess() {
+                super.onSuccess();
+                EmailAccountViewModel.this.getLoginResultLiveData$account_base_release().setValue(2);
+                EmailAccountViewModel.this.getSaveAutofillDialogToggleLiveData$account_base_release()
+                        .setValue(new SaveAutofillDialogToggle(false));
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixriza.sdk.component.advert.admob;
+
+/**
+ * Empty final class; holds no fields and offers no methods.
+ */
+public final class ReservedHolderFiftyFive {
+}

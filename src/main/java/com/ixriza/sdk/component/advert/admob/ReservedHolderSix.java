@@ -1,0 +1,7 @@
+package com.ixriza.sdk.component.advert.admob;
+
+/**
+ * Empty final class that defines nothing beyond the type.
+ */
+public final class ReservedHolderSix {
+}

@@ -1,0 +1,7 @@
+package com.ixriza.sdk.component.advert.admob;
+
+/**
+ * Empty final class with no members and no code that uses it.
+ */
+public final class ReservedHolderZero {
+}

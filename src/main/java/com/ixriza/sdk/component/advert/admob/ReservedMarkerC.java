@@ -1,0 +1,5 @@
+package com.ixriza.sdk.component.advert.admob;
+
+public final class ReservedMarkerC {
+
+}

@@ -1,0 +1,6 @@
+package com.ixriza.sdk.component.pictureselector;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,12 @@
+package com.ixriza.sdk.media.picker
+
+import android.net.Uri
+
+/**
+ * selected is part of equals and hashCode, and the adapter toggles it in place.
+ */
+internal data class MediaItem(
+    val uri: Uri,
+    val type: String,
+    var selected: Boolean = false
+)

@@ -1,0 +1,6 @@
+package com.ixriza.sdk.media.picker;
+
+public final class R {
+    private R() {
+    }
+}

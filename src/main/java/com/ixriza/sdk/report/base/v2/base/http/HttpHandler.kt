@@ -1,0 +1,178 @@
+package com.ixriza.sdk.report.base.v2.base.http
+
+import com.google.gson.GsonBuilder
+import com.ixriza.sdk.component.advert.admob.CallAdapterFactory
+import com.ixriza.sdk.component.advert.admob.JsonConverterFactory
+import com.ixriza.sdk.component.advert.admob.HttpClient
+import com.ixriza.sdk.component.advert.admob.HttpRequest
+import com.ixriza.sdk.component.advert.admob.HttpResponse
+import com.ixriza.sdk.component.advert.admob.ApiCall
+import com.ixriza.sdk.component.http.interceptor.UserAgentInterceptor
+
+import com.ixriza.sdk.core.http.HttpEventListener
+import com.ixriza.sdk.core.http.SdkHttpUrlManager
+import com.ixriza.sdk.core.http.SdkPacketInterceptor
+import com.ixriza.sdk.core.util.sdkScope
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.launch
+import okhttp3.Interceptor
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+
+object HttpHandler {
+
+    /**
+     * 15000 ms, that is 15 s, is applied separately to connect, read and write.
+     */
+    private const val TIMEOUT = 15000L
+
+    /**
+     * Interceptors see the request in the order they are added. Logging is added first, so it
+     * records the request before the later interceptors run on it.
+     */
+    private val baseOkHttpClient by lazy {
+        HttpClient.OkHttpClientBuilder()
+            .connectTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
+            .readTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
+            .writeTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
+            .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+            .addInterceptor(SdkPacketInterceptor())
+            .retryOnConnectionFailure(false)
+            .addInterceptor(HostInterceptor(SdkHttpUrlManager.getRetryBaseUrl("ctkReport")))
+            .addInterceptor(UserAgentInterceptor())
+            .addInterceptor(GzipRequestInterceptor())
+            .addInterceptor(
+                object : Interceptor {
+                    @Throws(IOException::class)
+                    override fun intercept(chain: Interceptor.Chain): HttpResponse {
+                        // The response must exist before the body-end event can be reported with
+                        // it.
+                        val w: HttpResponse = chain.proceed(chain.request())
+                        HttpEventListener.responseCTKBodyEnd(chain.call(), w)
+                        return w
+                    }
+                })
+            .eventListener(object : HttpEventListener("ctk") {
+                // Every request made through this client is reported.
+                override fun needReport(request: HttpRequest): Boolean {
+                    return true
+                }
+            })
+            .build()
+    }
+
+    private val reportOkHttpClient by lazy {
+        HttpClient.OkHttpClientBuilder()
+            .connectTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
+            .readTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
+            .writeTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
+            .addInterceptor(HostInterceptor(SdkHttpUrlManager.getRetryBaseUrl("ctkReport")))
+            .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+            .addInterceptor(UserAgentInterceptor())
+            .addInterceptor(GzipRequestInterceptor())
+            .retryOnConnectionFailure(false)
+            .build()
+    }
+
+    /**
+     * This client has no logging interceptor.
+     */
+    private val cryptoOkHttpClient by lazy {
+        HttpClient.OkHttpClientBuilder()
+            .connectTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
+            .readTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
+            .writeTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
+            .addInterceptor(
+                object : Interceptor {
+                    @Throws(IOException::class)
+                    override fun intercept(chain: Interceptor.Chain): HttpResponse {
+                        // Added first, so every later interceptor sees this header. header()
+                        // replaces any existing value.
+                        val request = chain.request().newBuilder()
+                            .header("X-Content-Encrypted", "true")
+                            .build()
+                        return chain.proceed(request)
+                    }
+                }
+            )
+            .retryOnConnectionFailure(false)
+            .addInterceptor(HostInterceptor(SdkHttpUrlManager.getRetryBaseUrl("ctkReport")))
+            .addInterceptor(UserAgentInterceptor())
+            .addInterceptor(GzipRequestInterceptor())
+            .build()
+    }
+
+    /**
+     * The three services share the base URL and converters and differ only in their client.
+     */
+    val baseRequest by lazy {
+        Retrofit.Builder().baseUrl(SdkHttpUrlManager.getBaseUrl("ctkReport"))
+            .client(baseOkHttpClient)
+            .addConverterFactory(JsonConverterFactory.create(GsonBuilder()
+                .setDateFormat("yyyy-MM-dd hh:mm:ss").create()))
+            .addCallAdapterFactory(CallAdapterFactory.create())
+            .build()
+            .create(ReportApiService::class.java)
+    }
+
+    val reportRequest by lazy {
+        Retrofit.Builder().baseUrl(SdkHttpUrlManager.getBaseUrl("ctkReport"))
+            .client(reportOkHttpClient)
+            .addConverterFactory(JsonConverterFactory.create(GsonBuilder()
+                .setDateFormat("yyyy-MM-dd hh:mm:ss").create()))
+            .addCallAdapterFactory(CallAdapterFactory.create())
+            .build()
+            .create(ReportApiService::class.java)
+    }
+
+    val cryptoRequest by lazy {
+        Retrofit.Builder().baseUrl(SdkHttpUrlManager.getBaseUrl("ctkReport"))
+            .client(cryptoOkHttpClient)
+            .addConverterFactory(JsonConverterFactory.create(GsonBuilder()
+                .setDateFormat("yyyy-MM-dd hh:mm:ss").create()))
+            .addCallAdapterFactory(CallAdapterFactory.create())
+            .build()
+            .create(ReportApiService::class.java)
+    }
+
+    fun doReport(
+        sucHandler: suspend (json: String) -> Unit,
+        failHandler: suspend (errorCode: String, errorMsg: String, throwable: Throwable?) -> Unit,
+        request: suspend () -> ApiCall<HttpResultModel>
+    ) {
+        // Catches exceptions that escape the try below, such as one thrown by failHandler inside
+        // the catch. failHandler then runs again in a new coroutine, with an empty code and
+        // message.
+        val handler = CoroutineExceptionHandler { _, exception ->
+            sdkScope.launch {
+                failHandler("", "", exception)
+            }
+        }
+        sdkScope.launch(handler) {
+            try {
+                val result = HttpResultHandler(request).execute()
+
+                when (result) {
+                    is HttpStatus.Success -> {
+                        // A null body becomes "{}", so sucHandler always gets a JSON object
+                        // string.
+                        sucHandler.invoke(result.data ?: "{}")
+                    }
+                    is HttpStatus.Error -> {
+                        failHandler.invoke(
+                            result.errorCode.toString(),
+                            result.errorMsg,
+                            result.exception
+                        )
+                    }
+                }
+            } catch (e: Exception) {
+                // This also catches exceptions thrown by sucHandler, which are then reported
+                // through failHandler.
+                failHandler.invoke("", "Request execution failed", e)
+            }
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.ixriza.sdk.user.base;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.ixriza.sdk.component.advert.admob.LazyFactory;
+import com.ixriza.sdk.component.advert.admob.ParamChecks;
+import com.ixriza.sdk.component.advert.admob.Unit;
+import com.ixriza.sdk.component.advert.admob.WarnDialogFragment;
+import com.ixriza.sdk.component.advert.admob.DialogShowHelper;
+import com.ixriza.sdk.component.util.AppUtil;
+import com.ixriza.sdk.component.util.LogUtil;
+import com.ixriza.sdk.component.util.ToastUtil;
+import com.ixriza.sdk.core.IxriZaCore;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class IllegalSignHandler {
+
+    @NotNull
+    private final Lazy invalidSignMsg$delegate = LazyFactory.lazy(() -> {
+        String string = IxriZaCore.getGameActivity().getResources().getString(R.string.sdk_apk_invalid_sign);
+        ParamChecks.checkNotNullExpressionValue(string, StringFog.decrypt("", ""));
+        return string;
+    });
+
+    @NotNull
+    private final Lazy marketUninstallMsg$delegate = LazyFactory.lazy(() -> {
+        String string = IxriZaCore.getGameActivity().getResources().getString(R.string.sdk_apk_invalid_sign);
+        ParamChecks.checkNotNullExpressionValue(string, StringFog.decrypt("", ""));
+        return string;
+    });
+
+    @NotNull
+    private final Lazy confirm$delegate = LazyFactory.lazy(() -> {
+        String string = IxriZaCore.getGameActivity().getResources().getString(R.string.sdk_confirm_button);
+        ParamChecks.checkNotNullExpressionValue(string, StringFog.decrypt("", ""));
+        return string;
+    });
+
+    @NotNull
+    private final Lazy cancel$delegate = LazyFactory.lazy(() -> {
+        String string = IxriZaCore.getGameActivity().getResources().getString(R.string.sdk_cancel_button);
+        ParamChecks.checkNotNullExpressionValue(string, StringFog.decrypt("", ""));
+        return string;
+    });
+
+    private final String getCancel() {
+        return (String) this.cancel$delegate.getValue();
+    }
+
+    private final String getConfirm() {
+        return (String) this.confirm$delegate.getValue();
+    }
+
+    private final String getInvalidSignMsg() {
+        return (String) this.invalidSignMsg$delegate.getValue();
+    }
+
+    private final String getMarketUninstallMsg() {
+        return (String) this.marketUninstallMsg$delegate.getValue();
+    }
+
+    private final void openStore(FragmentActivity fragmentActivity) {
+        try {
+            Uri uriParse = Uri.parse("market://details?id=" + AppUtil.getPackageName(IxriZaCore.getApplicationContext()));
+            Intent intent = new Intent(StringFog.decrypt("", ""), uriParse);
+            intent.addFlags(268435456);
+            fragmentActivity.startActivity(intent);
+        } catch (Exception e) {
+            LogUtil.e(Log.getStackTraceString(e));
+            ToastUtil.showToastLong(IxriZaCore.getApplication(), getMarketUninstallMsg());
+        }
+    }
+
+    public final void showDialog(@NotNull FragmentActivity activity, @NotNull Function0<Unit> onDismiss) {
+        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        ParamChecks.checkNotNullParameter(onDismiss, StringFog.decrypt("", ""));
+        WarnDialogFragment warnDialogFragment = new WarnDialogFragment();
+        warnDialogFragment.setContent(getInvalidSignMsg());
+        warnDialogFragment.setConfirm(getConfirm(), new Function0<Unit>() {
+            @Override
+            @NotNull
+            public final Unit invoke() {
+                IllegalSignHandler.this.openStore(activity);
+                onDismiss.invoke();
+                return Unit.INSTANCE;
+            }
+        });
+        warnDialogFragment.setCancel(getCancel(), new Function0<Unit>() {
+            @Override
+            public final Unit invoke() {
+                onDismiss.invoke();
+                return Unit.INSTANCE;
+            }
+        });
+        warnDialogFragment.setCancelable(false);
+        DialogShowHelper.showDialog(warnDialogFragment, activity);
+    }
+}

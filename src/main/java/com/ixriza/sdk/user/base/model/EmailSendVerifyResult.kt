@@ -1,0 +1,6 @@
+package com.ixriza.sdk.user.base.model
+
+data class EmailSendVerifyResult(
+    val result: Int,
+    val errorMsg: String? = null
+)

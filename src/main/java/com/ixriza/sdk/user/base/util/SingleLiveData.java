@@ -1,0 +1,69 @@
+package com.ixriza.sdk.user.base.util;
+
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+
+import com.ixriza.sdk.component.advert.admob.ObservableLiveData;
+import com.ixriza.sdk.user.base.StringFog;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class SingleLiveData<T> extends ObservableLiveData<T> {
+    private static final String TAG = StringFog.decrypt("", "");
+
+    private final AtomicBoolean mPending = new AtomicBoolean(false);
+
+    /**
+     * 将值置为 null
+     */
+    @MainThread
+    public void clean() {
+        setValue(null);
+    }
+
+    @Override
+    @MainThread
+    public void observe(@NonNull LifecycleOwner owner, final @NonNull Observer<? super T> observer) {
+        if (hasActiveObservers()) {
+            StringFog.decrypt("", "");
+        }
+
+        // Wrap the observer so each value is delivered only once
+        super.observe(owner, new Observer<T>() {
+            @Override
+            public void onChanged(@Nullable T t) {
+                if (mPending.compareAndSet(true, false)) {
+                    observer.onChanged(t);
+                }
+            }
+        });
+    }
+
+    @Override
+    @MainThread
+    public void observeForever(@NonNull final Observer<? super T> observer) {
+        if (hasActiveObservers()) {
+            StringFog.decrypt("", "");
+        }
+
+        // Wrap the observer so each value is delivered only once
+        super.observeForever(new Observer<T>() {
+            @Override
+            public void onChanged(@Nullable T t) {
+                if (mPending.compareAndSet(true, false)) {
+                    observer.onChanged(t);
+                }
+            }
+        });
+    }
+
+    @Override
+    @MainThread
+    public void setValue(@Nullable T t) {
+        mPending.set(true);
+        super.setValue(t);
+    }
+}

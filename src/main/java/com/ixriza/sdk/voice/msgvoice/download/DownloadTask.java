@@ -1,0 +1,164 @@
+package com.ixriza.sdk.voice.msgvoice.download;
+
+import android.text.TextUtils;
+
+import com.ixriza.sdk.component.logger.IxriZaLogger;
+import com.ixriza.sdk.voice.msgvoice.DownloadTaskEntity;
+import com.ixriza.sdk.voice.msgvoice.VoiceFileUtils;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.json.JSONObject;
+
+/**
+ * 功能描述：下载任务
+ */
+public class DownloadTask extends DownloadTaskEntity {
+    /**
+     * state and disposable are kept in memory only. On load, fromEntity derives the state from the
+     * file on disk.
+     */
+    public State state = State.Invalid; //The initial state of a task is Invalid
+    public Disposable disposable;
+
+    /**
+     * Arguments are stored under entity fields of other names: fileType as status, title as
+     * fileName, thumbPath as filePath, fileSize as url, savePath as fileId.
+     */
+    public DownloadTask(String taskId, int fileType,
+                        String title, String thumbPath,
+                        String fileSize, String savePath,
+                        String md5) {
+
+        setTaskId(taskId);
+        setStatus(fileType);
+        setFileName(title);
+        setFilePath(thumbPath);
+        setUrl(fileSize);
+        setFileId(savePath);
+        setProgress(0F);
+        setFileSize(0L);
+        setCreateTime(0L);
+        setMd5(md5);
+    }
+
+    public static DownloadTask fromEntity(DownloadTaskEntity entity) {
+        DownloadTask task = new DownloadTask(entity.getTaskId(), entity.getStatus(), entity.getFileName(),
+                entity.getFilePath(), entity.getUrl(), entity.getFileId(),  entity.getMd5());
+        task.setExtra(entity.getExtra());
+        Float progress =  entity.getProgress();
+        task.setProgress(progress != null ? progress : 0F);
+
+        Long fileSize =  entity.getFileSize();
+        task.setFileSize(fileSize != null ? fileSize : 0L);
+        // createTime holds the total byte length, as set by setProgressBytes.
+        Long totalLength =  entity.getCreateTime();
+        task.setCreateTime(totalLength != null ? totalLength : 0L);
+
+        // Loaded tasks are never Waiting, so nothing restarts until addTask or resumeTask.
+        if(VoiceFileUtils.fileExists(task.getFileId())){
+            task.setState(State.Completed);
+        }else{
+            task.setState(State.Paused);
+        }
+        return task;
+    }
+
+    public State getState() {
+        return state;
+    }
+
+    public void setState(State state) {
+        this.state = state;
+        // Other states keep their progress.
+        if(state == State.Completed){
+            setProgress(1F);
+        }
+    }
+
+    /**
+     * fileSize holds the current bytes and createTime the total. For example, 250 of 1000 gives
+     * progress 0.25. A total of 0 or less gives 0 instead of dividing by zero.
+     */
+    public void setProgressBytes(long cur, long total){
+        setFileSize(cur);
+        setCreateTime(total);
+        setProgress(total > 0 ? cur * 1f / total : 0F);
+    }
+
+    public void putExtra(String key, String value) {
+        // An empty value neither stores nor removes the key.
+        if(TextUtils.isEmpty(value)){
+            return;
+        }
+        try {
+            HashMap<String, String> extras =  getExtras();
+            if(extras == null){
+                extras = new HashMap<>();
+            }
+            extras.put(key, value);
+            // 以 JSON 保存，getExtras() 按 JSON 解析
+            setExtra(new JSONObject(extras).toString());
+        } catch (Exception e) {
+            IxriZaLogger.logError("common", e);
+        }
+    }
+
+    public String getExtra(String key) {
+        try {
+            HashMap<String, String> extraMap = getExtras();
+            if(extraMap != null){
+                return extraMap.get(key);
+            }
+        } catch (Exception e) {
+            IxriZaLogger.logError("common", e);
+        }
+        return null;
+    }
+
+    public HashMap<String, String> getExtras() {
+        try {
+            String extra = getExtra();
+            // Returns null when there are no extras or the JSON cannot be parsed (logged).
+            if (TextUtils.isEmpty(extra)) {
+                return null;
+            }
+            HashMap<String, String> extras = new HashMap<>();
+            JSONObject object = new JSONObject(extra);
+            Iterator<String> iterator = object.keys();
+            while (iterator.hasNext()){
+                String key = iterator.next();
+                // Every value is stored as its toString text, so nested JSON becomes a string.
+                extras.put(key, object.get(key).toString());
+            }
+            return extras;
+        } catch (Exception e) {
+            IxriZaLogger.logError("common", e);
+        }
+        return null;
+    }
+
+    public Disposable getDisposable() {
+        return disposable;
+    }
+
+    public void setDisposable(Disposable disposable) {
+        this.disposable = disposable;
+    }
+
+
+    public enum State {
+        Started, //任务刚开始
+        Downloading, //正在下载，进度有更新
+        Waiting, //Queue 将要开始的状态
+        Paused, //用户暂停、下载取消或失败、无网络时的状态
+        Completed,
+        Invalid;
+        public static State[] allStates() {
+            return new State[] {Started, Downloading,Waiting, Paused, Completed, Invalid};
+        }
+    }
+}
