@@ -1,0 +1,7 @@
+package org.cocos2dx.lua;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+/** The game's activity: starts the SDK and the bridges that Lua calls. */
+public class AppActivity extends Cocos2dxActivity {
+}

@@ -1,0 +1,178 @@
+package org.cocos2dx.lua;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.robolectric.Robolectric;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubs.server.SdkServer;
+
+/**
+ * Plays the game's part under Robolectric: starts the app's activity, then takes lines as the Lua
+ * game would call the bridges ("UserSDKManager.getSdkInt", "AndroidPayment.requestForProducts a,b"),
+ * and a person's acts on the screen ("screenshot out.png", "tap <id or text>", "type <id> <text>").
+ * Each line answers with what the call returned and each call that reached Lua.
+ */
+public final class GameDriver {
+    private static final Pattern TOKEN = Pattern.compile("\"((?:[^\"\\\\]|\\\\.)*)\"|(\\S+)");
+
+    public final AppActivity activity;
+
+    private GameDriver(AppActivity activity) {
+        this.activity = activity;
+    }
+
+    /** Starts the stand-in SDK server and the game's activity, and lets the start settle. */
+    public static GameDriver start() throws IOException {
+        SdkServer.start();
+        GameDriver driver = new GameDriver(Robolectric.buildActivity(AppActivity.class).setup().get());
+        settle();
+        return driver;
+    }
+
+    /** Runs one line and hands back what it printed, a line each. */
+    public String run(String line) throws Exception {
+        List<String> args = tokens(line);
+        if (args.isEmpty()) {
+            return "";
+        }
+        String head = args.remove(0);
+        StringBuilder out = new StringBuilder();
+        switch (head) {
+            case "screenshot":
+                screenshot(args.get(0));
+                out.append("saved ").append(args.get(0)).append('\n');
+                break;
+            case "tap":
+                find(topView(), args.get(0)).performClick();
+                break;
+            case "type":
+                ((EditText) find(topView(), args.get(0))).setText(args.get(1));
+                break;
+            default:
+                out.append("=> ").append(call(head, args)).append('\n');
+        }
+        settle();
+        for (Cocos2dxLuaJavaBridge.Call c : Cocos2dxLuaJavaBridge.takeCalls()) {
+            out.append("lua ").append(c).append('\n');
+        }
+        return out.toString();
+    }
+
+    /** Calls Class.method (a class of org.cocos2dx.lua unless qualified) with the arguments converted to its parameters. */
+    private static Object call(String target, List<String> args) throws Exception {
+        int dot = target.lastIndexOf('.');
+        String className = target.substring(0, dot);
+        Class<?> type = Class.forName(className.contains(".") ? className : "org.cocos2dx.lua." + className);
+        for (Method m : type.getMethods()) {
+            if (m.getName().equals(target.substring(dot + 1)) && Modifier.isStatic(m.getModifiers())
+                    && m.getParameterCount() == args.size()) {
+                Class<?>[] params = m.getParameterTypes();
+                Object[] values = new Object[params.length];
+                for (int i = 0; i < params.length; i++) {
+                    values[i] = convert(args.get(i), params[i]);
+                }
+                return m.invoke(null, values);
+            }
+        }
+        throw new NoSuchMethodException(target + " with " + args.size() + " arguments");
+    }
+
+    private static Object convert(String value, Class<?> type) {
+        if (type == int.class || type == Integer.class) return Integer.parseInt(value);
+        if (type == long.class || type == Long.class) return Long.parseLong(value);
+        if (type == float.class || type == Float.class) return Float.parseFloat(value);
+        if (type == double.class || type == Double.class) return Double.parseDouble(value);
+        if (type == boolean.class || type == Boolean.class) return Boolean.parseBoolean(value);
+        return value;
+    }
+
+    private static List<String> tokens(String line) {
+        List<String> tokens = new ArrayList<>();
+        Matcher m = TOKEN.matcher(line.trim());
+        while (m.find()) {
+            tokens.add(m.group(1) != null ? m.group(1).replace("\\\"", "\"") : m.group(2));
+        }
+        return tokens;
+    }
+
+    /** Runs the main looper until it has stayed empty for a while, so that background work can post back. */
+    public static void settle() {
+        long quietSince = SystemClock.uptimeMillis();
+        long end = System.currentTimeMillis() + 10_000;
+        long quietStart = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                quietStart = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietStart > 300) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** The root view of the window on top (a dialog over the activity, or the activity's own). */
+    public View topView() {
+        String[] names = WindowManagerGlobal.getInstance().getViewRootNames();
+        return names.length == 0 ? activity.getWindow().getDecorView()
+                : WindowManagerGlobal.getInstance().getRootView(names[names.length - 1]);
+    }
+
+    private void screenshot(String file) throws IOException {
+        View view = topView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The view with this id name (of the app or of android), or else the first whose text is this. */
+    private View find(View root, String key) {
+        int id = activity.getResources().getIdentifier(key, "id", activity.getPackageName());
+        if (id == 0) id = activity.getResources().getIdentifier(key, "id", "android");
+        View found = id != 0 ? root.findViewById(id) : null;
+        if (found == null) found = findByText(root, key);
+        if (found == null) throw new IllegalArgumentException("no view " + key);
+        return found;
+    }
+
+    private static View findByText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
