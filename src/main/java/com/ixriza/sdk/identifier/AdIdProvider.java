@@ -11,6 +11,7 @@ import com.ixriza.sdk.component.OaidResultListener;
 import com.ixriza.sdk.component.logger.IxriZaLogger;
 import com.ixriza.sdk.component.util.LogUtil;
 import com.ixriza.sdk.component.util.PrivacyUtil;
+import com.ixriza.sdk.component.util.SharedPrefUtil;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -30,7 +31,7 @@ class AdIdProvider implements AdIdSource {
     private static final String PREF_NAME = "SdkAdId";
 
     private static volatile AdIdProvider instance;
-    private PrefsStore prefs;
+    private SharedPrefUtil prefs;
     /**
      * Fair lock. The init task holds the write lock for the whole query, so getAdId and
      * getRealTimeAdId wait until it ends.
@@ -69,7 +70,7 @@ class AdIdProvider implements AdIdSource {
         if (context != null) {
             appContext = context.getApplicationContext();
             OaidHelper.init(context);
-            prefs = new PrefsStore(context.getApplicationContext(), PREF_NAME);
+            prefs = new SharedPrefUtil(context.getApplicationContext(), PREF_NAME);
         }
         IdentifierExecutor.getExecutor().execute(new Runnable() {
             @Override

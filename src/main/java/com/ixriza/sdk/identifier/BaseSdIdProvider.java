@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.ixriza.sdk.component.util.EncryptUtil;
 import com.ixriza.sdk.component.util.PrivacyUtil;
 import com.ixriza.sdk.component.util.SdCardUtil;
+import com.ixriza.sdk.component.util.SharedPrefUtil;
 
 /**
  * sd id 管理
@@ -28,7 +29,7 @@ abstract class BaseSdIdProvider {
     protected String sourceType = CACHE_SOURCE;
     protected Context context;
     private boolean fromSdCard;
-    private PrefsStore prefs;
+    private SharedPrefUtil prefs;
 
     /**
      * Static and shared by every provider subclass. initialized is static too, so only the first
@@ -46,10 +47,10 @@ abstract class BaseSdIdProvider {
         sdId = prefs.getStringOrEmpty(SDID_KEY);
         if (PrivacyUtil.getSdkType(context) != 3) {
             if (TextUtils.isEmpty(sdId)) {
-                PrefsStore sp = new PrefsStore(context, ORIGINAL_ID_PREFS_NAME);
+                SharedPrefUtil sp = new SharedPrefUtil(context, ORIGINAL_ID_PREFS_NAME);
                 String originalId = sp.getStringOrEmpty(ORIGINAL_ID_KEY);
                 if (TextUtils.isEmpty(originalId)) {
-                    sp = new PrefsStore(context, DATA_REPORTS_PREFS_NAME);
+                    sp = new SharedPrefUtil(context, DATA_REPORTS_PREFS_NAME);
                     originalId = sp.getStringOrEmpty(ORIGINAL_ID_KEY);
                 }
                 if (!TextUtils.isEmpty(originalId)) {
@@ -90,7 +91,7 @@ abstract class BaseSdIdProvider {
         if (initialized) return;
         // The SD file key is the MD5 of the package name, so each package uses its own file.
         sdFileKey = EncryptUtil.md5(context.getPackageName());
-        prefs = new PrefsStore(this.context, SDID_PREFS_NAME);
+        prefs = new SharedPrefUtil(this.context, SDID_PREFS_NAME);
         init();
         initialized = true;
     }

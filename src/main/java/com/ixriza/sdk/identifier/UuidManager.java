@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ixriza.sdk.component.util.SdCardUtil;
+import com.ixriza.sdk.component.util.SharedPrefUtil;
 
 import java.util.UUID;
 
@@ -16,7 +17,7 @@ public class UuidManager {
      * A fixed key, unlike the per-package key used for sdid.
      */
     public static final String SD_FILE_KEY = "ef7c876f00f3acddd00fa671f52d0b1f";
-    private PrefsStore prefs;
+    private SharedPrefUtil prefs;
     private volatile String uuid; //memory cache
 
     private UuidManager() {
@@ -38,7 +39,7 @@ public class UuidManager {
      * the SD file, generating one first if needed.
      */
     public void init(Context context) {
-        prefs = new PrefsStore(context.getApplicationContext(), UUID_PREFS_NAME);
+        prefs = new SharedPrefUtil(context.getApplicationContext(), UUID_PREFS_NAME);
         //将uuid缓存到sd卡，一起备份
         SdCardUtil.saveToSdWithCheckBeforeAndroid10("", SD_FILE_KEY, getUuid(), new SdCardUtil.DefaultEncryptor());
     }

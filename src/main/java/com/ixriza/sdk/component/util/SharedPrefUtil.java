@@ -1,4 +1,4 @@
-package com.ixriza.sdk.identifier;
+package com.ixriza.sdk.component.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -6,13 +6,17 @@ import android.content.SharedPreferences;
 /**
  * Thin wrapper over SharedPreferences. Every write uses commit.
  */
-class PrefsStore {
+public class SharedPrefUtil {
 
     private SharedPreferences prefs;
 
-    public PrefsStore(Context context, String name) {
+    public SharedPrefUtil(Context context, String name) {
         // Defaults to MODE_PRIVATE.
         this(context, name, Context.MODE_PRIVATE);
+    }
+
+    public String getString(String key) {
+        return getString(key, null);
     }
 
     /**
@@ -67,7 +71,7 @@ class PrefsStore {
         prefs.edit().remove(key).commit();
     }
 
-    public PrefsStore(Context context, String name, int mode) {
+    public SharedPrefUtil(Context context, String name, int mode) {
         prefs = context.getSharedPreferences(name, mode);
     }
 

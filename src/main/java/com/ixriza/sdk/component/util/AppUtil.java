@@ -1,0 +1,83 @@
+package com.ixriza.sdk.component.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Process;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The app's activities, its main thread, and facts about the app. */
+public final class AppUtil {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final List<Activity> activities = new ArrayList<>();
+
+    private AppUtil() {
+    }
+
+    public static synchronized void addActivity(Activity activity) {
+        activities.add(activity);
+    }
+
+    public static synchronized void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
+    public static synchronized void closeAllActivities() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        activities.clear();
+    }
+
+    public static void exit() {
+        Process.killProcess(Process.myPid());
+        System.exit(0);
+    }
+
+    /** Runs at once on the main thread, or posts to it from any other. */
+    public static void executeOnMainThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            MAIN.post(runnable);
+        }
+    }
+
+    public static void executeOnMainThread(Activity activity, Runnable runnable) {
+        activity.runOnUiThread(runnable);
+    }
+
+    public static String getPackageName(Context context) {
+        return context.getPackageName();
+    }
+
+    /** The app's version name, "" when it has none. */
+    public static String getAppVersion(Context context) {
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** The SDK type the app declares in its manifest meta-data "sdkType" (0 when none). */
+    public static int getSdkType(Context context) {
+        try {
+            ApplicationInfo info = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            Bundle metaData = info.metaData;
+            return metaData == null ? 0 : metaData.getInt("sdkType", 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+}
