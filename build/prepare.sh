@@ -54,7 +54,7 @@ extras=$(printf '%s\n' "${extra[@]}" | sort -u | grep -v '^android$' | paste -sd
 
 mkdir -p "$T/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res_args[@]}" \
+  -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res_args[@]}" -A "$root/src/main/assets" \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$extras" -J "$T/r" -F "$T/resources.ap_"
 (cd "$T/r" && tar -cf - .) | tar -xf - -C "$src"

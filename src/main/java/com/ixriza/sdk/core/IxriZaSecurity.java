@@ -2,9 +2,9 @@ package com.ixriza.sdk.core;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixriza.sdk.component.advert.admob.RouterHelper;
-import com.ixriza.sdk.component.advert.admob.Unit;
+import kotlin.Unit;
 import com.ixriza.sdk.core.config.SDKConfigManager;
 import com.ixriza.sdk.core.provider.AccountProvider;
 import com.ixriza.sdk.core.provider.ISecurityProvider;
@@ -40,8 +40,8 @@ public final class IxriZaSecurity {
      */
     @JvmStatic
     public static final void fetchBanDetectionResult(@NotNull FragmentActivity activity, @NotNull Function1<? super Boolean, Unit> callback) {
-        ParamChecks.checkNotNullParameter(activity, "activity");
-        ParamChecks.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         if (SDKConfigManager.hasBanDetectionIntegrated()) {
             if (securityService != null) {
                 securityService.fetchBanDetectionResult(activity, (banned, message) -> {

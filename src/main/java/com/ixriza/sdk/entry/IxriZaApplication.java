@@ -140,7 +140,7 @@ public class IxriZaApplication extends MultiDexApplication {
         RouterClient.init(application);
         IxriZaHttp.init(application);
 
-        IxriZaHttp.getInstance().config().getOkHttpClientBuilder().r(new HttpEventListener("Common"));
+        IxriZaHttp.getInstance().config().getOkHttpClientBuilder().eventListener(new HttpEventListener("Common"));
         // 添加对应拦截器
         IxriZaHttp.getInstance().config()
                 .addInterceptor(new SdkUrlInterceptor())

@@ -15,7 +15,7 @@ import com.ixriza.sdk.component.advert.admob.GamePlayerUpdateEvent;
 import com.ixriza.sdk.component.advert.admob.RouterClient;
 import com.ixriza.sdk.component.advert.admob.LanguageChangeEvent;
 import com.ixriza.sdk.component.advert.admob.RouterHelper;
-import com.ixriza.sdk.component.advert.admob.rx3;
+import kotlin.Unit;
 import com.ixriza.sdk.component.logger.IxriZaLogger;
 import com.ixriza.sdk.component.util.AppUtil;
 import com.ixriza.sdk.component.util.LogUtil;
@@ -538,15 +538,15 @@ public class OneMTSDK {
     public static void startCmp(final Activity activity) {
         // Both outcomes continue to full init with the CMP flag true, so applyCmpModules is
         // skipped when CMP is integrated. Returning null satisfies Function0.
-        IxriZaCmp.requestConsent(activity, new Function0<rx3>() {
+        IxriZaCmp.requestConsent(activity, new Function0<Unit>() {
             @Override
-            public rx3 invoke() {
+            public Unit invoke() {
                 fullInitWithCmpFlag(activity, true);
                 return null;
             }
-        }, new Function0<rx3>() {
+        }, new Function0<Unit>() {
             @Override
-            public rx3 invoke() {
+            public Unit invoke() {
                 fullInitWithCmpFlag(activity, true);
                 return null;
             }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.annotation.CallSuper;
 
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixriza.sdk.component.util.LogUtil;
 import com.ixriza.sdk.core.IModuleService;
 import com.ixriza.sdk.core.IxriZaCore;
@@ -22,7 +22,7 @@ public abstract class ICmpModuleService implements IModuleService {
     @CallSuper
     @Override
     public void initModule(@Nullable Activity activity, @NotNull SDKConfig sdkConfig) {
-        ParamChecks.checkNotNullParameter(sdkConfig, "sdkConfig");
+        Intrinsics.checkNotNullParameter(sdkConfig, "sdkConfig");
         // Subclasses must call super so this order check runs: applyConsent has to come first.
         // Release mode only logs; otherwise the checked exception is thrown undeclared.
         if (!isApplyConsentCalled) {

@@ -2,10 +2,10 @@ package com.ixriza.sdk.core.http;
 
 import android.text.TextUtils;
 
-import com.ixriza.sdk.component.advert.admob.dn1;
-import com.ixriza.sdk.component.advert.admob.kn1;
-import com.ixriza.sdk.component.advert.admob.w33;
-import com.ixriza.sdk.component.advert.admob.x03;
+import kotlin.jvm.internal.Intrinsics;
+import retrofit2.Invocation;
+import okhttp3.Response;
+import okhttp3.Request;
 import com.ixriza.sdk.component.util.LogUtil;
 import com.ixriza.sdk.core.StringDecryptor;
 import com.ixriza.sdk.core.serverconfig.ServerConfig;
@@ -53,17 +53,17 @@ public class HttpEventListener extends EventListener {
     }
 
     @JvmStatic
-    public static final void responseBodyEnd(@NotNull Call call, @NotNull w33 response) {
+    public static final void responseBodyEnd(@NotNull Call call, @NotNull Response response) {
         Companion.responseBodyEnd(call, response);
     }
 
     @JvmStatic
-    public static final void responseCTKBodyEnd(@NotNull Call call, @NotNull w33 response) {
+    public static final void responseCTKBodyEnd(@NotNull Call call, @NotNull Response response) {
         Companion.responseCTKBodyEnd(call, response);
     }
 
     @JvmStatic
-    public static final void responseNetCheckBodyEnd(@NotNull Call call, @NotNull w33 response) {
+    public static final void responseNetCheckBodyEnd(@NotNull Call call, @NotNull Response response) {
         Companion.responseNetCheckBodyEnd(call, response);
     }
 
@@ -78,9 +78,9 @@ public class HttpEventListener extends EventListener {
         }
 
         @JvmStatic
-        public final void responseBodyEnd(@NotNull Call call, @NotNull w33 response) {
-            dn1.p(call, StringDecryptor.decrypt("", ""));
-            dn1.p(response, StringDecryptor.decrypt("", ""));
+        public final void responseBodyEnd(@NotNull Call call, @NotNull Response response) {
+            Intrinsics.checkNotNullParameter(call, StringDecryptor.decrypt("", ""));
+            Intrinsics.checkNotNullParameter(response, StringDecryptor.decrypt("", ""));
 
             HttpMetric httpMetric = getHttpMetricMap$core_release().get(call);
             if (httpMetric != null) {
@@ -89,9 +89,9 @@ public class HttpEventListener extends EventListener {
         }
 
         @JvmStatic
-        public final void responseCTKBodyEnd(@NotNull Call call, @NotNull w33 response) {
-            dn1.p(call, StringDecryptor.decrypt("", ""));
-            dn1.p(response, StringDecryptor.decrypt("", ""));
+        public final void responseCTKBodyEnd(@NotNull Call call, @NotNull Response response) {
+            Intrinsics.checkNotNullParameter(call, StringDecryptor.decrypt("", ""));
+            Intrinsics.checkNotNullParameter(response, StringDecryptor.decrypt("", ""));
 
             HttpMetric httpMetric = getHttpMetricMap$core_release().get(call);
             if (httpMetric != null) {
@@ -100,9 +100,9 @@ public class HttpEventListener extends EventListener {
         }
 
         @JvmStatic
-        public final void responseNetCheckBodyEnd(@NotNull Call call, @NotNull w33 response) {
-            dn1.p(call, StringDecryptor.decrypt("", ""));
-            dn1.p(response, StringDecryptor.decrypt("", ""));
+        public final void responseNetCheckBodyEnd(@NotNull Call call, @NotNull Response response) {
+            Intrinsics.checkNotNullParameter(call, StringDecryptor.decrypt("", ""));
+            Intrinsics.checkNotNullParameter(response, StringDecryptor.decrypt("", ""));
 
             HttpMetric httpMetric = getHttpMetricMap$core_release().get(call);
             if (httpMetric != null) {
@@ -114,7 +114,7 @@ public class HttpEventListener extends EventListener {
 
     @Override
     public void callEnd(@NotNull Call call) {
-        dn1.p(call, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(call, StringDecryptor.decrypt("", ""));
         LogUtil.d(StringDecryptor.decrypt("", ""), "callEnd, call: " + call);
         HttpMetric httpMetric = httpMetricMap.get(call);
         if (httpMetric != null) {
@@ -133,8 +133,8 @@ public class HttpEventListener extends EventListener {
 
     @Override
     public void callFailed(@NotNull Call call, @NotNull IOException exception) {
-        dn1.p(call, StringDecryptor.decrypt("", ""));
-        dn1.p(exception, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(call, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(exception, StringDecryptor.decrypt("", ""));
         LogUtil.d(StringDecryptor.decrypt("", ""), "callFailed, call: " + call + ", exception: " + exception.getMessage());
         HttpMetric httpMetric = httpMetricMap.get(call);
         if (httpMetric != null) {
@@ -153,7 +153,7 @@ public class HttpEventListener extends EventListener {
 
     @Override
     public void callStart(@NotNull Call call) {
-        dn1.p(call, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(call, StringDecryptor.decrypt("", ""));
         setUp();
         HttpMetric httpMetric = new HttpMetric();
         httpMetricMap.put(call, httpMetric);
@@ -163,9 +163,9 @@ public class HttpEventListener extends EventListener {
     @Override
     public void connectEnd(@NotNull Call call, @NotNull InetSocketAddress inetSocketAddress,
                            @NotNull Proxy proxy, @Nullable Protocol protocol) {
-        dn1.p(call, StringDecryptor.decrypt("", ""));
-        dn1.p(inetSocketAddress, StringDecryptor.decrypt("", ""));
-        dn1.p(proxy, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(call, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(inetSocketAddress, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(proxy, StringDecryptor.decrypt("", ""));
         LogUtil.d(StringDecryptor.decrypt("", ""), "connectEnd, call: " + call + ", inetSocketAddress: " + inetSocketAddress
                 + ", proxy: " + proxy + ", protocol: " + protocol);
         HttpMetric httpMetric = httpMetricMap.get(call);
@@ -178,10 +178,10 @@ public class HttpEventListener extends EventListener {
     public void connectFailed(@NotNull Call call, @NotNull InetSocketAddress inetSocketAddress,
                               @NotNull Proxy proxy, @Nullable Protocol protocol,
                               @NotNull IOException exception) {
-        dn1.p(call, StringDecryptor.decrypt("", ""));
-        dn1.p(inetSocketAddress, StringDecryptor.decrypt("", ""));
-        dn1.p(proxy, StringDecryptor.decrypt("", ""));
-        dn1.p(exception, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(call, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(inetSocketAddress, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(proxy, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(exception, StringDecryptor.decrypt("", ""));
         LogUtil.d(StringDecryptor.decrypt("", ""), "connectFailed, call: " + call + ", inetSocketAddress: " + inetSocketAddress
                 + ", proxy: " + proxy + ", protocol: " + protocol + ", exception: " + exception.getMessage());
         HttpMetric httpMetric = httpMetricMap.get(call);
@@ -193,9 +193,9 @@ public class HttpEventListener extends EventListener {
     @Override
     public void connectStart(@NotNull Call call, @NotNull InetSocketAddress inetSocketAddress,
                              @NotNull Proxy proxy) {
-        dn1.p(call, StringDecryptor.decrypt("", ""));
-        dn1.p(inetSocketAddress, StringDecryptor.decrypt("", ""));
-        dn1.p(proxy, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(call, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(inetSocketAddress, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(proxy, StringDecryptor.decrypt("", ""));
         LogUtil.d(StringDecryptor.decrypt("", ""), "connectStart, call: " + call + ", inetSocketAddress: " + inetSocketAddress
                 + ", proxy: " + proxy);
         HttpMetric httpMetric = httpMetricMap.get(call);
@@ -206,8 +206,8 @@ public class HttpEventListener extends EventListener {
 
     @Override
     public void connectionAcquired(@NotNull Call call, @NotNull Connection connection) {
-        dn1.p(call, StringDecryptor.decrypt("", ""));
-        dn1.p(connection, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(call, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(connection, StringDecryptor.decrypt("", ""));
         LogUtil.d(StringDecryptor.decrypt("", ""), "connectionAcquired, call: " + call + ", connection: " + connection + " hash:" + connection.hashCode());
         HttpMetric httpMetric = httpMetricMap.get(call);
         if (httpMetric != null) {
@@ -217,8 +217,8 @@ public class HttpEventListener extends EventListener {
 
     @Override
     public void connectionReleased(@NotNull Call call, @NotNull Connection connection) {
-        dn1.p(call, StringDecryptor.decrypt("", ""));
-        dn1.p(connection, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(call, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(connection, StringDecryptor.decrypt("", ""));
         LogUtil.d(StringDecryptor.decrypt("", ""), "connectionReleased, call: " + call + ", connection: " + connection);
         HttpMetric httpMetric = httpMetricMap.get(call);
         if (httpMetric != null) {
@@ -228,9 +228,9 @@ public class HttpEventListener extends EventListener {
 
     @Override
     public void dnsEnd(@NotNull Call call, @NotNull String domainName, @NotNull List<InetAddress> inetAddressList) {
-        dn1.p(call, StringDecryptor.decrypt("", ""));
-        dn1.p(domainName, StringDecryptor.decrypt("", ""));
-        dn1.p(inetAddressList, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(call, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(domainName, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(inetAddressList, StringDecryptor.decrypt("", ""));
         LogUtil.d(StringDecryptor.decrypt("", ""), "dnsEnd, call: " + call + ", domainName: " + domainName + ", inetAddressList size: " + inetAddressList.size());
         HttpMetric httpMetric = httpMetricMap.get(call);
         if (httpMetric != null) {
@@ -240,8 +240,8 @@ public class HttpEventListener extends EventListener {
 
     @Override
     public void dnsStart(@NotNull Call call, @NotNull String domainName) {
-        dn1.p(call, StringDecryptor.decrypt("", ""));
-        dn1.p(domainName, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(call, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(domainName, StringDecryptor.decrypt("", ""));
         LogUtil.d(StringDecryptor.decrypt("", ""), "dnsStart, call: " + call + ", domainName: " + domainName);
         HttpMetric httpMetric = httpMetricMap.get(call);
         if (httpMetric != null) {
@@ -249,10 +249,10 @@ public class HttpEventListener extends EventListener {
         }
     }
 
-    public boolean needReport(@NotNull final x03 request) {
-        dn1.p(request, StringDecryptor.decrypt("", ""));
+    public boolean needReport(@NotNull final Request request) {
+        Intrinsics.checkNotNullParameter(request, StringDecryptor.decrypt("", ""));
         boolean needReport = false;
-        kn1 invocation = request.p(kn1.class);
+        Invocation invocation = request.tag(Invocation.class);
         Method method = null;
         SdkUrlInterceptor.UrlHostTagName annotation = null;
         if (invocation != null) {
@@ -263,7 +263,7 @@ public class HttpEventListener extends EventListener {
         }
         String monitorModule = SdkHttpUrlManager.getMonitorModule(annotation != null ? annotation.hostTagName() : null);
         if (!TextUtils.isEmpty(monitorModule) && (apiLogList != null) && (apiLogList.containsKey(monitorModule))) {
-            dn1.m(apiLogList);
+            Intrinsics.m(apiLogList);
             needReport = NetworkAnalysisManager.getInstance().isTraceReportApiLog(monitorModule,
                     request.q().toString(),
                     apiLogList.get(monitorModule),
@@ -275,7 +275,7 @@ public class HttpEventListener extends EventListener {
 
     @Override
     public void requestBodyEnd(@NotNull Call call, long byteCount) {
-        dn1.p(call, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(call, StringDecryptor.decrypt("", ""));
         LogUtil.d(StringDecryptor.decrypt("", ""), "requestBodyEnd, call: " + call + ", byteCount: " + byteCount);
         HttpMetric httpMetric = httpMetricMap.get(call);
         if (httpMetric != null) {
@@ -285,7 +285,7 @@ public class HttpEventListener extends EventListener {
 
     @Override
     public void requestBodyStart(@NotNull Call call) {
-        dn1.p(call, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(call, StringDecryptor.decrypt("", ""));
         LogUtil.d(StringDecryptor.decrypt("", ""), "requestBodyStart, call: " + call);
         HttpMetric httpMetric = httpMetricMap.get(call);
         if (httpMetric != null) {
@@ -294,9 +294,9 @@ public class HttpEventListener extends EventListener {
     }
 
     @Override
-    public void requestHeadersEnd(@NotNull Call call, @NotNull x03 request) {
-        dn1.p(call, StringDecryptor.decrypt("", ""));
-        dn1.p(request, StringDecryptor.decrypt("", ""));
+    public void requestHeadersEnd(@NotNull Call call, @NotNull Request request) {
+        Intrinsics.checkNotNullParameter(call, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(request, StringDecryptor.decrypt("", ""));
         LogUtil.d(StringDecryptor.decrypt("", ""), "requestHeadersEnd, call: " + call + ", request: " + request);
         HttpMetric httpMetric = httpMetricMap.get(call);
         if (httpMetric != null) {
@@ -306,7 +306,7 @@ public class HttpEventListener extends EventListener {
 
     @Override
     public void requestHeadersStart(@NotNull Call call) {
-        dn1.p(call, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(call, StringDecryptor.decrypt("", ""));
         LogUtil.d(StringDecryptor.decrypt("", ""), "requestHeadersStart, call: " + call);
         HttpMetric httpMetric = httpMetricMap.get(call);
         if (httpMetric != null) {
@@ -316,7 +316,7 @@ public class HttpEventListener extends EventListener {
 
     @Override
     public void responseBodyStart(@NotNull Call call) {
-        dn1.p(call, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(call, StringDecryptor.decrypt("", ""));
         LogUtil.d(StringDecryptor.decrypt("", ""), "responseBodyStart, call: " + call);
         HttpMetric httpMetric = httpMetricMap.get(call);
         if (httpMetric != null) {
@@ -325,9 +325,9 @@ public class HttpEventListener extends EventListener {
     }
 
     @Override
-    public void responseHeadersEnd(@NotNull Call call, @NotNull w33 response) {
-        dn1.p(call, StringDecryptor.decrypt("", ""));
-        dn1.p(response, StringDecryptor.decrypt("", ""));
+    public void responseHeadersEnd(@NotNull Call call, @NotNull Response response) {
+        Intrinsics.checkNotNullParameter(call, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(response, StringDecryptor.decrypt("", ""));
         LogUtil.d(StringDecryptor.decrypt("", ""), "responseHeadersEnd, call: " + call + ", response: " + response);
         HttpMetric httpMetric = httpMetricMap.get(call);
         if (httpMetric != null) {
@@ -337,7 +337,7 @@ public class HttpEventListener extends EventListener {
 
     @Override
     public void responseHeadersStart(@NotNull Call call) {
-        dn1.p(call, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(call, StringDecryptor.decrypt("", ""));
         LogUtil.d(StringDecryptor.decrypt("", ""), "responseHeadersStart, call: " + call);
         HttpMetric httpMetric = httpMetricMap.get(call);
         if (httpMetric != null) {
@@ -347,7 +347,7 @@ public class HttpEventListener extends EventListener {
 
     @Override
     public void secureConnectEnd(@NotNull Call call, @Nullable Handshake handshake) {
-        dn1.p(call, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(call, StringDecryptor.decrypt("", ""));
         LogUtil.d(StringDecryptor.decrypt("", ""), "secureConnectEnd, call: " + call + ", handshake: " + handshake);
         HttpMetric httpMetric = httpMetricMap.get(call);
         if (httpMetric != null) {
@@ -357,7 +357,7 @@ public class HttpEventListener extends EventListener {
 
     @Override
     public void secureConnectStart(@NotNull Call call) {
-        dn1.p(call, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(call, StringDecryptor.decrypt("", ""));
         LogUtil.d(StringDecryptor.decrypt("", ""), "secureConnectStart, call: " + call);
         HttpMetric httpMetric = httpMetricMap.get(call);
         if (httpMetric != null) {
@@ -367,7 +367,7 @@ public class HttpEventListener extends EventListener {
 
     @Override
     public void responseBodyEnd(@NotNull Call call, long byteCount) {
-        dn1.p(call, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(call, StringDecryptor.decrypt("", ""));
         LogUtil.d(StringDecryptor.decrypt("", ""), "responseBodyEnd, call: " + call + ", byteCount: " + byteCount);
         HttpMetric httpMetric = httpMetricMap.get(call);
         if (httpMetric != null) {

@@ -7,13 +7,13 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.ixriza.sdk.component.advert.admob.Buffer;
-import com.ixriza.sdk.component.advert.admob.EmptyMaps;
-import com.ixriza.sdk.component.advert.admob.Invocation;
-import com.ixriza.sdk.component.advert.admob.KeyValueFactory;
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
-import com.ixriza.sdk.component.advert.admob.Request;
-import com.ixriza.sdk.component.advert.admob.Response;
+import okio.Buffer;
+import kotlin.collections.MapsKt;
+import retrofit2.Invocation;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Request;
+import okhttp3.Response;
 import com.ixriza.sdk.component.daemon.IxriZaDaemonUtil;
 import com.ixriza.sdk.component.logger.IxriZaLogger;
 import com.ixriza.sdk.component.util.LogUtil;
@@ -130,32 +130,32 @@ public final class HttpMetric {
     }
 
     private Map<String, ? extends Object> toMap() {
-        return EmptyMaps.mapOf(
-                KeyValueFactory.entry(StringDecryptor.decrypt("", ""), protocolName),
-                KeyValueFactory.entry(StringDecryptor.decrypt("", ""), url),
-                KeyValueFactory.entry(StringDecryptor.decrypt("", ""), method),
-                KeyValueFactory.entry(StringDecryptor.decrypt("", ""), cost),
-                KeyValueFactory.entry(StringDecryptor.decrypt("", ""), reqLen),
-                KeyValueFactory.entry(StringDecryptor.decrypt("", ""), resLen),
-                KeyValueFactory.entry(StringDecryptor.decrypt("", ""), apiModule),
-                KeyValueFactory.entry(StringDecryptor.decrypt("", ""), resultCode),
-                KeyValueFactory.entry(StringDecryptor.decrypt("", ""), message),
-                KeyValueFactory.entry(StringDecryptor.decrypt("", ""), status),
-                KeyValueFactory.entry(StringDecryptor.decrypt("", ""), dnsTime),
-                KeyValueFactory.entry(StringDecryptor.decrypt("", ""), connectTime),
-                KeyValueFactory.entry(StringDecryptor.decrypt("", ""), tlsTime),
-                KeyValueFactory.entry(StringDecryptor.decrypt("", ""), requestTime),
-                KeyValueFactory.entry(StringDecryptor.decrypt("", ""), responseTime),
-                KeyValueFactory.entry(StringDecryptor.decrypt("", ""), networkTime),
-                KeyValueFactory.entry(StringDecryptor.decrypt("", ""), reusedConn),
-                KeyValueFactory.entry(StringDecryptor.decrypt("", ""), traceId)
+        return MapsKt.mapOf(
+                TuplesKt.to(StringDecryptor.decrypt("", ""), protocolName),
+                TuplesKt.to(StringDecryptor.decrypt("", ""), url),
+                TuplesKt.to(StringDecryptor.decrypt("", ""), method),
+                TuplesKt.to(StringDecryptor.decrypt("", ""), cost),
+                TuplesKt.to(StringDecryptor.decrypt("", ""), reqLen),
+                TuplesKt.to(StringDecryptor.decrypt("", ""), resLen),
+                TuplesKt.to(StringDecryptor.decrypt("", ""), apiModule),
+                TuplesKt.to(StringDecryptor.decrypt("", ""), resultCode),
+                TuplesKt.to(StringDecryptor.decrypt("", ""), message),
+                TuplesKt.to(StringDecryptor.decrypt("", ""), status),
+                TuplesKt.to(StringDecryptor.decrypt("", ""), dnsTime),
+                TuplesKt.to(StringDecryptor.decrypt("", ""), connectTime),
+                TuplesKt.to(StringDecryptor.decrypt("", ""), tlsTime),
+                TuplesKt.to(StringDecryptor.decrypt("", ""), requestTime),
+                TuplesKt.to(StringDecryptor.decrypt("", ""), responseTime),
+                TuplesKt.to(StringDecryptor.decrypt("", ""), networkTime),
+                TuplesKt.to(StringDecryptor.decrypt("", ""), reusedConn),
+                TuplesKt.to(StringDecryptor.decrypt("", ""), traceId)
         );
     }
 
     //#################### 生命周期接口调用 ##########################################################################
 
     public final void callEnd(@NotNull Call call) {
-        ParamChecks.checkParameterIsNotNull(call, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkParameterIsNotNull(call, StringDecryptor.decrypt("", ""));
         cost = getCost(callStartTime);
         if (resultCode.length() == 0) {
             resultCode = StringDecryptor.decrypt("", "");
@@ -166,8 +166,8 @@ public final class HttpMetric {
     }
 
     public final void callFailed(@NotNull Call call, @NotNull IOException ioe) {
-        ParamChecks.checkParameterIsNotNull(call, StringDecryptor.decrypt("", ""));
-        ParamChecks.checkParameterIsNotNull(ioe, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkParameterIsNotNull(call, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkParameterIsNotNull(ioe, StringDecryptor.decrypt("", ""));
         cost = getCost(callStartTime);
         if (resultCode.length() == 0) {
             resultCode = StringDecryptor.decrypt("", "");
@@ -187,27 +187,27 @@ public final class HttpMetric {
     //#################### 头信息开始与结束 ###########################################################################
 
     public final void dnsStart(@NotNull String domainName) {
-        ParamChecks.checkParameterIsNotNull(domainName, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkParameterIsNotNull(domainName, StringDecryptor.decrypt("", ""));
         dnsStartTime = SystemClock.elapsedRealtime();
     }
 
     public final void dnsEnd(@NotNull String domainName, @NotNull List<InetAddress> inetAddressList) {
-        ParamChecks.checkParameterIsNotNull(domainName, StringDecryptor.decrypt("", ""));
-        ParamChecks.checkParameterIsNotNull(inetAddressList, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkParameterIsNotNull(domainName, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkParameterIsNotNull(inetAddressList, StringDecryptor.decrypt("", ""));
         dnsTime = getCost(dnsStartTime);
     }
 
     public final void connectStart(@NotNull InetSocketAddress socketAddress, @NotNull Proxy proxy) {
-        ParamChecks.checkParameterIsNotNull(socketAddress, StringDecryptor.decrypt("", ""));
-        ParamChecks.checkParameterIsNotNull(proxy, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkParameterIsNotNull(socketAddress, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkParameterIsNotNull(proxy, StringDecryptor.decrypt("", ""));
         reusedConn = false;
 
         connectStartTime = SystemClock.elapsedRealtime();
     }
 
     public final void connectEnd(@NotNull InetSocketAddress socketAddress, @NotNull Proxy proxy, @Nullable Protocol protocol) {
-        ParamChecks.checkParameterIsNotNull(socketAddress, StringDecryptor.decrypt("", ""));
-        ParamChecks.checkParameterIsNotNull(proxy, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkParameterIsNotNull(socketAddress, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkParameterIsNotNull(proxy, StringDecryptor.decrypt("", ""));
 
         String _protocolName = "";
         if (protocol != null) {
@@ -220,9 +220,9 @@ public final class HttpMetric {
 
     public final void connectFailed(@NotNull InetSocketAddress socketAddress, @NotNull Proxy proxy,
                                     @Nullable Protocol protocol, @NotNull IOException ioe) {
-        ParamChecks.checkParameterIsNotNull(socketAddress, StringDecryptor.decrypt("", ""));
-        ParamChecks.checkParameterIsNotNull(proxy, StringDecryptor.decrypt("", ""));
-        ParamChecks.checkParameterIsNotNull(ioe, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkParameterIsNotNull(socketAddress, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkParameterIsNotNull(proxy, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkParameterIsNotNull(ioe, StringDecryptor.decrypt("", ""));
 
         String _protocolName = "";
         if (protocol != null) {
@@ -234,11 +234,11 @@ public final class HttpMetric {
     }
 
     public final void connectionAcquired(@NotNull Connection connection) {
-        ParamChecks.checkParameterIsNotNull(connection, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkParameterIsNotNull(connection, StringDecryptor.decrypt("", ""));
     }
 
     public final void connectionReleased(@NotNull Connection connection) {
-        ParamChecks.checkParameterIsNotNull(connection, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkParameterIsNotNull(connection, StringDecryptor.decrypt("", ""));
     }
 
     public final void requestHeadersStart() {
@@ -246,7 +246,7 @@ public final class HttpMetric {
     }
 
     public final void requestHeadersEnd(@NotNull Request request) {
-        ParamChecks.checkParameterIsNotNull(request, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkParameterIsNotNull(request, StringDecryptor.decrypt("", ""));
         method = request.method();
         processRequest(request);
     }
@@ -274,7 +274,7 @@ public final class HttpMetric {
     }
 
     public final void responseHeadersEnd(@NotNull Response response) {
-        ParamChecks.checkParameterIsNotNull(response, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkParameterIsNotNull(response, StringDecryptor.decrypt("", ""));
         status = response.code();
     }
 
@@ -286,7 +286,7 @@ public final class HttpMetric {
     }
 
     public final void responseBodyEnd(@NotNull Response response) {
-        ParamChecks.checkParameterIsNotNull(response, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkParameterIsNotNull(response, StringDecryptor.decrypt("", ""));
 
         if (protocolName == null || protocolName.length() == 0) {
             protocolName = response.protocol().name();
@@ -309,7 +309,7 @@ public final class HttpMetric {
                 String body = null;
                 if (clone != null) {
                     Charset charset = UTF8;
-                    ParamChecks.checkNotNullExpressionValue(charset, StringDecryptor.decrypt("", ""));
+                    Intrinsics.checkNotNullExpressionValue(charset, StringDecryptor.decrypt("", ""));
                     body = clone.readString(charset);
                 }
 
@@ -331,7 +331,7 @@ public final class HttpMetric {
     }
 
     public final void responseNetCheck(@NotNull Response response) {
-        ParamChecks.checkParameterIsNotNull(response, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkParameterIsNotNull(response, StringDecryptor.decrypt("", ""));
 
         if (protocolName == null || protocolName.length() == 0) {
             protocolName = response.protocol().name();
@@ -354,7 +354,7 @@ public final class HttpMetric {
                 String body = null;
                 if (clone != null) {
                     Charset charset = UTF8;
-                    ParamChecks.checkNotNullExpressionValue(charset, StringDecryptor.decrypt("", ""));
+                    Intrinsics.checkNotNullExpressionValue(charset, StringDecryptor.decrypt("", ""));
                     body = clone.readString(charset);
                 }
 
@@ -374,7 +374,7 @@ public final class HttpMetric {
     }
 
     public final void responseCTKBodyEnd(@NotNull Response response) {
-        ParamChecks.checkParameterIsNotNull(response, StringDecryptor.decrypt("", ""));
+        Intrinsics.checkParameterIsNotNull(response, StringDecryptor.decrypt("", ""));
 
         if (protocolName == null || protocolName.length() == 0) {
             protocolName = response.protocol().name();
@@ -397,7 +397,7 @@ public final class HttpMetric {
                 String body = null;
                 if (clone != null) {
                     Charset charset = UTF8;
-                    ParamChecks.checkNotNullExpressionValue(charset, StringDecryptor.decrypt("", ""));
+                    Intrinsics.checkNotNullExpressionValue(charset, StringDecryptor.decrypt("", ""));
                     body = clone.readString(charset);
                 }
 

@@ -1,7 +1,6 @@
 package com.ixriza.sdk.core.http;
 
-import com.ixriza.sdk.component.advert.admob.Response;
-
+import okhttp3.Response;
 import java.io.IOException;
 
 import okhttp3.Interceptor;

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.GsonBuilder;
-import com.ixriza.sdk.component.advert.admob.Buffer2;
-import com.ixriza.sdk.component.advert.admob.MediaType;
-import com.ixriza.sdk.component.advert.admob.Request;
-import com.ixriza.sdk.component.advert.admob.Response;
+import okio.Buffer;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
 import com.ixriza.sdk.component.daemon.IxriZaDaemonUtil;
 import com.ixriza.sdk.component.logger.IxriZaLogger;
 import com.ixriza.sdk.component.util.EncryptUtil;
@@ -54,7 +54,7 @@ public class SdkHttpUtil {
                 return "";
             }
 
-            Buffer2 buffer = new Buffer2();
+            Buffer buffer = new Buffer();
             try {
                 body.writeTo(buffer);
             } catch (IOException e) {

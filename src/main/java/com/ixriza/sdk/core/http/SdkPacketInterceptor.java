@@ -2,9 +2,9 @@ package com.ixriza.sdk.core.http;
 
 import android.text.TextUtils;
 
-import com.ixriza.sdk.component.advert.admob.Buffer2;
-import com.ixriza.sdk.component.advert.admob.Request;
-import com.ixriza.sdk.component.advert.admob.Response;
+import okio.Buffer;
+import okhttp3.Request;
+import okhttp3.Response;
 import com.ixriza.sdk.component.daemon.IxriZaDaemonUtil;
 import com.ixriza.sdk.component.util.LogUtil;
 import com.ixriza.sdk.core.IxriZaCore;
@@ -32,7 +32,7 @@ public class SdkPacketInterceptor implements Interceptor {
         RequestBody requestBody = request.body();
         boolean encryptPacket = SdkHttpUtil.isRequestEncryptPacket(request);
         if (encryptPacket) {
-            Buffer2 buffer = new Buffer2();
+            Buffer buffer = new Buffer();
             if (requestBody != null) {
                 requestBody.writeTo(buffer);
 

@@ -3,7 +3,7 @@ package com.ixriza.sdk.core.http;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
-import com.ixriza.sdk.component.advert.admob.MediaType;
+import okhttp3.MediaType;
 import com.ixriza.sdk.component.util.AppUtil;
 import com.ixriza.sdk.component.util.DateTimeUtil;
 import com.ixriza.sdk.core.IxriZaCore;

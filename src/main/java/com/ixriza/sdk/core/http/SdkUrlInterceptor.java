@@ -4,10 +4,10 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.ixriza.sdk.component.advert.admob.HttpUrl;
-import com.ixriza.sdk.component.advert.admob.Invocation;
-import com.ixriza.sdk.component.advert.admob.Request;
-import com.ixriza.sdk.component.advert.admob.Response;
+import okhttp3.HttpUrl;
+import retrofit2.Invocation;
+import okhttp3.Request;
+import okhttp3.Response;
 import com.ixriza.sdk.component.http.config.GlobalHttpConfig;
 import com.ixriza.sdk.component.http.metric.HttpSelector;
 import com.ixriza.sdk.component.logger.IxriZaLogger;

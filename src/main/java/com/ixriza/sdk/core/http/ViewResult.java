@@ -1,7 +1,6 @@
 package com.ixriza.sdk.core.http;
 
-import com.ixriza.sdk.component.advert.admob.DefaultConstructorMarker2;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.jetbrains.annotations.Nullable;
 
 /**
@@ -13,7 +12,7 @@ public abstract class ViewResult<T> {
     @Nullable
     private final Throwable exception;
 
-    public ViewResult(Object data, Throwable exception, DefaultConstructorMarker2 marker) {
+    public ViewResult(Object data, Throwable exception, DefaultConstructorMarker marker) {
         this((T) data, exception);
     }
 
@@ -33,7 +32,7 @@ public abstract class ViewResult<T> {
     }
 
     // mask 的各位表示对应参数使用默认值 null
-    public ViewResult(Object data, Throwable exception, int mask, DefaultConstructorMarker2 marker) {
+    public ViewResult(Object data, Throwable exception, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : data, (mask & 2) != 0 ? null : exception, null);
     }
 
@@ -57,7 +56,7 @@ public abstract class ViewResult<T> {
             return errorMsg;
         }
 
-        public Error(Throwable throwable, String errorMsg, int mask, DefaultConstructorMarker2 marker) {
+        public Error(Throwable throwable, String errorMsg, int mask, DefaultConstructorMarker marker) {
             this(throwable, (mask & 2) != 0 ? null : errorMsg);
         }
     }
@@ -76,7 +75,7 @@ public abstract class ViewResult<T> {
             return description;
         }
 
-        public Success(Object data, String description, int mask, DefaultConstructorMarker2 marker) {
+        public Success(Object data, String description, int mask, DefaultConstructorMarker marker) {
             this((T) data, (mask & 2) != 0 ? null : description);
         }
     }

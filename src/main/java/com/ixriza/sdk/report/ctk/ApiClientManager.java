@@ -9,6 +9,7 @@ import com.ixriza.ctk.util.Constants;
 import com.ixriza.sdk.component.advert.admob.GsonConverters;
 import com.ixriza.sdk.component.advert.admob.HttpClient;
 import com.ixriza.sdk.component.advert.admob.RxCallAdapters;
+import com.ixriza.sdk.component.http.interceptor.UserAgentInterceptor;
 import com.ixriza.sdk.report.base.v2.base.http.GzipRequestInterceptor;
 import com.ixriza.sdk.report.base.v2.base.http.HttpResultModel;
 
@@ -51,7 +52,7 @@ public class ApiClientManager {
         // With retries off, a failed connection is reported to the subscriber rather than retried
         // by the client.
         builder.retryOnConnectionFailure(false);
-        builder.addInterceptor(new UserAgentInterceptor2());
+        builder.addInterceptor(new UserAgentInterceptor());
         // Interceptors run in the order added, so gzip sees the request after the user agent step.
         builder.addInterceptor(new GzipRequestInterceptor());
 

@@ -30,7 +30,7 @@ public class RouterHelper {
     public static Object navigate(String path) {
         try {
             // Any exception is swallowed, and the caller gets null.
-            return RouterClient.getInstance().buildRoute(path).navigation();
+            return RouterClient.getInstance().build(path).navigation();
         } catch (Exception e) {
             Log.getStackTraceString(e);
         }
@@ -42,7 +42,7 @@ public class RouterHelper {
      */
     public static <T> T navigateAs(String path, Class<T> clz) {
         // Unlike navigate, this call does not catch exceptions, so router failures propagate.
-        Object object = RouterClient.getInstance().buildRoute(path).navigation();
+        Object object = RouterClient.getInstance().build(path).navigation();
         // A null class or an instance of the wrong type yields null.
         if (clz != null && clz.isInstance(object)) {
             return (T) object;

@@ -6,10 +6,10 @@ import android.app.Activity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.gson.GsonBuilder;
-import com.ixriza.sdk.component.advert.admob.AndroidLifecycleScopeProvider;
-import com.ixriza.sdk.component.advert.admob.GsonConverterFactory;
-import com.ixriza.sdk.component.advert.admob.HttpClient;
-import com.ixriza.sdk.component.advert.admob.RxJava2CallAdapterFactory;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+import retrofit2.converter.gson.GsonConverterFactory;
+import okhttp3.OkHttpClient;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.ixriza.sdk.component.http.IAsyncObservableGenerator;
 import com.ixriza.sdk.component.http.IxriZaHttp;
 import com.ixriza.sdk.component.http.interceptor.HeadersInterceptor;
@@ -77,8 +77,8 @@ public class GlobalHttpConfig {
     protected final List<Converter.Factory> converterFactories = new ArrayList<>();
     //CallAdapter.Factory categories
     protected final List<CallAdapter.Factory> callAdapterFactories = new ArrayList<>();
-    private HttpClient okHttpClient;
-    private HttpClient.OkHttpClientBuilder okHttpClientBuilder;
+    private OkHttpClient okHttpClient;
+    private OkHttpClient.Builder okHttpClientBuilder;
     private Retrofit.Builder retrofitBuilder;
 
     public static GlobalHttpConfig getInstance() {
@@ -99,7 +99,7 @@ public class GlobalHttpConfig {
      * these defaults come ahead of anything added later.
      */
     private GlobalHttpConfig() {
-        okHttpClientBuilder = new HttpClient.OkHttpClientBuilder();
+        okHttpClientBuilder = new OkHttpClient.Builder();
         okHttpClientBuilder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS);
         okHttpClientBuilder.readTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS);
         okHttpClientBuilder.writeTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS);
@@ -276,7 +276,7 @@ public class GlobalHttpConfig {
         return headers;
     }
 
-    public HttpClient.OkHttpClientBuilder getOkHttpClientBuilder() {
+    public OkHttpClient.Builder getOkHttpClientBuilder() {
         return okHttpClientBuilder;
     }
 

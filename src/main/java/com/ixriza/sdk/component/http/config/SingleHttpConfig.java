@@ -2,7 +2,7 @@ package com.ixriza.sdk.component.http.config;
 
 import android.text.TextUtils;
 
-import com.ixriza.sdk.component.advert.admob.HttpClient;
+import okhttp3.OkHttpClient;
 import com.ixriza.sdk.component.http.IxriZaHttp;
 import com.ixriza.sdk.component.http.interceptor.HeadersInterceptor;
 import com.ixriza.sdk.component.http.util.SslUtil;
@@ -46,7 +46,7 @@ public class SingleHttpConfig {
     protected final List<Converter.Factory> converterFactories = new ArrayList<>();
     protected final List<CallAdapter.Factory> callAdapterFactories = new ArrayList<>();
     protected String baseUrl;
-    protected HttpClient okHttpClient;
+    protected OkHttpClient okHttpClient;
     protected SslUtil.SSLParams sslParams;
     protected Proxy proxy;
     private boolean logEnabled = false;
@@ -134,7 +134,7 @@ public class SingleHttpConfig {
      * A client given here is used as is. Timeouts, headers, logging, proxy, SSL, hostname
      * verifier, event listener and interceptors set on this config are then all ignored.
      */
-    public SingleHttpConfig okHttpClient(HttpClient httpClient) {
+    public SingleHttpConfig okHttpClient(OkHttpClient httpClient) {
         this.okHttpClient = httpClient;
         return this;
     }
@@ -174,8 +174,8 @@ public class SingleHttpConfig {
      * when enabled, then those from addInterceptor. Example: connectTimeout(0) with
      * readTimeout(5000) gives a 30000 ms connect timeout and a 5000 ms read timeout.
      */
-    private HttpClient.OkHttpClientBuilder generateOkHttpClientBuilder() {
-        HttpClient.OkHttpClientBuilder okHttpClientBuilder = new HttpClient.OkHttpClientBuilder();
+    private OkHttpClient.Builder generateOkHttpClientBuilder() {
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
         okHttpClientBuilder.readTimeout(readTimeout > 0 ? readTimeout : GlobalHttpConfig.DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS);
         okHttpClientBuilder.writeTimeout(writeTimeout > 0 ? writeTimeout : GlobalHttpConfig.DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS);
         okHttpClientBuilder.connectTimeout(connectTimeout > 0 ? connectTimeout : GlobalHttpConfig.DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS);

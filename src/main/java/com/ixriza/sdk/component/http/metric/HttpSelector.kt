@@ -60,7 +60,7 @@ object HttpSelector {
     private var networkType = ""
     private val connectivityBroadcastReceiver by lazy { factory?.connectionListener }
     private val domainInspector: CustomHttpClient by lazy {
-        factory?.customHttpClient ?: OkHttpInspectorClient(logCallback = { tag, msg ->
+        factory?.customHttpClient ?: OkHttpInspectorClient(logFunc = { tag, msg ->
             log(tag, msg)
         })
     }

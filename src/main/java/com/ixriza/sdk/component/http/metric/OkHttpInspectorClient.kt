@@ -1,9 +1,9 @@
 package com.ixriza.sdk.component.http.metric
 
 import android.annotation.SuppressLint
-import com.ixriza.sdk.component.advert.admob.HttpClient
-import com.ixriza.sdk.component.advert.admob.Request
-import com.ixriza.sdk.component.advert.admob.Response
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Call
@@ -17,7 +17,7 @@ import java.net.InetSocketAddress
 import java.net.Proxy
 import java.util.concurrent.TimeUnit
 
-open class OkHttpInspectorClient(private val customClient: HttpClient? = null,
+open class OkHttpInspectorClient(private val customClient: OkHttpClient? = null,
                             private val logFunc: ((String, String) -> Unit)?) :
     CustomHttpClient {
 
@@ -30,14 +30,14 @@ open class OkHttpInspectorClient(private val customClient: HttpClient? = null,
       * Built on first use. A supplied customClient is used as is, so the timeouts and timing
       * listener below apply only to the default client.
       */
-     val okHttpClient:HttpClient by lazy {
+     val okHttpClient:OkHttpClient by lazy {
          // Each timeout is 5 seconds and failed connections are not retried, so a ping measures a
          // single attempt.
          customClient ?:
-         HttpClient.OkHttpClientBuilder()
+         OkHttpClient.Builder()
         .connectTimeout(5, TimeUnit.SECONDS)
         .readTimeout(5, TimeUnit.SECONDS)
-        .writeTimeout(5, TimeUnit.SECONDS).setRetryOnConnectionFailure(false)
+        .writeTimeout(5, TimeUnit.SECONDS).retryOnConnectionFailure(false)
         .eventListener(object : EventListener() {
             // Set in callStart. Every logged step reports milliseconds since that moment.
             private var startTime: Long = 0
@@ -129,7 +129,7 @@ open class OkHttpInspectorClient(private val customClient: HttpClient? = null,
         val start = System.currentTimeMillis()
         return withContext(Dispatchers.IO) {
             return@withContext try {
-                val request = Request.RequestBuilder().url(url).get().build()
+                val request = Request.Builder().url(url).get().build()
                 val response = okHttpClient.newCall(request).execute()
                 val cost = (System.currentTimeMillis() - start)
                 // Times are offsets from start. With start=1000 and sentRequestAtMillis=1040,

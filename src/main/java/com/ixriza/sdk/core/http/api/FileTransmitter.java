@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.ixriza.sdk.component.advert.admob.d32;
+import okhttp3.MediaType;
 import com.ixriza.sdk.component.http.IxriZaHttp;
 import com.ixriza.sdk.component.logger.IxriZaLogger;
 import com.ixriza.sdk.core.IxriZaCore;
@@ -37,7 +37,7 @@ public class FileTransmitter {
             requestMap.put(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
             File videoFile = new File(filePath);
             if (videoFile.exists()) {
-                final RequestBody requestBody = RequestBody.create(d32.j(StringDecryptor.decrypt("", "")), videoFile);
+                final RequestBody requestBody = RequestBody.create(MediaType.j(StringDecryptor.decrypt("", "")), videoFile);
                 MultipartBody.Part filePart = MultipartBody.Part.createFormData(StringDecryptor.decrypt("", ""), TextUtils.isEmpty(fileName) ? videoFile.getName() : fileName, requestBody);
                 IxriZaHttp.execute(SdkBaseApiServiceFactory.getSdkBaseApiService().upload(SdkRequestBodyFactory.createRequestBody(requestMap), filePart), new SdkHttpResultObserver() {
                     @Override

@@ -1,7 +1,7 @@
 package com.ixriza.sdk.core.http.model;
 
-import com.ixriza.sdk.component.advert.admob.DefaultConstructorMarker2;
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixriza.sdk.core.StringDecryptor;
 
 import org.jetbrains.annotations.NotNull;
@@ -11,7 +11,7 @@ import org.jetbrains.annotations.Nullable;
  * @desc: 请求结果类对象
  */
 public abstract class HttpResult<T> {
-    public HttpResult(DefaultConstructorMarker2 marker) {
+    public HttpResult(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -39,13 +39,13 @@ public abstract class HttpResult<T> {
 
         public Error(@Nullable Throwable exception, @NotNull String errorMsg) {
             super(null);
-            ParamChecks.checkNotNullParameter(errorMsg, StringDecryptor.decrypt("", ""));
+            Intrinsics.checkNotNullParameter(errorMsg, StringDecryptor.decrypt("", ""));
             this.exception = exception;
             this.errorMsg = errorMsg;
         }
 
         // mask 的各位表示对应参数使用默认值
-        public Error(Throwable exception, String errorMsg, int mask, DefaultConstructorMarker2 marker) {
+        public Error(Throwable exception, String errorMsg, int mask, DefaultConstructorMarker marker) {
             this((mask & 1) != 0 ? null : exception, (mask & 2) != 0 ? "" : errorMsg);
         }
     }
@@ -72,7 +72,7 @@ public abstract class HttpResult<T> {
             return json;
         }
 
-        public Success(Object data, String json, int mask, DefaultConstructorMarker2 marker) {
+        public Success(Object data, String json, int mask, DefaultConstructorMarker marker) {
             this((T) data, (mask & 2) != 0 ? null : json);
         }
     }

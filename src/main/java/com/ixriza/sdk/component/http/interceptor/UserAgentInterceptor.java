@@ -1,15 +1,16 @@
-package com.ixriza.sdk.report.ctk;
+package com.ixriza.sdk.component.http.interceptor;
 
 import android.text.TextUtils;
 
-import com.ixriza.sdk.component.advert.admob.Request;
-import com.ixriza.sdk.component.advert.admob.Response;
+import com.ixriza.sdk.component.util.DeviceUtil;
 
 import java.io.IOException;
 
 import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public class UserAgentInterceptor2 implements Interceptor {
+public class UserAgentInterceptor implements Interceptor {
 
     public static final String USER_AGENT_HEADER = "User-Agent";
 
@@ -23,9 +24,9 @@ public class UserAgentInterceptor2 implements Interceptor {
         Request originalRequest = chain.request();
 
         if (TextUtils.isEmpty(userAgent)) {
-            userAgent = DeviceInfo.getUserAgent();
+            userAgent = DeviceUtil.getUserAgent();
         }
-        Request.RequestBuilder requestBuilder = originalRequest.newBuilder();
+        Request.Builder requestBuilder = originalRequest.newBuilder();
         if (!TextUtils.isEmpty(userAgent)) {
             // Removing first leaves exactly one User-Agent value, replacing any the request
             // already had. With no agent available, the request goes out unchanged.

@@ -1,0 +1,73 @@
+package com.ixriza.sdk.core.config;
+
+import android.content.Context;
+
+import com.ixriza.sdk.component.util.LogUtil;
+import com.ixriza.sdk.core.util.GsonUtil;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/** The SDK's configuration: the app's asset onemt-sdk-config.json, read once at start. */
+public final class SDKConfigManager {
+    public static final String CONFIG_FILE = "onemt-sdk-config.json";
+    /** The module routes that start with basic init, before consent; the others wait for full init. */
+    private static final List<String> AUTO_INIT_ROUTES = Arrays.asList(
+            "/omt_sdk_core/init", "/omt_sdk_report_base/init", "/omt_sdk_report_ctk_nonsensitive/init");
+
+    private static SDKConfig sdkConfig;
+
+    private SDKConfigManager() {
+    }
+
+    /** Reads and parses the config; null (and logged) when the asset is missing or bad. */
+    public static SDKConfig init(Context context) {
+        try (InputStream in = context.getAssets().open(CONFIG_FILE)) {
+            sdkConfig = GsonUtil.fromJsonStr(new String(in.readAllBytes(), StandardCharsets.UTF_8), SDKConfig.class);
+        } catch (Exception e) {
+            LogUtil.e(LogUtil.getStackTraceString(e));
+        }
+        return sdkConfig;
+    }
+
+    public static SDKConfig getSDKConfig() {
+        return sdkConfig;
+    }
+
+    public static String getChannel() {
+        return sdkConfig == null || sdkConfig.appInfo == null ? "" : sdkConfig.appInfo.channel;
+    }
+
+    /** The init routes of the modules the config lists. */
+    public static List<String> getCurrentModulesInitRouterPathList() {
+        return sdkConfig == null || sdkConfig.modules == null ? Collections.emptyList() : sdkConfig.modules;
+    }
+
+    /** Those of the config's modules that start with basic init. */
+    public static List<String> getAutoInitRouteList() {
+        List<String> routes = new ArrayList<>();
+        for (String route : getCurrentModulesInitRouterPathList()) {
+            if (AUTO_INIT_ROUTES.contains(route)) {
+                routes.add(route);
+            }
+        }
+        return routes;
+    }
+
+    public static boolean isCmpIntegrated() {
+        return sdkConfig != null && sdkConfig.Terms != null && sdkConfig.Terms.Cmp;
+    }
+
+    public static boolean isBillingIntegrated() {
+        return sdkConfig != null && sdkConfig.hasIxrizaDependency("pay");
+    }
+
+    public static boolean hasBanDetectionIntegrated() {
+        return sdkConfig != null && sdkConfig.securityConfig != null
+                && (sdkConfig.securityConfig.areaBanSwitch || sdkConfig.securityConfig.deviceBanSwitch);
+    }
+}
