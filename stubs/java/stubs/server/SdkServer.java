@@ -76,6 +76,7 @@ public final class SdkServer {
             SdkServer server = new SdkServer();
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
             http.createContext("/", server::serve);
+            LogReportEndpoint.register(server);
             http.start();
             running = server;
         }

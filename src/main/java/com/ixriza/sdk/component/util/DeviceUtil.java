@@ -1,0 +1,94 @@
+package com.ixriza.sdk.component.util;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+import android.provider.Settings;
+import android.system.Os;
+import android.system.OsConstants;
+
+import java.lang.reflect.Method;
+
+/**
+ * Device facts. Every getter gives a fallback ("", false, 0) instead of throwing.
+ */
+public class DeviceUtil {
+    private static final String PKG_HMS = "com.huawei.hwid";
+    private static final String PKG_GMS = "com.google.android.gms";
+    private static final String PKG_PLAY_STORE = "com.android.vending";
+
+    @SuppressLint("HardwareIds")
+    public static String getAndroidId(Context context) {
+        try {
+            String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            return id == null ? "" : id;
+        } catch (Throwable t) {
+            return "";
+        }
+    }
+
+    /** The system's default HTTP user agent. */
+    public static String getUserAgent() {
+        String agent = System.getProperty("http.agent");
+        return agent == null ? "" : agent;
+    }
+
+    public static String getHmsVersion(Context context) {
+        return versionName(context, PKG_HMS);
+    }
+
+    public static String getGmsVersion(Context context) {
+        return versionName(context, PKG_GMS);
+    }
+
+    public static String getPlayStoreVersion(Context context) {
+        return versionName(context, PKG_PLAY_STORE);
+    }
+
+    /** True on HarmonyOS, whose build class reports the OS brand "harmony". */
+    public static boolean isHarmony(Context context) {
+        try {
+            Class<?> buildEx = Class.forName("com.huawei.system.BuildEx");
+            Method getOsBrand = buildEx.getMethod("getOsBrand");
+            return "harmony".equalsIgnoreCase(String.valueOf(getOsBrand.invoke(buildEx)));
+        } catch (Throwable t) {
+            return false;
+        }
+    }
+
+    /** The HarmonyOS version, "" elsewhere. */
+    public static String getHarmonyVersion(Context context) {
+        if (!isHarmony(context)) return "";
+        try {
+            Class<?> properties = Class.forName("android.os.SystemProperties");
+            Method get = properties.getMethod("get", String.class);
+            Object value = get.invoke(properties, "hw_sc.build.platform.version");
+            return value == null ? "" : value.toString();
+        } catch (Throwable t) {
+            return "";
+        }
+    }
+
+    public static String getIncrementalVersion() {
+        return Build.VERSION.INCREMENTAL == null ? "" : Build.VERSION.INCREMENTAL;
+    }
+
+    /** The memory page size in bytes, 0 when it cannot be read. */
+    public static long getPageSize() {
+        try {
+            return Os.sysconf(OsConstants._SC_PAGESIZE);
+        } catch (Throwable t) {
+            return 0;
+        }
+    }
+
+    private static String versionName(Context context, String packageName) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
+            return info.versionName == null ? "" : info.versionName;
+        } catch (Throwable t) {
+            return "";
+        }
+    }
+}
