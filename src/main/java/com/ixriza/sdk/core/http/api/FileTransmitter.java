@@ -37,7 +37,7 @@ public class FileTransmitter {
             requestMap.put(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
             File videoFile = new File(filePath);
             if (videoFile.exists()) {
-                final RequestBody requestBody = RequestBody.create(MediaType.j(StringDecryptor.decrypt("", "")), videoFile);
+                final RequestBody requestBody = RequestBody.create(MediaType.parse(StringDecryptor.decrypt("", "")), videoFile);
                 MultipartBody.Part filePart = MultipartBody.Part.createFormData(StringDecryptor.decrypt("", ""), TextUtils.isEmpty(fileName) ? videoFile.getName() : fileName, requestBody);
                 IxriZaHttp.execute(SdkBaseApiServiceFactory.getSdkBaseApiService().upload(SdkRequestBodyFactory.createRequestBody(requestMap), filePart), new SdkHttpResultObserver() {
                     @Override
