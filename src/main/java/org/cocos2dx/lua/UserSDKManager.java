@@ -32,7 +32,7 @@ import com.ixriza.sdk.callback.social.message.OnEventNoticeUnreadMessageCountLis
 import com.ixriza.sdk.callback.social.message.OnFAQUnreadMessageCountListener;
 import com.ixriza.sdk.component.advert.admob.k;
 import com.ixriza.sdk.component.permission.OnPermissionResultListener;
-import com.ixriza.sdk.component.permission.v2.IxriZaPermission;
+import com.ixriza.sdk.core.IxriZaPermission;
 import com.ixriza.sdk.component.util.SharedPrefUtil;
 import com.ixriza.sdk.core.IxriZaLanguage;
 import com.ixriza.sdk.entry.IxriZaAccount;

@@ -192,7 +192,7 @@ public class IxriZaPermission {
     public static void requestPhotoPermission(Context context, final OnPermissionResultListener callback) {
         // The request runs on IxriZaCore's game activity, not on the context argument. That
         // activity must be a FragmentActivity, or the cast throws ClassCastException.
-        com.ixriza.sdk.component.permission.v2.IxriZaPermission.requestImagePermission((FragmentActivity) IxriZaCore.getGameActivity(), new IPermissionState() {
+        com.ixriza.sdk.component.permission.v2.PermissionManager.INSTANCE.requestImagePermission((FragmentActivity) IxriZaCore.getGameActivity(), new IPermissionState() {
             @Override
             public void onGrantedAll() {
                 callback.onGranted();
@@ -302,7 +302,7 @@ public class IxriZaPermission {
     public static void requestSavePhotoPermission(Context context, final OnPermissionResultListener callback) {
         // Same flow as requestPhotoPermission: it uses the game activity, and a partial grant
         // counts as granted.
-        com.ixriza.sdk.component.permission.v2.IxriZaPermission.requestImagePermission((FragmentActivity) IxriZaCore.getGameActivity(), new IPermissionState() {
+        com.ixriza.sdk.component.permission.v2.PermissionManager.INSTANCE.requestImagePermission((FragmentActivity) IxriZaCore.getGameActivity(), new IPermissionState() {
             @Override
             public void onGrantedAll() {
                 callback.onGranted();
@@ -329,7 +329,7 @@ public class IxriZaPermission {
     public static void requestSharePhotoPermission(Context context, final OnPermissionResultListener callback) {
         // Same flow as requestPhotoPermission: it uses the game activity, and a partial grant
         // counts as granted.
-        com.ixriza.sdk.component.permission.v2.IxriZaPermission.requestImagePermission((FragmentActivity) IxriZaCore.getGameActivity(), new IPermissionState() {
+        com.ixriza.sdk.component.permission.v2.PermissionManager.INSTANCE.requestImagePermission((FragmentActivity) IxriZaCore.getGameActivity(), new IPermissionState() {
             @Override
             public void onGrantedAll() {
                 callback.onGranted();

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ixriza.sdk.component.logger.IxriZaLogger;
 import com.ixriza.sdk.component.permission.v2.IPermissionState;
-import com.ixriza.sdk.component.permission.v2.IxriZaPermission;
+import com.ixriza.sdk.component.permission.v2.PermissionManager;
 import com.ixriza.sdk.media.AvatarGlobal;
 import com.ixriza.sdk.media.MediaParamsManager;
 import com.ixriza.sdk.media.callback.BaseCallback;
@@ -122,7 +122,7 @@ public class CaptureHelper {
             } else {
                 // Below Q the output target is set only after image permission is granted. The
                 // cast requires activity to be a FragmentActivity.
-                IxriZaPermission.requestImagePermission((FragmentActivity) activity, new IPermissionState() {
+                PermissionManager.INSTANCE.requestImagePermission((FragmentActivity) activity, new IPermissionState() {
                     @Override
                     public void onGrantedPartial() {
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixriza.sdk.component.permission.v2.IPermissionState
-import com.ixriza.sdk.component.permission.v2.IxriZaPermission
+import com.ixriza.sdk.component.permission.v2.PermissionManager
 import com.ixriza.sdk.component.util.tryCatchFinally
 import java.io.File
 import java.util.LinkedList
@@ -69,16 +69,16 @@ class MediaViewModel : ViewModel() {
         when (type) {
             // images
             0 -> {
-                IxriZaPermission.checkImagePermission(activity, permissionState)
+                PermissionManager.INSTANCE.checkImagePermission(activity, permissionState)
             }
 
             // videos
             1 -> {
-                IxriZaPermission.checkVideoPermission(activity, permissionState)
+                PermissionManager.INSTANCE.checkVideoPermission(activity, permissionState)
             }
 
             else -> {
-                IxriZaPermission.checkMediaPermission(activity, permissionState)
+                PermissionManager.INSTANCE.checkMediaPermission(activity, permissionState)
             }
         }
     }
@@ -272,16 +272,16 @@ class MediaViewModel : ViewModel() {
         when (type) {
             // images
             0 -> {
-                IxriZaPermission.requestImagePermission(activity, permissionState)
+                PermissionManager.INSTANCE.requestImagePermission(activity, permissionState)
             }
 
             // videos
             1 -> {
-                IxriZaPermission.requestVideoPermission(activity, permissionState)
+                PermissionManager.INSTANCE.requestVideoPermission(activity, permissionState)
             }
 
             else -> {
-                IxriZaPermission.requestMediaPermission(activity, permissionState)
+                PermissionManager.INSTANCE.requestMediaPermission(activity, permissionState)
             }
         }
     }

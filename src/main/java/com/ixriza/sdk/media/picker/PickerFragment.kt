@@ -11,7 +11,7 @@ import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import com.ixriza.sdk.component.permission.v2.IPermissionState
-import com.ixriza.sdk.component.permission.v2.IxriZaPermission
+import com.ixriza.sdk.component.permission.v2.PermissionManager
 import com.ixriza.sdk.component.util.DeviceUtil
 import com.ixriza.sdk.component.util.FragmentUtil
 import com.ixriza.sdk.component.util.tryCatch
@@ -212,7 +212,7 @@ class PickerFragment : Fragment() {
         if (isAndroidQ) {
             chooseMedia()
         } else {
-            IxriZaPermission.requestImagePermission(requireActivity(), object : IPermissionState {
+            PermissionManager.INSTANCE.requestImagePermission(requireActivity(), object : IPermissionState {
                 override fun onGrantedAll() {
                     chooseMedia()
                 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.ixriza.sdk.component.logger.IxriZaLogger;
 import com.ixriza.sdk.component.permission.OnPermissionResultListener;
 import com.ixriza.sdk.component.permission.v2.IPermissionState;
-import com.ixriza.sdk.component.permission.v2.IxriZaPermission;
+import com.ixriza.sdk.component.permission.v2.PermissionManager;
 import com.ixriza.sdk.core.IxriZaCore;
 
 import java.util.ArrayList;
@@ -161,7 +161,7 @@ public class IxriZaMsgVoice {
         try{
             // The game activity must be a FragmentActivity, or the cast fails and is only logged.
             // A partial grant calls neither listener method.
-            IxriZaPermission.checkAndRequestAudioPermission((FragmentActivity) IxriZaCore.getGameActivity(), new IPermissionState() {
+            PermissionManager.INSTANCE.checkAndRequestAudioPermission((FragmentActivity) IxriZaCore.getGameActivity(), new IPermissionState() {
                 @Override
                 public void onGrantedAll() {
                     listener.onGranted();

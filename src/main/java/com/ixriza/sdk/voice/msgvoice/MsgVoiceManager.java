@@ -20,7 +20,7 @@ import com.ixriza.sdk.component.http.IxriZaHttp;
 import com.ixriza.sdk.component.logger.IxriZaLogger;
 import com.ixriza.sdk.component.permission.PermissionUtil;
 import com.ixriza.sdk.component.permission.v2.IPermissionState;
-import com.ixriza.sdk.component.permission.v2.IxriZaPermission;
+import com.ixriza.sdk.component.permission.v2.PermissionManager;
 import com.ixriza.sdk.component.util.LogUtil;
 import com.ixriza.sdk.core.IxriZaCore;
 import com.ixriza.sdk.core.http.SdkHttpUrlManager;
@@ -198,7 +198,7 @@ public class MsgVoiceManager implements SensorEventListener {
             startRecording(listener);
         } else {
             FragmentActivity activity = (FragmentActivity) IxriZaCore.getGameActivity();
-            IxriZaPermission.checkAndRequestAudioPermission(activity, new IPermissionState() {
+            PermissionManager.INSTANCE.checkAndRequestAudioPermission(activity, new IPermissionState() {
                 @Override
                 public void onGrantedAll() {
                     startRecording(listener);

@@ -1,6 +1,6 @@
 package com.ixriza.sdk.component.permission.v2
 
-data class PermissionInfo(val requireVersion: Int, var wholePermission: List<String>, var partialPermission: String? = null) {
+data class PermissionInfo @JvmOverloads constructor(val requireVersion: Int, var wholePermission: List<String>, var partialPermission: String? = null) {
 
     /**
      * Whole permissions come first, then the partial one if it is set, in a new list.

@@ -1,6 +1,6 @@
 package com.ixriza.sdk.component.permission.v2;
 
-import com.ixriza.sdk.component.advert.admob.IntComparator;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -9,6 +9,6 @@ public final class PermissionManager$checkPermission$$inlined$sortedBy$1<T> impl
     public final int compare(Object first, Object second) {
         // Compares entries by getRequireVersion; anything other than PermissionInfo fails the
         // cast.
-        return IntComparator.l(((PermissionInfo) first).getRequireVersion(), ((PermissionInfo) second).getRequireVersion());
+        return ComparisonsKt.compareValues(((PermissionInfo) first).getRequireVersion(), ((PermissionInfo) second).getRequireVersion());
     }
 }

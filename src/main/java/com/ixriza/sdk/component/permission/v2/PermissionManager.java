@@ -6,10 +6,6 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
-import com.ixriza.sdk.component.advert.admob.CollectionSorter;
-import com.ixriza.sdk.component.advert.admob.LazyFactory;
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
-import com.ixriza.sdk.component.advert.admob.Unit;
 import com.ixriza.sdk.component.permission.PermissionUtil;
 import com.ixriza.sdk.component.permission.R;
 
@@ -20,6 +16,10 @@ import java.util.List;
 import java.util.ListIterator;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -34,11 +34,11 @@ public final class PermissionManager {
     @NotNull
     public static final PermissionManager INSTANCE = new PermissionManager();
     @NotNull
-    private static final Lazy AUDIO_BLUETOOTH_PERMISSION$delegate = LazyFactory.c(() -> AUDIO_BLUETOOTH_PERMISSION_delegate$lambda$1());
+    private static final Lazy AUDIO_BLUETOOTH_PERMISSION$delegate = LazyKt.lazy(() -> AUDIO_BLUETOOTH_PERMISSION_delegate$lambda$1());
     @NotNull
-    private static final Lazy AUDIO_PERMISSION$delegate = LazyFactory.c(() -> AUDIO_PERMISSION_delegate$lambda$2());
+    private static final Lazy AUDIO_PERMISSION$delegate = LazyKt.lazy(() -> AUDIO_PERMISSION_delegate$lambda$2());
     @NotNull
-    private static final Lazy CAMERA_PERMISSION$delegate = LazyFactory.c(() -> CAMERA_PERMISSION_delegate$lambda$3());
+    private static final Lazy CAMERA_PERMISSION$delegate = LazyKt.lazy(() -> CAMERA_PERMISSION_delegate$lambda$3());
 
     private PermissionManager() {
     }
@@ -49,17 +49,17 @@ public final class PermissionManager {
      */
     private static final List AUDIO_BLUETOOTH_PERMISSION_delegate$lambda$1() {
         List permissions = new ArrayList();
-        permissions.add(new PermissionInfo(23, CollectionSorter.k("android.permission.RECORD_AUDIO"), null, 4, null));
-        permissions.add(new PermissionInfo(31, CollectionSorter.O(new String[]{"android.permission.RECORD_AUDIO", "android.permission.BLUETOOTH_CONNECT"}), null, 4, null));
+        permissions.add(new PermissionInfo(23, CollectionsKt.listOf("android.permission.RECORD_AUDIO"), null));
+        permissions.add(new PermissionInfo(31, CollectionsKt.listOf(new String[]{"android.permission.RECORD_AUDIO", "android.permission.BLUETOOTH_CONNECT"}), null));
         return permissions;
     }
 
     private static final List AUDIO_PERMISSION_delegate$lambda$2() {
-        return CollectionSorter.S(new PermissionInfo[]{new PermissionInfo(23, CollectionSorter.k("android.permission.RECORD_AUDIO"), null, 4, null)});
+        return CollectionsKt.mutableListOf(new PermissionInfo[]{new PermissionInfo(23, CollectionsKt.listOf("android.permission.RECORD_AUDIO"), null)});
     }
 
     private static final List CAMERA_PERMISSION_delegate$lambda$3() {
-        return CollectionSorter.S(new PermissionInfo[]{new PermissionInfo(23, CollectionSorter.k("android.permission.CAMERA"), null, 4, null)});
+        return CollectionsKt.mutableListOf(new PermissionInfo[]{new PermissionInfo(23, CollectionsKt.listOf("android.permission.CAMERA"), null)});
     }
 
     private final List<PermissionInfo> getAUDIO_BLUETOOTH_PERMISSION() {
@@ -87,7 +87,7 @@ public final class PermissionManager {
             declaredMethod.invoke(instance, activity, iPermissionState);
         } catch (Exception e) {
             e.printStackTrace();
-            iPermissionState.onDenied(CollectionSorter.H());
+            iPermissionState.onDenied(CollectionsKt.emptyList());
         }
     }
 
@@ -98,7 +98,7 @@ public final class PermissionManager {
     private final void startPermissionFlow(FragmentActivity activity, List<PermissionInfo> permissions, IPermissionState callback, Bundle bundle) {
         PermissionManager.callback = callback;
         Object matched = null;
-        List sorted = CollectionSorter.x5(permissions, new PermissionManager$startPermissionFlow$$inlined$sortedBy$1<>());
+        List sorted = CollectionsKt.sortedWith(permissions, new PermissionManager$startPermissionFlow$$inlined$sortedBy$1<>());
         // Starting past the last element lets previous() walk from the highest requireVersion
         // downwards.
         ListIterator iter = sorted.listIterator(sorted.size());
@@ -124,7 +124,7 @@ public final class PermissionManager {
             Bundle bundle2 = bundle != null ? bundle : new Bundle();
             // The fragment receives the chosen entry as JSON under the PERMISSION key.
             bundle2.putString("PERMISSION", new Gson().toJson(permissionInfo));
-            Unit unit = Unit.a;
+            Unit unit = Unit.INSTANCE;
             // commitAllowingStateLoss does not throw after the activity state is saved, but the
             // fragment can then be lost on restore; the back stack entry lets Back remove it.
             activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, PermissionFragment.class, bundle2, "PermissionFragment").addToBackStack("PermissionFragment").commitAllowingStateLoss();
@@ -132,20 +132,20 @@ public final class PermissionManager {
     }
 
     public final void checkAndRequestAudioAndBlueToothPermission(@NotNull FragmentActivity activity, @NotNull IPermissionState callback) {
-        ParamChecks.p(activity, "activity");
-        ParamChecks.p(callback, "callback");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         new Builder().setContent(activity.getString(R.string.sdk_permission_audio_bluetooth_denied_tip)).startPermissionFlow(activity, getAUDIO_BLUETOOTH_PERMISSION(), callback);
     }
 
     public final void checkAndRequestAudioPermission(@NotNull FragmentActivity activity, @NotNull IPermissionState callback) {
-        ParamChecks.p(activity, "activity");
-        ParamChecks.p(callback, "callback");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         new Builder().setContent(activity.getString(R.string.sdk_permission_audio_denied_tip)).startPermissionFlow(activity, getAUDIO_PERMISSION(), callback);
     }
 
     public final void checkAndRequestCameraPermission(@NotNull FragmentActivity activity, @NotNull IPermissionState callback) {
-        ParamChecks.p(activity, "activity");
-        ParamChecks.p(callback, "callback");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         new Builder().setContent(activity.getString(R.string.sdk_permission_camera_denied_tip)).startPermissionFlow(activity, getCAMERA_PERMISSION(), callback);
     }
 
@@ -154,8 +154,8 @@ public final class PermissionManager {
      * MediaPermissionManager exactly, and it must expose a static INSTANCE field.
      */
     public final void checkImagePermission(@NotNull FragmentActivity activity, @NotNull IPermissionState callback) {
-        ParamChecks.p(activity, "activity");
-        ParamChecks.p(callback, "callback");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         try {
             Class<?> cls = Class.forName("com.ixriza.sdk.component.permission.v2.media.MediaPermissionManager");
             Method declaredMethod = cls.getDeclaredMethod("checkImagePermission", FragmentActivity.class, IPermissionState.class);
@@ -164,13 +164,13 @@ public final class PermissionManager {
             declaredMethod.invoke(instance, activity, callback);
         } catch (Exception e) {
             e.printStackTrace();
-            callback.onDenied(CollectionSorter.H());
+            callback.onDenied(CollectionsKt.emptyList());
         }
     }
 
     public final void checkMediaPermission(@NotNull FragmentActivity activity, @NotNull IPermissionState callback) {
-        ParamChecks.p(activity, "activity");
-        ParamChecks.p(callback, "callback");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         try {
             Class<?> cls = Class.forName("com.ixriza.sdk.component.permission.v2.media.MediaPermissionManager");
             Method declaredMethod = cls.getDeclaredMethod("checkMediaPermission", FragmentActivity.class, IPermissionState.class);
@@ -179,7 +179,7 @@ public final class PermissionManager {
             declaredMethod.invoke(instance, activity, callback);
         } catch (Exception e) {
             e.printStackTrace();
-            callback.onDenied(CollectionSorter.H());
+            callback.onDenied(CollectionsKt.emptyList());
         }
     }
 
@@ -188,11 +188,11 @@ public final class PermissionManager {
      * untouched.
      */
     public final void checkPermission(@NotNull FragmentActivity activity, @NotNull List<PermissionInfo> permissions, @NotNull IPermissionState callback) {
-        ParamChecks.p(activity, "activity");
-        ParamChecks.p(permissions, "permissions");
-        ParamChecks.p(callback, "callback");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         Object matched = null;
-        List sorted = CollectionSorter.x5(permissions, new PermissionManager$checkPermission$$inlined$sortedBy$1<>());
+        List sorted = CollectionsKt.sortedWith(permissions, new PermissionManager$checkPermission$$inlined$sortedBy$1<>());
         ListIterator iter = sorted.listIterator(sorted.size());
         // Pick the entry with the highest required SDK level that this device satisfies
         while (true) {
@@ -230,7 +230,7 @@ public final class PermissionManager {
                     callback.onGrantedPartial();
                     return;
                 } else {
-                    callback.onDenied(CollectionSorter.H4(deniedPermissionInfo, partialPermission));
+                    callback.onDenied(CollectionsKt.plus(deniedPermissionInfo, partialPermission));
                     return;
                 }
             }
@@ -240,8 +240,8 @@ public final class PermissionManager {
     }
 
     public final void checkVideoPermission(@NotNull FragmentActivity activity, @NotNull IPermissionState callback) {
-        ParamChecks.p(activity, "activity");
-        ParamChecks.p(callback, "callback");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         try {
             Class<?> cls = Class.forName("com.ixriza.sdk.component.permission.v2.media.MediaPermissionManager");
             Method declaredMethod = cls.getDeclaredMethod("checkVideoPermission", FragmentActivity.class, IPermissionState.class);
@@ -250,7 +250,7 @@ public final class PermissionManager {
             declaredMethod.invoke(instance, activity, callback);
         } catch (Exception e) {
             e.printStackTrace();
-            callback.onDenied(CollectionSorter.H());
+            callback.onDenied(CollectionsKt.emptyList());
         }
     }
 
@@ -258,7 +258,7 @@ public final class PermissionManager {
      * These forward results to the stored callback and do nothing when no flow has been started.
      */
     public final void notifyDenied(@NotNull List<String> permissions) {
-        ParamChecks.p(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         IPermissionState iPermissionState = callback;
         if (iPermissionState != null) {
             iPermissionState.onDenied(permissions);
@@ -280,8 +280,8 @@ public final class PermissionManager {
     }
 
     public final void requestImagePermission(@NotNull FragmentActivity activity, @NotNull IPermissionState callback) {
-        ParamChecks.p(activity, "activity");
-        ParamChecks.p(callback, "callback");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         try {
             Class<?> cls = Class.forName("com.ixriza.sdk.component.permission.v2.media.MediaPermissionManager");
             Method declaredMethod = cls.getDeclaredMethod("requestImagePermission", FragmentActivity.class, IPermissionState.class);
@@ -290,13 +290,13 @@ public final class PermissionManager {
             declaredMethod.invoke(instance, activity, callback);
         } catch (Exception e) {
             e.printStackTrace();
-            callback.onDenied(CollectionSorter.H());
+            callback.onDenied(CollectionsKt.emptyList());
         }
     }
 
     public final void requestMediaPermission(@NotNull FragmentActivity activity, @NotNull IPermissionState callback) {
-        ParamChecks.p(activity, "activity");
-        ParamChecks.p(callback, "callback");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         try {
             Class<?> cls = Class.forName("com.ixriza.sdk.component.permission.v2.media.MediaPermissionManager");
             Method declaredMethod = cls.getDeclaredMethod("requestMediaPermission", FragmentActivity.class, IPermissionState.class);
@@ -305,13 +305,13 @@ public final class PermissionManager {
             declaredMethod.invoke(instance, activity, callback);
         } catch (Exception e) {
             e.printStackTrace();
-            callback.onDenied(CollectionSorter.H());
+            callback.onDenied(CollectionsKt.emptyList());
         }
     }
 
     public final void requestVideoPermission(@NotNull FragmentActivity activity, @NotNull IPermissionState callback) {
-        ParamChecks.p(activity, "activity");
-        ParamChecks.p(callback, "callback");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         try {
             Class<?> cls = Class.forName("com.ixriza.sdk.component.permission.v2.media.MediaPermissionManager");
             Method declaredMethod = cls.getDeclaredMethod("requestVideoPermission", FragmentActivity.class, IPermissionState.class);
@@ -320,7 +320,7 @@ public final class PermissionManager {
             declaredMethod.invoke(instance, activity, callback);
         } catch (Exception e) {
             e.printStackTrace();
-            callback.onDenied(CollectionSorter.H());
+            callback.onDenied(CollectionsKt.emptyList());
         }
     }
 
@@ -334,14 +334,14 @@ public final class PermissionManager {
 
         @NotNull
         public final Builder setContent(@NotNull String content) {
-            ParamChecks.p(content, "content");
+            Intrinsics.checkNotNullParameter(content, "content");
             this.bundle.putString("CONTENT", content);
             return this;
         }
 
         @NotNull
         public final Builder setTips(@NotNull String tips) {
-            ParamChecks.p(tips, "tips");
+            Intrinsics.checkNotNullParameter(tips, "tips");
             this.bundle.putString("TIPS", tips);
             return this;
         }
@@ -351,9 +351,9 @@ public final class PermissionManager {
          * entry written by the previous flow.
          */
         public final void startPermissionFlow(@NotNull FragmentActivity activity, @NotNull List<PermissionInfo> permissions, @NotNull IPermissionState callback) {
-            ParamChecks.p(activity, "activity");
-            ParamChecks.p(permissions, "permissions");
-            ParamChecks.p(callback, "callback");
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(permissions, "permissions");
+            Intrinsics.checkNotNullParameter(callback, "callback");
             PermissionManager.INSTANCE.startPermissionFlow(activity, permissions, callback, this.bundle);
         }
 

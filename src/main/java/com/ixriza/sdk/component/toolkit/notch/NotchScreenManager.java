@@ -11,7 +11,6 @@ import android.view.Surface;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.ixriza.sdk.component.advert.admob.LayoutParamsCompat;
 import com.ixriza.sdk.component.toolkit.DefaultNotchSupport;
 import com.ixriza.sdk.component.toolkit.HuaweiNotchSupport;
 import com.ixriza.sdk.component.toolkit.MeizuNotchSupport;
@@ -332,7 +331,7 @@ public class NotchScreenManager {
             WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
             // The official path always writes cutout mode 1 to the activity's window and reports
             // true. buttonlessFromActivity is only null-checked here.
-            LayoutParamsCompat.setCutoutMode(lp, 1);
+            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             activity.getWindow().setAttributes(lp);
             isAdaptiveNotch = true;
 

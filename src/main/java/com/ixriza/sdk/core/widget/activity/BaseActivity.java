@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixriza.sdk.component.advert.admob.DisplayCutoutHelper;
 import com.ixriza.sdk.component.util.LogUtil;
-import com.ixriza.sdk.component.util.notch.InnerNotchScreenManager;
+import com.ixriza.sdk.component.toolkit.notch.NotchScreenManager;
 import com.ixriza.sdk.component.util.notch.InnerNotchScreenUtil;
 import com.ixriza.sdk.component.util.notch.callback.InnerOnNotchScreenListener;
 import com.ixriza.sdk.component.util.notch.model.InnerNotchProperty;
@@ -118,9 +118,9 @@ public abstract class BaseActivity extends AppCompatActivity implements
             return false;
         }
         Activity gameActivity = IxriZaCore.getGameActivity();
-        if (InnerNotchScreenManager.getInstance().needAdaptiveNotch(
+        if (NotchScreenManager.getInstance().needAdaptiveNotch(
                 gameActivity, this)) {
-            if (InnerNotchScreenManager.isMeizu()) {
+            if (NotchScreenManager.isMeizu()) {
                 isMeizuShortEdges = true;
             }
             return true;

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.ixriza.sdk.component.logger.IxriZaLogger;
 import com.ixriza.sdk.component.permission.OnPermissionResultListener;
 import com.ixriza.sdk.component.permission.v2.IPermissionState;
-import com.ixriza.sdk.component.permission.v2.IxriZaPermission;
+import com.ixriza.sdk.component.permission.v2.PermissionManager;
 import com.ixriza.sdk.core.IxriZaCore;
 
 import java.util.List;
@@ -195,7 +195,7 @@ public class RTVoiceManager {
     public void requestPermissions(Context activity, OnPermissionResultListener resultListener) {
         // Uses the game activity from IxriZaCore, not the passed context, and needs no engine. A
         // partial grant is reported as onGranted.
-        IxriZaPermission.checkAndRequestAudioAndBlueToothPermission((FragmentActivity) IxriZaCore.getGameActivity(),
+        PermissionManager.INSTANCE.checkAndRequestAudioAndBlueToothPermission((FragmentActivity) IxriZaCore.getGameActivity(),
                 new IPermissionState() {
                     @Override
                     public void onDenied(@NonNull List<String> list) {

@@ -4,9 +4,6 @@ import android.os.Build;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.ixriza.sdk.component.advert.admob.CollectionSorter;
-import com.ixriza.sdk.component.advert.admob.LazyFactory;
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
 import com.ixriza.sdk.component.permission.v2.IPermissionState;
 import com.ixriza.sdk.component.permission.v2.PermissionInfo;
 import com.ixriza.sdk.component.permission.v2.PermissionManager;
@@ -15,6 +12,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -36,12 +37,12 @@ public final class MediaPermissionManager {
      * identical set.
      */
     @NotNull
-    private static final Lazy MEDIA_PERMISSIONS = LazyFactory.lazy(() -> buildMediaPermissions());
+    private static final Lazy MEDIA_PERMISSIONS = LazyKt.lazy(() -> buildMediaPermissions());
 
     private static List<PermissionInfo> buildMediaPermissions() {
         List<PermissionInfo> list = new ArrayList<>();
         list.add(new PermissionInfo(23,
-                CollectionSorter.toList(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
+                ArraysKt.toList(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE"})));
         return list;
     }
@@ -55,12 +56,12 @@ public final class MediaPermissionManager {
     }
 
     @NotNull
-    private static final Lazy IMAGE_PERMISSIONS = LazyFactory.lazy(() -> buildImagePermissions());
+    private static final Lazy IMAGE_PERMISSIONS = LazyKt.lazy(() -> buildImagePermissions());
 
     private static List<PermissionInfo> buildImagePermissions() {
         List<PermissionInfo> list = new ArrayList<>();
         list.add(new PermissionInfo(23,
-                CollectionSorter.toList(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
+                ArraysKt.toList(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE"})));
         return list;
     }
@@ -70,12 +71,12 @@ public final class MediaPermissionManager {
     }
 
     @NotNull
-    private static final Lazy VIDEO_PERMISSION = LazyFactory.lazy(() -> buildVideoPermissions());
+    private static final Lazy VIDEO_PERMISSION = LazyKt.lazy(() -> buildVideoPermissions());
 
     private static List<PermissionInfo> buildVideoPermissions() {
         List<PermissionInfo> list = new ArrayList<>();
         list.add(new PermissionInfo(23,
-                CollectionSorter.toList(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
+                ArraysKt.toList(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE"})));
         return list;
     }
@@ -86,10 +87,10 @@ public final class MediaPermissionManager {
 
     // Above API 32 the storage permissions are not requested; the callback is told they are denied.
     public final void checkImagePermission(@NotNull FragmentActivity activity, @NotNull IPermissionState callback) {
-        ParamChecks.checkNotNullParameter(activity, "activity");
-        ParamChecks.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         if (Build.VERSION.SDK_INT > 32) {
-            callback.onDenied(CollectionSorter.deniedResult());
+            callback.onDenied(CollectionsKt.emptyList());
         } else {
             PermissionManager.INSTANCE.checkPermission(activity, getIMAGE_PERMISSIONS(), callback);
         }
@@ -100,22 +101,22 @@ public final class MediaPermissionManager {
      * otherwise the check goes to PermissionManager with the media list.
      */
     public final void checkMediaPermission(@NotNull FragmentActivity activity, @NotNull IPermissionState callback) {
-        ParamChecks.checkNotNullParameter(activity, "activity");
-        ParamChecks.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         if (Build.VERSION.SDK_INT > 32) {
-            callback.onDenied(CollectionSorter.deniedResult());
+            callback.onDenied(CollectionsKt.emptyList());
         } else {
             PermissionManager.INSTANCE.checkPermission(activity, getMEDIA_PERMISSIONS(), callback);
         }
     }
 
     public final void checkVideoPermission(@NotNull FragmentActivity activity, @NotNull IPermissionState callback) {
-        ParamChecks.checkNotNullParameter(activity, "activity");
-        ParamChecks.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // The threshold matches the other five methods; changing it in one place alone would make
         // a check and a request for the same set disagree.
         if (Build.VERSION.SDK_INT > 32) {
-            callback.onDenied(CollectionSorter.deniedResult());
+            callback.onDenied(CollectionsKt.emptyList());
         } else {
             PermissionManager.INSTANCE.checkPermission(activity, getVIDEO_PERMISSION(), callback);
         }
@@ -126,41 +127,41 @@ public final class MediaPermissionManager {
      * video requests use that same text. Above 32 no flow is started.
      */
     public final void requestImagePermission(@NotNull FragmentActivity activity, @NotNull IPermissionState callback) {
-        ParamChecks.checkNotNullParameter(activity, "activity");
-        ParamChecks.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         if (Build.VERSION.SDK_INT > 32) {
-            callback.onDenied(CollectionSorter.deniedResult());
+            callback.onDenied(CollectionsKt.emptyList());
         } else {
             PermissionManager.Builder builder = new PermissionManager.Builder();
             String content = activity.getString(com.ixriza.sdk.component.permission.R.string.sdk_permission_album_denied_tip);
             // Fails fast if the resource lookup yields null, before the text reaches the builder.
-            ParamChecks.checkNotNullExpressionValue(content, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(content, "getString(...)");
             builder.setContent(content).startPermissionFlow(activity, getIMAGE_PERMISSIONS(), callback);
         }
     }
 
     public final void requestMediaPermission(@NotNull FragmentActivity activity, @NotNull IPermissionState callback) {
-        ParamChecks.checkNotNullParameter(activity, "activity");
-        ParamChecks.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         if (Build.VERSION.SDK_INT > 32) {
-            callback.onDenied(CollectionSorter.deniedResult());
+            callback.onDenied(CollectionsKt.emptyList());
         } else {
             PermissionManager.Builder builder = new PermissionManager.Builder();
             String content = activity.getString(com.ixriza.sdk.component.permission.R.string.sdk_permission_album_denied_tip);
-            ParamChecks.checkNotNullExpressionValue(content, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(content, "getString(...)");
             builder.setContent(content).startPermissionFlow(activity, getMEDIA_PERMISSIONS(), callback);
         }
     }
 
     public final void requestVideoPermission(@NotNull FragmentActivity activity, @NotNull IPermissionState callback) {
-        ParamChecks.checkNotNullParameter(activity, "activity");
-        ParamChecks.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         if (Build.VERSION.SDK_INT > 32) {
-            callback.onDenied(CollectionSorter.deniedResult());
+            callback.onDenied(CollectionsKt.emptyList());
         } else {
             PermissionManager.Builder builder = new PermissionManager.Builder();
             String content = activity.getString(com.ixriza.sdk.component.permission.R.string.sdk_permission_album_denied_tip);
-            ParamChecks.checkNotNullExpressionValue(content, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(content, "getString(...)");
             builder.setContent(content).startPermissionFlow(activity, getVIDEO_PERMISSION(), callback);
         }
     }
