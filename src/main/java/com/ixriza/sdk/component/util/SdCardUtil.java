@@ -14,6 +14,8 @@ import android.util.Log;
 
 import androidx.annotation.RequiresApi;
 
+import com.ixriza.sdk.component.permission.PermissionUtil;
+
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
