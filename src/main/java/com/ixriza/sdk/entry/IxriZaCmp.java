@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import com.ixriza.sdk.cmp.base.ConsentManagerFactory;
 import com.ixriza.sdk.cmp.base.IConsentManager;
-import com.ixriza.sdk.component.advert.admob.rx3;
+import kotlin.Unit;
 import com.ixriza.sdk.component.logger.IxriZaLogger;
 
 import kotlin.jvm.functions.Function0;
@@ -81,7 +81,7 @@ public class IxriZaCmp {
         }
     }
 
-    public static void whenConsentReady(@NonNull Context context, @NonNull Function0<rx3> ready, @NonNull Function0<rx3> notready) {
+    public static void whenConsentReady(@NonNull Context context, @NonNull Function0<Unit> ready, @NonNull Function0<Unit> notready) {
         // The field is read once into a local, so the null check and the call use the same
         // instance.
         IConsentManager manager = consentManager;

@@ -538,7 +538,7 @@ public class OneMTSDK {
     public static void startCmp(final Activity activity) {
         // Both outcomes continue to full init with the CMP flag true, so applyCmpModules is
         // skipped when CMP is integrated. Returning null satisfies Function0.
-        IxriZaCmp.requestConsent(activity, new Function0<Unit>() {
+        IxriZaCmp.whenConsentReady(activity, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 fullInitWithCmpFlag(activity, true);

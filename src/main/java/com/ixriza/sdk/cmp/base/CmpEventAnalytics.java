@@ -2,9 +2,9 @@ package com.ixriza.sdk.cmp.base;
 
 import com.ixriza.sdk.cmp.base.entity.Consent;
 import com.ixriza.sdk.component.advert.admob.CollectionSorter;
-import com.ixriza.sdk.component.advert.admob.EmptyMaps;
-import com.ixriza.sdk.component.advert.admob.KeyValueFactory;
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixriza.sdk.core.provider.ReportProvider;
 
 import java.util.ArrayList;
@@ -62,14 +62,14 @@ public final class CmpEventAnalytics {
      */
     @JvmStatic
     public static <T> void logCmpConsents(@NotNull List<? extends Consent<T>> consents, int source) {
-        Pair<String, Integer> pair2 = KeyValueFactory.pair("optsource", source);
+        Pair<String, Integer> pair2 = TuplesKt.to("optsource", source);
         List<String> messages = new ArrayList<>(CollectionSorter.collectionSizeOrDefault(consents, 10));
         Iterator<? extends Consent<T>> iterator = consents.iterator();
         while (iterator.hasNext()) {
             messages.add(iterator.next().toJson());
         }
-        Pair<String, List<String>> pair1 = KeyValueFactory.pair("message", messages);
-        writeEventToBigData(EVENT_CMP_CONSENT, EmptyMaps.mapOf(pair2, pair1));
+        Pair<String, List<String>> pair1 = TuplesKt.to("message", messages);
+        writeEventToBigData(EVENT_CMP_CONSENT, MapsKt.mapOf(pair2, pair1));
     }
 
     /**
@@ -79,13 +79,13 @@ public final class CmpEventAnalytics {
     @JvmStatic
     public static void logCmpReadyStatus(boolean result, int area, @NotNull String countryCode, boolean status, @Nullable String errMsg) {
         // Only countryCode is checked; errMsg may be null and is passed into the map as is.
-        ParamChecks.checkNotNullParameter(countryCode, "countryCode");
-        Map<String, Object> eventMap = EmptyMaps.mapOf(
-                KeyValueFactory.pair("result", result ? 1 : 0),
-                KeyValueFactory.pair("area",  area),
-                KeyValueFactory.pair("countrycode", countryCode),
-                KeyValueFactory.pair("status", status),
-                KeyValueFactory.pair("errmsg", errMsg)
+        Intrinsics.checkNotNullParameter(countryCode, "countryCode");
+        Map<String, Object> eventMap = MapsKt.mapOf(
+                TuplesKt.to("result", result ? 1 : 0),
+                TuplesKt.to("area",  area),
+                TuplesKt.to("countrycode", countryCode),
+                TuplesKt.to("status", status),
+                TuplesKt.to("errmsg", errMsg)
         );
 
         writeEventToBigData(EVENT_CMP_QUERY, eventMap);
@@ -93,8 +93,8 @@ public final class CmpEventAnalytics {
 
     @JvmStatic
     public static void writeEventToBigData(@NotNull String eventName, @NotNull Map<String, ?> eventParams) {
-        ParamChecks.checkNotNullParameter(eventName, "eventName");
-        ParamChecks.checkNotNullParameter(eventParams, "eventParams");
+        Intrinsics.checkNotNullParameter(eventName, "eventName");
+        Intrinsics.checkNotNullParameter(eventParams, "eventParams");
         // The topic is always "sdk_basic", whatever the event name.
         ReportProvider.reportBusinessDataToKafka("sdk_basic", eventName, (Map) eventParams);
     }

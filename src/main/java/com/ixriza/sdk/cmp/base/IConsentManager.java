@@ -3,8 +3,7 @@ package com.ixriza.sdk.cmp.base;
 import android.content.Context;
 
 import com.ixriza.sdk.cmp.base.entity.Consent;
-import com.ixriza.sdk.component.advert.admob.CallbackResult;
-
+import kotlin.Unit;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
@@ -23,7 +22,7 @@ public interface IConsentManager<T> {
     /**
      * Takes separate callbacks for the ready and not-ready outcomes.
      */
-    void isReady(@NotNull Context context, @NotNull Function0<CallbackResult> isReady, @NotNull Function0<CallbackResult> onNotReady);
+    void isReady(@NotNull Context context, @NotNull Function0<Unit> isReady, @NotNull Function0<Unit> onNotReady);
 
     void applyConsent(@NotNull List<? extends Consent<T>> consent);
 

@@ -1,3 +1,5 @@
+@file:JvmName("ExtensionsKt")
+
 package com.ixriza.sdk.component.util
 
 import android.content.ContentResolver
@@ -83,6 +85,9 @@ fun tryCatch(business: () -> Unit, function: ((Throwable) -> Unit)? = null) {
     }
 }
 
+/** The form with a trailing lambda: `tryCatch { ... }`. */
+fun tryCatch(business: () -> Unit) = tryCatch(business, null)
+
 fun tryCatchFinally(business: () -> Unit, function: ((Throwable) -> Unit)? = null, `finally`: (() -> Unit)? = null) {
     try {
         business()
@@ -106,6 +111,9 @@ fun <T> tryCatchFinallyWithReturn(business: () -> T?, function: ((Throwable) -> 
         `finally`?.invoke()
     }
 }
+
+/** The form with a trailing lambda: `tryCatchWithReturn { ... }`. */
+fun <T> tryCatchWithReturn(business: () -> T): T? = tryCatchWithReturn(business, null)
 
 fun <T> tryCatchWithReturn(business: () -> T, function: ((Throwable) -> Unit)? = null): T? {
     return try {

@@ -8,7 +8,7 @@ import com.ixriza.sdk.core.http.observer.SdkHttpResultObserver
 import com.ixriza.sdk.core.util.tryCatch
 import java.io.File
 import java.io.FileOutputStream
-import com.ixriza.sdk.component.advert.admob.MediaType.Companion.toMediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -21,7 +21,7 @@ object UploadUtil {
         params: HashMap<String, Any>?,
         callback: ((isSuccess: Boolean, msg: String?) -> Unit)?
     ) {
-        tryCatch(block = {
+        tryCatch(business = {
             if (path.isBlank() || mimeType.isBlank()) {
                 callback?.invoke(false, "bad args: path:$path, mimeType:$mimeType")
             } else {
@@ -73,7 +73,7 @@ object UploadUtil {
                     )
                 }
             }
-        }, catch = {
+        }, exceptionFunction = {
             callback?.invoke(false, ThrowableUtil.messageOf(it))
         })
     }

@@ -53,6 +53,9 @@ internal fun tryCatch(business: () -> Unit, exceptionFunction: ((Throwable) -> U
     }
 }
 
+/** The form with a trailing lambda: `tryCatch { ... }`. */
+internal fun tryCatch(business: () -> Unit) = tryCatch(business, null)
+
 internal fun tryCatchFinally(
     business: () -> Unit,
     exceptionFunction: ((Throwable) -> Unit)? = null,
@@ -71,6 +74,9 @@ internal fun tryCatchFinally(
 /**
  * A null result means either failure or a business lambda that itself returned null.
  */
+/** The form with a trailing lambda: `tryCatchWithReturn { ... }`. */
+internal fun <T> tryCatchWithReturn(business: () -> T): T? = tryCatchWithReturn(business, null)
+
 internal fun <T> tryCatchWithReturn(business: () -> T, exceptionFunction: ((Throwable) -> Unit)? = null): T? {
     return try {
         business()

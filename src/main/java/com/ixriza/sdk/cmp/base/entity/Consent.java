@@ -1,7 +1,6 @@
 package com.ixriza.sdk.cmp.base.entity;
 
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
-
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONObject;
@@ -47,7 +46,7 @@ public abstract class Consent<T> {
                     .put("version", getVersion());
 
             result = jsonObject.toString();
-            ParamChecks.checkNotNull(result);
+            Intrinsics.checkNotNull(result);
         } catch (Exception e) {
             result = "{}";
         }
