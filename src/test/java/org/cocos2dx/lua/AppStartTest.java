@@ -3,15 +3,11 @@ package org.cocos2dx.lua;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until IxriZaApplication compiles (pending.txt)
 public class AppStartTest {
     @Test
     public void gameActivityStartsAndAnswersATypedCall() throws Exception {

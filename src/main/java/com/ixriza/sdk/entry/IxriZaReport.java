@@ -49,6 +49,17 @@ public class IxriZaReport {
     }
 
     /**
+     * The SDK's own start-up (UAC) events: reported unchecked, since they come before init ends.
+     */
+    public static void reportUAC(String eventId, Map<String, Object> params) {
+        Map<String, String> eventMap = new HashMap<>();
+        for (Map.Entry<String, Object> param : params.entrySet()) {
+            eventMap.put(param.getKey(), String.valueOf(param.getValue()));
+        }
+        reportEventUnchecked(eventId, eventMap);
+    }
+
+    /**
     * 获取广告配置
     */
     public static void fetchAdStrategy(Map<String, Object> params, OnAdvertisingStrategyListener listener) {
