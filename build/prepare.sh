@@ -17,6 +17,12 @@ tar -cf - -T "$T/included.list" | tar -xf - -C "$src"
 echo "prepare: $(wc -l < "$T/included.list") source files in the build, $(wc -l < "$T/pending.list") pending"
 (cd "$root/stubs/java" && tar -cf - .) | tar -xf - -C "$src"
 
+# the daemon's native library: a JNI stand-in built for this machine
+jdk=$(dirname "$(dirname "$(readlink -f "$(which javac)")")")
+mkdir -p "$T/native"
+gcc -shared -fPIC -O2 -Wall -I"$jdk/include" -I"$jdk/include/linux" \
+  -o "$T/native/libdaemonutil.so" "$root/stubs/jni/daemonutil.c"
+
 # AARs: classes into target/classes, res kept per AAR for aapt
 aar=$T/aar
 mkdir -p "$aar"

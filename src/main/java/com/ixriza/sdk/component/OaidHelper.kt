@@ -64,14 +64,14 @@ object OaidHelper {
                         if (idSupplier?.isLimited == true) {
                             eventReporter.onReportBiz(
                                 "1000116",
-                                emptyMap()
+                                emptyMap<String, Any>()
                             )
                             // Event 1000117 is sent in addition to 1000116 when the limited device
                             // also cannot request the permission.
                             if (!idSupplier.isSupportRequestOAIDPermission) {
                                 eventReporter.onReportBiz(
                                     "1000117",
-                                    emptyMap()
+                                    emptyMap<String, Any>()
                                 )
                             }
                             callback.onResult("")
