@@ -208,7 +208,7 @@ class AdIdProvider implements AdIdSource {
         public void onReportBiz(@NotNull String event, @NotNull Map<String, ?> params) {
             // Events are reported only for the query started by init (logEvent true).
             if (reportEvents) {
-                EventBus.f().q(new com.ixriza.sdk.component.OaidEvent(event, params));
+                EventBus.getDefault().post(new com.ixriza.sdk.component.OaidEvent(event, params));
             }
         }
 

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.system.Os;
 import android.system.OsConstants;
+import android.telephony.TelephonyManager;
 
 import java.lang.reflect.Method;
 
@@ -23,6 +24,17 @@ public class DeviceUtil {
         try {
             String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             return id == null ? "" : id;
+        } catch (Throwable t) {
+            return "";
+        }
+    }
+
+    /** Needs READ_PHONE_STATE, and on Android 10+ a privileged app; "" otherwise. */
+    @SuppressLint({"HardwareIds", "MissingPermission"})
+    public static String getImei(Context context) {
+        try {
+            String imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getImei();
+            return imei == null ? "" : imei;
         } catch (Throwable t) {
             return "";
         }

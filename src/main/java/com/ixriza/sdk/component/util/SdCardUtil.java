@@ -15,6 +15,7 @@ import android.util.Log;
 import androidx.annotation.RequiresApi;
 
 import com.ixriza.sdk.component.permission.PermissionUtil;
+import com.ixriza.sdk.core.util.ThreadPool;
 
 import java.io.Closeable;
 import java.io.File;

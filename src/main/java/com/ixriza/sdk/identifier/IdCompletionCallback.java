@@ -1,0 +1,5 @@
+package com.ixriza.sdk.identifier;
+
+public interface IdCompletionCallback {
+    void onComplete();
+}
