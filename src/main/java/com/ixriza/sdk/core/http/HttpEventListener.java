@@ -256,16 +256,16 @@ public class HttpEventListener extends EventListener {
         Method method = null;
         SdkUrlInterceptor.UrlHostTagName annotation = null;
         if (invocation != null) {
-            method = invocation.b();
+            method = invocation.method();
         }
         if (method != null) {
             annotation = method.getAnnotation(SdkUrlInterceptor.UrlHostTagName.class);
         }
         String monitorModule = SdkHttpUrlManager.getMonitorModule(annotation != null ? annotation.hostTagName() : null);
         if (!TextUtils.isEmpty(monitorModule) && (apiLogList != null) && (apiLogList.containsKey(monitorModule))) {
-            Intrinsics.m(apiLogList);
+            Intrinsics.checkNotNull(apiLogList);
             needReport = NetworkAnalysisManager.getInstance().isTraceReportApiLog(monitorModule,
-                    request.q().toString(),
+                    request.url().toString(),
                     apiLogList.get(monitorModule),
                     excludeApiList != null ? excludeApiList.get(monitorModule) : null);
         }

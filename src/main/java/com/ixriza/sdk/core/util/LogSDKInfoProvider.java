@@ -18,7 +18,7 @@ public class LogSDKInfoProvider implements SDKInfoProvider {
 
     @Override
     public String getAdId() {
-        return IxriZaIdentifierV2.getInstance().getAdId();
+        return IxriZaIdentifierV2.getInstance().getAdIdSync();
     }
 
     @Override
