@@ -26,7 +26,7 @@ public class CircleCropTransformation extends BitmapTransformation {
 
     @Override
     public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        return cropCircle(pool,TransformationUtils.b(pool,toTransform,outWidth,outHeight));
+        return cropCircle(pool,TransformationUtils.centerCrop(pool,toTransform,outWidth,outHeight));
     }
 
     @Override

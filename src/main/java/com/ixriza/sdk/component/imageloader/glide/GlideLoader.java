@@ -22,12 +22,12 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
-import com.ixriza.sdk.component.advert.admob.CenterCropTransformation;
-import com.ixriza.sdk.component.advert.admob.CenterOutsideTransformation;
-import com.ixriza.sdk.component.advert.admob.CircleTransformation;
-import com.ixriza.sdk.component.advert.admob.FitCenterTransformation;
-import com.ixriza.sdk.component.advert.admob.ImageRequestOptions;
-import com.ixriza.sdk.component.advert.admob.RoundRectTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.ixriza.sdk.component.imageloader.ILoader;
 import com.ixriza.sdk.component.imageloader.ImageLoaderOptions;
 import com.ixriza.sdk.component.imageloader.OnDiskCacheListener;
@@ -71,12 +71,12 @@ public class GlideLoader implements ILoader {
      */
     @Override
     public void clearDiskCache() {
-        Glide.e(context).b();
+        Glide.get(context).clearDiskCache();
     }
 
     @Override
     public void clearMemoryCache() {
-        Glide.e(context).c();
+        Glide.get(context).clearMemory();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class GlideLoader implements ILoader {
 
     @Override
     public void clearMemoryCacheByView(View targetView) {
-        Glide.F(context).clear(targetView);
+        Glide.with(context).clear(targetView);
     }
 
     @Override
@@ -112,12 +112,12 @@ public class GlideLoader implements ILoader {
 
     @Override
     public void onPause() {
-        Glide.F(context).D();
+        Glide.with(context).pauseRequests();
     }
 
     @Override
     public void onResume() {
-        Glide.F(context).F();
+        Glide.with(context).resumeRequests();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class GlideLoader implements ILoader {
     @Override
     public void init(Context context, int diskCacheSize) {
         this.context = context;
-        Glide.e(context).setMemoryCategory(MemoryCategory.NORMAL);
+        Glide.get(context).setMemoryCategory(MemoryCategory.NORMAL);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class GlideLoader implements ILoader {
             return;
         }
         //具体参数
-        ImageRequestOptions requestOptions = new ImageRequestOptions();
+        RequestOptions requestOptions = new RequestOptions();
         // Size override applies only when both dimensions are positive; otherwise no override is
         // set.
         if (options.getWidth() > 0 && options.getHeight() > 0) {
@@ -200,7 +200,7 @@ public class GlideLoader implements ILoader {
             }
             // Both callbacks return false, so Glide still sets the image or error placeholder on
             // the view after the intercept listener runs.
-            requestBuilder.x(new RequestListener() {
+            requestBuilder.listener(new RequestListener() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object o, Target target, boolean b) {
                     OnResourceInterceptListener onResourceInterceptListener = options.getOnResourceInterceptListener();
@@ -318,9 +318,9 @@ public class GlideLoader implements ILoader {
         Future futureTarget;
         // The sized call is used only when both dimensions are positive.
         if (options.getWidth() > 0 && options.getHeight() > 0) {
-            futureTarget = requestBuilder.N(options.getWidth(), options.getHeight());
+            futureTarget = requestBuilder.submit(options.getWidth(), options.getHeight());
         } else {
-            futureTarget = requestBuilder.M();
+            futureTarget = requestBuilder.submit();
         }
         Object result = null;
         try {
@@ -337,18 +337,18 @@ public class GlideLoader implements ILoader {
      * without a load call.
      */
     private RequestBuilder buildRequest(ImageLoaderOptions options) {
-        RequestManager glideRequests = Glide.F(options.getContext());
+        RequestManager glideRequests = Glide.with(options.getContext());
         RequestBuilder requestBuilder = null;
 
         //下载类型
         if (options.isAsBitmap()) {
-            requestBuilder = glideRequests.d();
+            requestBuilder = glideRequests.asBitmap();
         } else if (options.isAsGif()) {
-            requestBuilder = glideRequests.g();
+            requestBuilder = glideRequests.asGif();
         } else if (options.isAsFile()) {
-            requestBuilder = glideRequests.f();
+            requestBuilder = glideRequests.asFile();
         } else {
-            requestBuilder = glideRequests.e();
+            requestBuilder = glideRequests.asDrawable();
         }
         //请求加载的资源
         if (!TextUtils.isEmpty(options.getUrl())) {
@@ -364,20 +364,20 @@ public class GlideLoader implements ILoader {
     }
 
     // scale mode 1, 2 and 3; any other mode applies no scale transformation
-    private Transformation createScaleTransformation(ImageLoaderOptions options, ImageRequestOptions requestOptions) {
+    private Transformation createScaleTransformation(ImageLoaderOptions options, RequestOptions requestOptions) {
         Transformation roundedTransformation = null;
         switch (options.getScaleMode()) {
             case 2:
-                roundedTransformation = new CenterCropTransformation();
+                roundedTransformation = new CenterCrop();
                 break;
             case 1:
-                roundedTransformation = new CenterOutsideTransformation();
+                roundedTransformation = new CenterInside();
                 // Modes 1 and 3 also set a matching downsample strategy; mode 2 leaves it
                 // unchanged.
                 requestOptions.downsample(DownsampleStrategy.CENTER_OUTSIDE);
                 break;
             case 3:
-                roundedTransformation = new FitCenterTransformation();
+                roundedTransformation = new FitCenter();
                 requestOptions.downsample(DownsampleStrategy.FIT_CENTER);
                 break;
         }
@@ -390,10 +390,10 @@ public class GlideLoader implements ILoader {
         switch (options.getShapeMode()) {
             case 1:
                 // The radius is passed on unconverted.
-                roundedTransformation = new RoundRectTransformation(options.getRoundRectRadius());
+                roundedTransformation = new RoundedCorners(options.getRoundRectRadius());
                 break;
             case 2:
-                roundedTransformation = new CircleTransformation();
+                roundedTransformation = new CircleCrop();
                 break;
         }
         return roundedTransformation;

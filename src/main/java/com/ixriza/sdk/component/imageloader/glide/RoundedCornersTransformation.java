@@ -40,7 +40,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
 
     @Override
     public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        return drawRoundedCorners(pool,TransformationUtils.b(pool, toTransform, outWidth, outHeight));
+        return drawRoundedCorners(pool,TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight));
     }
 
     @Override
