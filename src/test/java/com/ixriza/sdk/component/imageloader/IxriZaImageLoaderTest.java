@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.ExifInterfaceImageHeaderParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,10 +53,6 @@ public class IxriZaImageLoaderTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
         SdkServer.start().route("/img/push.png", request -> new SdkServer.Response(200, "image/png", png.toByteArray()));
-        // Glide's EXIF parser (API 27+) needs androidx.exifinterface, which the build lacks (not
-        // served here); without it every PNG fails to decode. Until the build has it, drop it.
-        IxriZaImageLoader.getInstance(app);
-        Glide.get(app).getRegistry().getImageHeaderParsers().removeIf(p -> p instanceof ExifInterfaceImageHeaderParser);
     }
 
     @After
