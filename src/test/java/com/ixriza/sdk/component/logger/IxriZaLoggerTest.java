@@ -52,6 +52,9 @@ public class IxriZaLoggerTest {
 
     @Test
     public void infoLogsWaitForTheThresholdAndGoInOneBody() throws Exception {
+        // logs that other tests of this JVM left waiting go out first
+        IxriZaLogger.immediatelyPushLog();
+        Thread.sleep(500);
         IxriZaLogger.updateLogConfig(new LogConfig.Builder().pushThresholdCount(3).create());
         String tag = "info-" + UUID.randomUUID();
         IxriZaLogger.logInfo("common", tag, Collections.singletonMap("n", 1));

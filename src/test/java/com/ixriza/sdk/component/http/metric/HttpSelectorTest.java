@@ -36,7 +36,7 @@ public class HttpSelectorTest {
         HttpSelector.stop(context);
     }
 
-    /** Runs the launch check and waits (10 s at most) until done says it is over. */
+    /** Runs the launch check and waits (10 s at most) until done says it is over and the run has ended. */
     private void check(HttpSelectorConfig config, BooleanSupplier done) throws Exception {
         SdkServer.start().route("/selector-up/", request -> SdkServer.Response.json("{}"));
         ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
@@ -47,7 +47,7 @@ public class HttpSelectorTest {
         HttpSelector.start(context, config);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        while ((!done.getAsBoolean() || HttpSelector.INSTANCE.isDetecting$ixriza_sdk()) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
     }
@@ -68,7 +68,9 @@ public class HttpSelectorTest {
         HttpSelectorConfig config = new HttpSelectorConfig.Builder()
                 .setDomainMaps(Collections.singletonMap("pay", Arrays.asList(down, up)))
                 .setMaxInterval(600_000).setMinInterval(180_000)
-                .setResultCallback((key, result, isCached) -> cached.add(isCached)).build();
+                .setResultCallback((key, result, isCached) -> {
+                    if (key.equals("pay")) cached.add(isCached);
+                }).build();
         check(config, () -> cached.size() == 1);
         HttpSelector.stop(context);
 
