@@ -5,17 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.util.Base64;
 
 import com.ixriza.sdk.component.util.EncryptUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -28,14 +25,9 @@ import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until IxriZaApplication compiles (pending.txt)
 public class IxriZaDaemonUtilTest {
-    private static final String APP_KEY = "test-app-key";
-
-    @Before
-    public void setUp() {
-        IxriZaDaemonUtil.init(RuntimeEnvironment.getApplication(), APP_KEY.getBytes());
-    }
+    /** The app key of the SDK config (assets/onemt-sdk-config.json), which the app's start hands the daemon. */
+    private static final String APP_KEY = "ixriza-local-app-key";
 
     @Test
     public void signsWithTheAppKeyAndPacketsRoundTrip() {

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
@@ -31,7 +30,6 @@ import stubs.server.SdkServer;
 
 /** IxriZaImageLoader loads images over HTTP through GlideLoader. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until IxriZaApplication compiles (pending.txt)
 public class IxriZaImageLoaderTest {
     private static final String SERVER = "http://127.0.0.1:" + SdkServer.PORT;
     private static final int RED = 0xFFFF0000;

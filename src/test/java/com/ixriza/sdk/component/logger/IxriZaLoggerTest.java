@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.ixriza.sdk.component.logger.proto.LogProtoBuf;
 
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.List;
@@ -25,7 +23,6 @@ import stubs.server.LogReportEndpoint;
 import stubs.server.SdkServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until IxriZaApplication compiles (pending.txt)
 public class IxriZaLoggerTest {
     private static final String SERVER = "http://127.0.0.1:" + SdkServer.PORT;
 
@@ -63,7 +60,11 @@ public class IxriZaLoggerTest {
         assertNull(awaitItem(i -> tag.equals(i.getEventName()), 0));
 
         IxriZaLogger.logInfo("common", tag, Collections.singletonMap("n", 3));
-        assertNotNull(awaitBody(b -> b.getReportListList().stream().filter(i -> tag.equals(i.getEventName())).count() == 3));
+        long end = System.currentTimeMillis() + 10_000;
+        while (sent(tag) < 3 && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertEquals(3, sent(tag));
     }
 
     @Test
@@ -116,16 +117,10 @@ public class IxriZaLoggerTest {
         return null;
     }
 
-    private static LogProtoBuf.LogReportBody awaitBody(Predicate<LogProtoBuf.LogReportBody> match) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        do {
-            List<LogProtoBuf.LogReportBody> bodies = LogReportEndpoint.received();
-            for (LogProtoBuf.LogReportBody body : bodies) {
-                if (match.test(body)) return body;
-            }
-            Thread.sleep(50);
-        } while (System.currentTimeMillis() < end);
-        return null;
+    /** How many logs of this event name the server has received. */
+    private static long sent(String eventName) {
+        return LogReportEndpoint.received().stream().flatMap(b -> b.getReportListList().stream())
+                .filter(i -> eventName.equals(i.getEventName())).count();
     }
 
     private static class TestProvider implements SDKInfoProvider {

@@ -15,13 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The device storage sizes in MB (StorageSizes and its providers). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StorageSizesTest {
     private static final String FINGERPRINT = Build.FINGERPRINT;
     private Application app;

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -37,7 +35,6 @@ import java.util.List;
 
 /** D-C3: the v2 permission flow (PermissionManager.INSTANCE, PermissionFragment, MediaPermissionManager). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until IxriZaApplication compiles (pending.txt)
 public class PermissionFlowTest {
     private static final String CAMERA = Manifest.permission.CAMERA;
     private static final int SDK_INT = Build.VERSION.SDK_INT;

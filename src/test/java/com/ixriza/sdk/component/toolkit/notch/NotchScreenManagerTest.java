@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Looper;
@@ -27,12 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The notch tools: which implementation a device gets, and what the SDK's screens ask of them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NotchScreenManagerTest {
     private static final int SDK_INT = Build.VERSION.SDK_INT;
     private static final String MANUFACTURER = NotchScreenManager.manufacturer;
