@@ -1,7 +1,14 @@
 package org.cocos2dx.lua;
 
+import android.os.Bundle;
+
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 /** The game's activity: starts the SDK and the bridges that Lua calls. */
 public class AppActivity extends Cocos2dxActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ChatSDKManager.init(this);
+    }
 }

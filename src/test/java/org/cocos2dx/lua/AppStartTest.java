@@ -21,5 +21,7 @@ public class AppStartTest {
         assertEquals("1000001", IxriZaCore.getGameAppId());
         assertTrue(driver.activity.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED));
         assertEquals("=> ar\n", driver.run("TargetConfigure.getChannel"));
+        // a bridge call as Lua makes it reaches Lua back
+        assertEquals("=> null\nlua UserSDKManager_ControlMuteVar(true)\n", driver.run("ChatSDKManager.setIsVolumeTurnOff true"));
     }
 }
