@@ -1,6 +1,7 @@
 package com.ixriza.sdk.identifier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -16,6 +17,7 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +51,21 @@ public class IxriZaIdentifierV2Test {
         assertEquals("uuid", ids.getSdidSource());
         assertEquals(ids.getUUID().toUpperCase(), ids.getSdId());
         assertEquals(ids.getUUID(), prefs("OMTUUID", "UUID"));
+    }
+
+    @Test
+    public void chinaBuildAsksTheOaidAndFallsBackWhenTheDeviceHasNone() throws Exception {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "c0ffee01");
+        IxriZaIdentifierV2.getInstance().setChinaVersion(true);
+        try {
+            IxriZaIdentifierV2 ids = start();
+            assertEquals("C0FFEE01", ids.getSdId());
+            // the OAID source kept nothing: the stand-in device has no OAID (read off the main thread)
+            assertNull(Executors.newSingleThreadExecutor().submit(ids::getRealTimeAdId).get());
+            assertEquals("", IxriZaIdentifier.getInstance(app).getAdIdSync());
+        } finally {
+            IxriZaIdentifierV2.getInstance().setChinaVersion(false);
+        }
     }
 
     @Test
