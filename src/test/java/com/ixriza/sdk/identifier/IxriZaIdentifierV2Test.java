@@ -32,12 +32,14 @@ public class IxriZaIdentifierV2Test {
     }
 
     @Test
-    public void newSdIdIsAndroidIdWhenTheAdIdIsZeroed() throws Exception {
+    public void newSdIdIsAndroidIdWithoutAnAdId() throws Exception {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6");
         IxriZaIdentifierV2 ids = start();
         assertEquals("A1B2C3D4E5F6", ids.getSdId());
         assertEquals("androidid", ids.getSdidSource());
         assertEquals("A1B2C3D4E5F6", prefs("OMTSDID", "SDID"));
+        // the device id takes the ad id, else the SDK's UUID (not on the main thread)
+        assertEquals(ids.getUUID().toUpperCase(), Executors.newSingleThreadExecutor().submit(ids::getDeviceId).get());
         // a later callback hears the completion at once
         CountDownLatch late = new CountDownLatch(1);
         ids.setCompletionCallback(late::countDown);

@@ -2,24 +2,20 @@ package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
 
+import java.io.IOException;
+
 /**
- * Stands in for Google Play services' advertising id client: it answers as a device whose user
- * opted out of ad personalisation, with the zeroed id.
+ * Stands in for Google Play services' advertising id client: it answers as a device without Google
+ * Play services, by failing as the client does when it cannot reach the service.
  */
 public class AdvertisingIdClient {
-    public static Info getAdvertisingIdInfo(Context context) {
-        return new Info("00000000-0000-0000-0000-000000000000");
+    public static Info getAdvertisingIdInfo(Context context) throws IOException {
+        throw new IOException("Google Play services not available");
     }
 
     public static final class Info {
-        private final String id;
-
-        public Info(String id) {
-            this.id = id;
-        }
-
         public String getId() {
-            return id;
+            return null;
         }
     }
 }
