@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.util.Base64;
 
 import com.ixriza.sdk.component.util.EncryptUtil;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -28,20 +26,19 @@ import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until IxriZaApplication compiles (pending.txt)
 public class IxriZaDaemonUtilTest {
-    private static final String APP_KEY = "test-app-key";
-
     @Before
     public void setUp() {
-        IxriZaDaemonUtil.init(RuntimeEnvironment.getApplication(), APP_KEY.getBytes());
+        // the first init of the process holds (the app's start-up may have made it with its key)
+        IxriZaDaemonUtil.init(RuntimeEnvironment.getApplication(), "test-app-key".getBytes());
     }
 
     @Test
     public void signsWithTheAppKeyAndPacketsRoundTrip() {
-        assertEquals(APP_KEY, IxriZaDaemonUtil.getOriginAppKey());
+        String appKey = IxriZaDaemonUtil.getOriginAppKey();
+        assertFalse(appKey.isEmpty());
         String line = "app_id=7&params=%7B%7D&sign_type=MD5&ts=1";
-        assertEquals(EncryptUtil.md5(line + APP_KEY), IxriZaDaemonUtil.signWithAppKey(line));
+        assertEquals(EncryptUtil.md5(line + appKey), IxriZaDaemonUtil.signWithAppKey(line));
         assertNotEquals(IxriZaDaemonUtil.signWithAppKey(line), IxriZaDaemonUtil.signWithAppKey(line + "1"));
 
         Map<String, Object> form = new HashMap<>();
