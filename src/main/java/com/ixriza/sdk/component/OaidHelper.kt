@@ -37,6 +37,7 @@ object OaidHelper {
             // swallowed, leaving contextRef already set.
             System.loadLibrary("msaoaidsec")
             MdidSdkHelper.setGlobalTimeout(5000)
+            isInit = true
 
         } catch (e: Throwable) {
             e.printStackTrace()
