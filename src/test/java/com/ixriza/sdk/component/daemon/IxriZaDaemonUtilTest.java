@@ -9,7 +9,6 @@ import android.util.Base64;
 
 import com.ixriza.sdk.component.util.EncryptUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,18 +26,14 @@ import java.util.zip.GZIPInputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class IxriZaDaemonUtilTest {
-    @Before
-    public void setUp() {
-        // the first init of the process holds (the app's start-up may have made it with its key)
-        IxriZaDaemonUtil.init(RuntimeEnvironment.getApplication(), "test-app-key".getBytes());
-    }
+    /** The app key of the SDK config (assets/onemt-sdk-config.json), which the app's start hands the daemon. */
+    private static final String APP_KEY = "ixriza-local-app-key";
 
     @Test
     public void signsWithTheAppKeyAndPacketsRoundTrip() {
-        String appKey = IxriZaDaemonUtil.getOriginAppKey();
-        assertFalse(appKey.isEmpty());
+        assertEquals(APP_KEY, IxriZaDaemonUtil.getOriginAppKey());
         String line = "app_id=7&params=%7B%7D&sign_type=MD5&ts=1";
-        assertEquals(EncryptUtil.md5(line + appKey), IxriZaDaemonUtil.signWithAppKey(line));
+        assertEquals(EncryptUtil.md5(line + APP_KEY), IxriZaDaemonUtil.signWithAppKey(line));
         assertNotEquals(IxriZaDaemonUtil.signWithAppKey(line), IxriZaDaemonUtil.signWithAppKey(line + "1"));
 
         Map<String, Object> form = new HashMap<>();
