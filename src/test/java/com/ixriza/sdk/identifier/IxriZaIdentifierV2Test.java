@@ -1,6 +1,7 @@
 package com.ixriza.sdk.identifier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,12 +30,14 @@ public class IxriZaIdentifierV2Test {
     }
 
     @Test
-    public void newSdIdIsAndroidIdWhenTheAdIdIsZeroed() throws Exception {
+    public void newSdIdIsAndroidIdWithoutAnAdId() throws Exception {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6");
         IxriZaIdentifierV2 ids = start();
         assertEquals("A1B2C3D4E5F6", ids.getSdId());
         assertEquals("androidid", ids.getSdidSource());
         assertEquals("A1B2C3D4E5F6", prefs("OMTSDID", "SDID"));
+        // the device id takes the ad id, else the SDK's UUID (not on the main thread)
+        assertEquals(ids.getUUID().toUpperCase(), Executors.newSingleThreadExecutor().submit(ids::getDeviceId).get());
         // a later callback hears the completion at once
         CountDownLatch late = new CountDownLatch(1);
         ids.setCompletionCallback(late::countDown);
@@ -47,6 +51,21 @@ public class IxriZaIdentifierV2Test {
         assertEquals("uuid", ids.getSdidSource());
         assertEquals(ids.getUUID().toUpperCase(), ids.getSdId());
         assertEquals(ids.getUUID(), prefs("OMTUUID", "UUID"));
+    }
+
+    @Test
+    public void chinaBuildAsksTheOaidAndFallsBackWhenTheDeviceHasNone() throws Exception {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "c0ffee01");
+        IxriZaIdentifierV2.getInstance().setChinaVersion(true);
+        try {
+            IxriZaIdentifierV2 ids = start();
+            assertEquals("C0FFEE01", ids.getSdId());
+            // the OAID source kept nothing: the stand-in device has no OAID (read off the main thread)
+            assertNull(Executors.newSingleThreadExecutor().submit(ids::getRealTimeAdId).get());
+            assertEquals("", IxriZaIdentifier.getInstance(app).getAdIdSync());
+        } finally {
+            IxriZaIdentifierV2.getInstance().setChinaVersion(false);
+        }
     }
 
     @Test
