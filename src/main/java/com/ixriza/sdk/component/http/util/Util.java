@@ -10,4 +10,8 @@ public final class Util {
         }
         return value;
     }
+
+    public static long getCurrentTimeBySecond() {
+        return System.currentTimeMillis() / 1000;
+    }
 }

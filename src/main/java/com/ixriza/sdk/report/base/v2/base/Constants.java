@@ -1,6 +1,6 @@
 package com.ixriza.sdk.report.base.v2.base;
 
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixriza.sdk.core.IxriZaCore;
 
 import kotlin.jvm.JvmStatic;
@@ -74,7 +74,7 @@ public final class Constants {
         }
 
         public static final void setRUNSIP(@NotNull String value) {
-            ParamChecks.checkNotNullParameter(value, "<set-?>");
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
             RUNSIP = value;
         }
         
@@ -98,17 +98,17 @@ public final class Constants {
         }
         
         public final void setRUNEVENT(@NotNull String value) {
-            ParamChecks.checkNotNullParameter(value, "<set-?>");
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
             RUNEVENT = value;
         }
         
         public final void setRUNSTRATEGY(@NotNull String value) {
-            ParamChecks.checkNotNullParameter(value, "<set-?>");
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
             RUNSTRATEGY = value;
         }
 
         public final void setRUNTIME(@NotNull String value) {
-            ParamChecks.checkNotNullParameter(value, "<set-?>");
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
             RUNTIME = value;
         }
 

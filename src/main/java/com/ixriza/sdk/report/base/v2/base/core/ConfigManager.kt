@@ -135,7 +135,7 @@ object ConfigManager {
             // Replace the stored config that has the same name
             scheduleConfig?.removeAll { it.name == config.name }
             scheduleConfig?.add(config)
-            ScheduleManager.updateConfig(config)
+            ScheduleManager.INSTANCE.updateConfig(config)
         }
     }
 
@@ -171,7 +171,7 @@ object ConfigManager {
     private fun startScheduleIfNeeded() {
         // The flag keeps the schedule from being started twice.
         if (!isRunning) {
-            ScheduleManager.startSchedule()
+            ScheduleManager.INSTANCE.startSchedule()
             isRunning = true
         }
     }
@@ -199,7 +199,7 @@ object ConfigManager {
                 }
             }
         } else {
-            ScheduleManager.destroy()
+            ScheduleManager.INSTANCE.destroy()
             isRunning = false
         }
     }
@@ -211,7 +211,7 @@ object ConfigManager {
     fun fetchServerTime() = tryCatch {
         val request = suspend {
             HttpHandler.baseRequest.timeSync(
-                BaseRequestFactory.createTimeSyncRequestBody(mapOf("time" to Util.getCurrentTimeBySecond()))
+                BaseRequestFactory.createTimeSyncRequestBody(hashMapOf<String, Any>("time" to Util.getCurrentTimeBySecond()))
             ).execute()
         }
         val handler = CoroutineExceptionHandler { _, _ ->

@@ -1,6 +1,6 @@
 package com.ixriza.sdk.report.base.v2.base.core;
 
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixriza.sdk.report.base.v2.base.IStrategy;
 import com.ixriza.sdk.report.base.v2.base.db.DataTransHubConfig;
 
@@ -36,8 +36,8 @@ public final class ScheduleManager {
     }
 
     public final void registerReportStrategy(@NotNull String name, @NotNull IStrategy strategy) {
-        ParamChecks.checkNotNullParameter(name, "name");
-        ParamChecks.checkNotNullParameter(strategy, "strategy");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(strategy, "strategy");
         // Start right away only if scheduling is already running and the name is new
         if (!scheduleStrategies.containsKey(name) && isRunning) {
             strategy.start(ConfigManager.INSTANCE.getScheduleConfig(name));
@@ -61,7 +61,7 @@ public final class ScheduleManager {
      * Removing a strategy does not call its destroy.
      */
     public final void unRegisterReportStrategy(@NotNull String name) {
-        ParamChecks.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         if (scheduleStrategies.containsKey(name)) {
             scheduleStrategies.remove(name);
         }
@@ -73,7 +73,7 @@ public final class ScheduleManager {
      * stopped, and it does not call destroy first.
      */
     public final void updateConfig(@NotNull DataTransHubConfig config) {
-        ParamChecks.checkNotNullParameter(config, "config");
+        Intrinsics.checkNotNullParameter(config, "config");
         IStrategy strategy = scheduleStrategies.get(config.getName());
         if (strategy != null) {
             strategy.start(config);

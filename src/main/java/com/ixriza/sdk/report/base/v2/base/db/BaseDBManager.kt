@@ -13,11 +13,11 @@ abstract class BaseDBManager {
      * together.
      */
     private val dbDelegate = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getDataTransHubDBHelper.writableDatabase
+        DataTransHubDBHelperKt.getGetDataTransHubDBHelper().writableDatabase
     }
     val db: SQLiteDatabase? get() = dbDelegate.value
 
     fun close() {
-        tryCatch { getDataTransHubDBHelper.close() }
+        tryCatch { DataTransHubDBHelperKt.getGetDataTransHubDBHelper().close() }
     }
 }

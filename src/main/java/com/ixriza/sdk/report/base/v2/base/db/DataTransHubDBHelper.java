@@ -4,8 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
-
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -14,7 +13,7 @@ public final class DataTransHubDBHelper extends SQLiteOpenHelper {
       // The database file is ctk_v2.db at version 1. onUpgrade is empty, so raising the version
       // adds no tables to existing files.
       super(context, "ctk_v2.db", null, 1);
-      ParamChecks.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
    }
 
    @Override

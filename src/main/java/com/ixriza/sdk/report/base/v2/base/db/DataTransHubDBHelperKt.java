@@ -2,11 +2,11 @@ package com.ixriza.sdk.report.base.v2.base.db;
 
 import android.app.Application;
 
-import com.ixriza.sdk.component.advert.admob.LazyFactory;
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
 import com.ixriza.sdk.core.IxriZaCore;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 
 import org.jetbrains.annotations.NotNull;
@@ -18,11 +18,11 @@ public final class DataTransHubDBHelperKt {
      */
     @NotNull
     private static final Lazy dataTransHubDBHelperDelegate =
-            LazyFactory.lazy((Function0) (new Function0() {
+            LazyKt.lazy((Function0) (new Function0() {
         @NotNull
         public final DataTransHubDBHelper invoke() {
             Application application = IxriZaCore.getApplication();
-            ParamChecks.checkNotNullValue(application, "getApplication(...)");
+            Intrinsics.checkNotNullExpressionValue(application, "getApplication(...)");
             return new DataTransHubDBHelper(application);
         }
     }));

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.ixriza.sdk.component.advert.admob.EmptyMaps;
+import kotlin.collections.MapsKt;
 import com.ixriza.sdk.component.daemon.IxriZaDaemonUtil;
 import com.ixriza.sdk.component.util.EncryptUtil;
 import com.ixriza.sdk.core.IxriZaCore;
@@ -148,10 +148,10 @@ public final class BaseRequestFactory {
 
    @NotNull
    public final Map<String, Object> sortMapByKey(@NotNull Map<String, ? extends Object> map) {
-      // An empty input returns EmptyMaps.emptyMap() instead of a new TreeMap; callers here only
+      // An empty input returns MapsKt.emptyMap() instead of a new TreeMap; callers here only
       // iterate the result.
       if (map.isEmpty()) {
-         return EmptyMaps.emptyMap();
+         return MapsKt.emptyMap();
       } else {
          // A TreeMap with this comparator throws on a null key.
          TreeMap<String, Object> sortMap = new TreeMap<>(new BaseRequestFactory.MapKeyComparator());

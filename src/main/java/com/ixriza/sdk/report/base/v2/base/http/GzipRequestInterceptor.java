@@ -1,11 +1,10 @@
 package com.ixriza.sdk.report.base.v2.base.http;
 
-import com.ixriza.sdk.component.advert.admob.GzipSink;
-import com.ixriza.sdk.component.advert.admob.MediaType;
-import com.ixriza.sdk.component.advert.admob.Okio;
-import com.ixriza.sdk.component.advert.admob.Request;
-import com.ixriza.sdk.component.advert.admob.Response;
-
+import okio.GzipSink;
+import okhttp3.MediaType;
+import okio.Okio;
+import okhttp3.Request;
+import okhttp3.Response;
 import java.io.IOException;
 
 import okhttp3.Interceptor;

@@ -2,9 +2,9 @@ package com.ixriza.sdk.report.base.v2.base.http;
 
 import android.text.TextUtils;
 
-import com.ixriza.sdk.component.advert.admob.HttpUrl;
-import com.ixriza.sdk.component.advert.admob.Request;
-import com.ixriza.sdk.component.advert.admob.Response;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Response;
 import com.ixriza.sdk.core.http.SdkHttpUrlManager;
 import com.ixriza.sdk.report.base.v2.base.core.SIPManager;
 
@@ -77,7 +77,7 @@ public final class HostInterceptor implements Interceptor {
                 if (newBody != null) {
                     switch (changedCount) {
                         case 1:
-                            request = request.newBuilder().body(newBody).build();
+                            request = request.newBuilder().method(request.method(), newBody).build();
                             break;
                         case 2:
                             // If retryUrl is empty, attempt three only refreshes the body and
@@ -101,13 +101,13 @@ public final class HostInterceptor implements Interceptor {
                                             .removeHeader("Host")
                                             .addHeader("Host", realityDomain)
                                             .url(newUrl)
-                                            .body(newBody)
+                                            .method(request.method(), newBody)
                                             .build();
                                 } else {
-                                    request = request.newBuilder().url(newUrl).body(newBody).build();
+                                    request = request.newBuilder().url(newUrl).method(request.method(), newBody).build();
                                 }
                             } else {
-                                request = request.newBuilder().body(newBody).build();
+                                request = request.newBuilder().method(request.method(), newBody).build();
                             }
                             break;
                         case 3: {
@@ -135,10 +135,10 @@ public final class HostInterceptor implements Interceptor {
                                         .removeHeader("Host")
                                         .addHeader("Host", realityDomain)
                                         .url(newUrl)
-                                        .body(newBody)
+                                        .method(request.method(), newBody)
                                         .build();
                             } else {
-                                request = request.newBuilder().url(newUrl).body(newBody).build();
+                                request = request.newBuilder().url(newUrl).method(request.method(), newBody).build();
                             }
                             break;
                         }

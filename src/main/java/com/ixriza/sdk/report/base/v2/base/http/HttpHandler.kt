@@ -1,12 +1,11 @@
 package com.ixriza.sdk.report.base.v2.base.http
 
 import com.google.gson.GsonBuilder
-import com.ixriza.sdk.component.advert.admob.CallAdapterFactory
-import com.ixriza.sdk.component.advert.admob.JsonConverterFactory
-import com.ixriza.sdk.component.advert.admob.HttpClient
-import com.ixriza.sdk.component.advert.admob.HttpRequest
-import com.ixriza.sdk.component.advert.admob.HttpResponse
-import com.ixriza.sdk.component.advert.admob.ApiCall
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 import com.ixriza.sdk.component.http.interceptor.UserAgentInterceptor
 
 import com.ixriza.sdk.core.http.HttpEventListener
@@ -33,7 +32,7 @@ object HttpHandler {
      * records the request before the later interceptors run on it.
      */
     private val baseOkHttpClient by lazy {
-        HttpClient.OkHttpClientBuilder()
+        OkHttpClient.Builder()
             .connectTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
             .readTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
             .writeTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
@@ -46,17 +45,17 @@ object HttpHandler {
             .addInterceptor(
                 object : Interceptor {
                     @Throws(IOException::class)
-                    override fun intercept(chain: Interceptor.Chain): HttpResponse {
+                    override fun intercept(chain: Interceptor.Chain): Response {
                         // The response must exist before the body-end event can be reported with
                         // it.
-                        val w: HttpResponse = chain.proceed(chain.request())
+                        val w: Response = chain.proceed(chain.request())
                         HttpEventListener.responseCTKBodyEnd(chain.call(), w)
                         return w
                     }
                 })
             .eventListener(object : HttpEventListener("ctk") {
                 // Every request made through this client is reported.
-                override fun needReport(request: HttpRequest): Boolean {
+                override fun needReport(request: Request): Boolean {
                     return true
                 }
             })
@@ -64,7 +63,7 @@ object HttpHandler {
     }
 
     private val reportOkHttpClient by lazy {
-        HttpClient.OkHttpClientBuilder()
+        OkHttpClient.Builder()
             .connectTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
             .readTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
             .writeTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
@@ -80,14 +79,14 @@ object HttpHandler {
      * This client has no logging interceptor.
      */
     private val cryptoOkHttpClient by lazy {
-        HttpClient.OkHttpClientBuilder()
+        OkHttpClient.Builder()
             .connectTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
             .readTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
             .writeTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
             .addInterceptor(
                 object : Interceptor {
                     @Throws(IOException::class)
-                    override fun intercept(chain: Interceptor.Chain): HttpResponse {
+                    override fun intercept(chain: Interceptor.Chain): Response {
                         // Added first, so every later interceptor sees this header. header()
                         // replaces any existing value.
                         val request = chain.request().newBuilder()
@@ -110,9 +109,9 @@ object HttpHandler {
     val baseRequest by lazy {
         Retrofit.Builder().baseUrl(SdkHttpUrlManager.getBaseUrl("ctkReport"))
             .client(baseOkHttpClient)
-            .addConverterFactory(JsonConverterFactory.create(GsonBuilder()
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder()
                 .setDateFormat("yyyy-MM-dd hh:mm:ss").create()))
-            .addCallAdapterFactory(CallAdapterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
             .create(ReportApiService::class.java)
     }
@@ -120,9 +119,9 @@ object HttpHandler {
     val reportRequest by lazy {
         Retrofit.Builder().baseUrl(SdkHttpUrlManager.getBaseUrl("ctkReport"))
             .client(reportOkHttpClient)
-            .addConverterFactory(JsonConverterFactory.create(GsonBuilder()
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder()
                 .setDateFormat("yyyy-MM-dd hh:mm:ss").create()))
-            .addCallAdapterFactory(CallAdapterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
             .create(ReportApiService::class.java)
     }
@@ -130,9 +129,9 @@ object HttpHandler {
     val cryptoRequest by lazy {
         Retrofit.Builder().baseUrl(SdkHttpUrlManager.getBaseUrl("ctkReport"))
             .client(cryptoOkHttpClient)
-            .addConverterFactory(JsonConverterFactory.create(GsonBuilder()
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder()
                 .setDateFormat("yyyy-MM-dd hh:mm:ss").create()))
-            .addCallAdapterFactory(CallAdapterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
             .create(ReportApiService::class.java)
     }
@@ -140,7 +139,7 @@ object HttpHandler {
     fun doReport(
         sucHandler: suspend (json: String) -> Unit,
         failHandler: suspend (errorCode: String, errorMsg: String, throwable: Throwable?) -> Unit,
-        request: suspend () -> ApiCall<HttpResultModel>
+        request: suspend () -> retrofit2.Response<HttpResultModel>
     ) {
         // Catches exceptions that escape the try below, such as one thrown by failHandler inside
         // the catch. failHandler then runs again in a new coroutine, with an empty code and

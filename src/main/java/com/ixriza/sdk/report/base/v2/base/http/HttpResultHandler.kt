@@ -1,21 +1,21 @@
 package com.ixriza.sdk.report.base.v2.base.http
 
-import com.ixriza.sdk.component.advert.admob.ApiResult
+import retrofit2.Response
 import com.ixriza.sdk.core.http.SdkHttpResponseCode
 import java.net.URLDecoder
 
 @Suppress("UNCHECKED_CAST")
 internal open class HttpResultHandler(
-  private val httpExecutor: suspend () -> ApiResult<HttpResultModel>,
+  private val httpExecutor: suspend () -> Response<HttpResultModel>,
 ) {
 
   class BusinessError(var rtnCode: String, message: String?) : Throwable(message)
 
   private fun dispatchError(e: Throwable?): HttpStatus.Error<String> {
     return try {
-      if (e != null) HttpStatus.Error(e, e.message ?: "") else HttpStatus.Error()
+      if (e != null) HttpStatus.Error(e, e.message ?: "", "") else HttpStatus.Error()
     } catch (e1: Throwable) {
-      HttpStatus.Error(e1)
+      HttpStatus.Error(e1, "", "")
     }
   }
 
@@ -32,8 +32,8 @@ internal open class HttpResultHandler(
 
     return try {
       when {
-        networkResult.isSuccess -> {
-          val success = networkResult.getOrNull()
+        networkResult.isSuccessful -> {
+          val success = networkResult.body()
           if (success == null || !success.isSuccess()) {
             // A missing or unsuccessful body becomes a BusinessError with the server code, or "-1"
             // when there is no body.
@@ -42,7 +42,7 @@ internal open class HttpResultHandler(
             val data = try {
               // Absent data is still a success, carrying null.
               if (success.getData() == null) {
-                HttpStatus.Success(null)
+                HttpStatus.Success<String>(null)
               } else {
                 val successData = success.getData()
                 // URL-decodes the data's string form as UTF-8. A decode failure is reported as

@@ -1,6 +1,6 @@
 package com.ixriza.sdk.report.base.v2.base.http;
 
-import com.ixriza.sdk.component.advert.admob.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

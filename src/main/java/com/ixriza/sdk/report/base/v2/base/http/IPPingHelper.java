@@ -2,9 +2,9 @@ package com.ixriza.sdk.report.base.v2.base.http;
 
 import android.text.TextUtils;
 
-import com.ixriza.sdk.component.advert.admob.HttpClient;
-import com.ixriza.sdk.component.advert.admob.Request;
-import com.ixriza.sdk.component.advert.admob.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import com.ixriza.sdk.component.http.interceptor.UserAgentInterceptor;
 import com.ixriza.sdk.component.util.LogUtil;
 import com.ixriza.sdk.core.http.SdkHttpUrlManager;
@@ -41,7 +41,7 @@ public class IPPingHelper {
     // ping到的最快的ip地址
     private volatile SIPData checkResult;
     // 用来发送ping请求的OkhttpClient
-    private static volatile HttpClient okHttpClient;
+    private static volatile OkHttpClient okHttpClient;
     // 存放ping检查线程的集合
     private List<Thread> threadList = new ArrayList<>();
 
@@ -71,7 +71,7 @@ public class IPPingHelper {
         }
     }
 
-    private static HttpClient getHttpClient() {
+    private static OkHttpClient getHttpClient() {
         if (okHttpClient == null) {
             synchronized (IPPingHelper.class) {
                 if (okHttpClient == null) {
@@ -79,7 +79,7 @@ public class IPPingHelper {
                     // s polling window, so slow threads finish after the check returns and their
                     // results are dropped. With connection retry off, an unreachable IP fails
                     // after one attempt.
-                    okHttpClient = new HttpClient.OkHttpClientBuilder()
+                    okHttpClient = new OkHttpClient.Builder()
                             .connectTimeout(15, TimeUnit.SECONDS)
                             .readTimeout(15, TimeUnit.SECONDS)
                             .writeTimeout(15, TimeUnit.SECONDS)
@@ -112,7 +112,7 @@ public class IPPingHelper {
         return !TextUtils.isEmpty(domain) && verifier.verify(domain, session);
     }
 
-    public static HttpClient getOkHttpClient() {
+    public static OkHttpClient getOkHttpClient() {
         return okHttpClient;
     }
 
@@ -150,9 +150,9 @@ public class IPPingHelper {
                 }
                 // The ping carries a signed common body with no params.
                 RequestBody requestBody = BaseRequestFactory.createRequestBody(null);
-                Request.RequestBuilder builder = new Request.RequestBuilder()
+                Request.Builder builder = new Request.Builder()
                         .url(ipUrl)
-                        .body(requestBody);
+                        .post(requestBody);
                 if (!TextUtils.isEmpty(domain)) {
                     builder.removeHeader("Host")
                             .addHeader("Host", domain);

@@ -2,8 +2,8 @@ package com.ixriza.sdk.report.base.v2.base.http;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.ixriza.sdk.component.advert.admob.MediaType;
-import com.ixriza.sdk.component.advert.admob.Unit;
+import okhttp3.MediaType;
+import kotlin.Unit;
 import com.ixriza.sdk.core.util.ExtensionsKt;
 
 import java.io.IOException;

@@ -1,7 +1,6 @@
 package com.ixriza.sdk.report.base.v2.base.http;
 
-import com.ixriza.sdk.component.advert.admob.MediaType;
-
+import okhttp3.MediaType;
 import java.io.IOException;
 
 import okhttp3.RequestBody;

@@ -31,7 +31,7 @@ class ConfigDBManager: BaseDBManager() {
 
     suspend fun getConfig(name: String): DataTransHubConfig {
         // Unknown names, or no operator, give a default DataTransHubConfig rather than null.
-        return configOperator?.getAllDatas()?.firstOrNull { it.name == name } ?: DataTransHubConfig()
+        return configOperator?.getAllDatas<DataTransHubConfig>()?.firstOrNull { it.name == name } ?: DataTransHubConfig()
     }
 
     suspend fun getMaxSize(name: String): Int {

@@ -2,8 +2,8 @@ package com.ixriza.sdk.report.base.v2.base.db.operator
 
 import android.database.sqlite.SQLiteDatabase
 import com.ixriza.sdk.component.util.tryCatchFinally
-import com.ixriza.sdk.core.util.tryCatch
-import com.ixriza.sdk.core.util.tryCatchWithReturn
+import com.ixriza.sdk.component.util.tryCatch
+import com.ixriza.sdk.component.util.tryCatchWithReturn
 import com.ixriza.sdk.report.base.v2.base.db.IDBWatcher
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -37,7 +37,7 @@ abstract class BaseOperator {
             // If function throws, setTransactionSuccessful is skipped, so endTransaction rolls
             // back everything it wrote.
             tryCatchFinally(
-                function = {
+                business = {
                     db.beginTransaction()
                     function.invoke()
                     db.setTransactionSuccessful()
