@@ -77,6 +77,7 @@ public final class SdkServer {
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
             http.createContext("/", server::serve);
             LogReportEndpoint.register(server);
+            CtkReportEndpoint.register(server);
             http.start();
             running = server;
         }
