@@ -1,6 +1,6 @@
 // Stand-in for the report server's client endpoints on the "ctkReport" host: the time sync and the
 // SLB IP list. Each takes the signed JSON body the SDK's BaseRequestFactory builds (app_id, ts,
-// sign, params) and answers 400 to a body without them. The time sync answers the difference
+// sign, params), gzipped when Content-Encoding says so, and answers 400 to a body without them. The time sync answers the difference
 // between this server's clock (the machine's, moved by clockOffsetSeconds) and the client's "time"
 // param; the IP list names this server's address for its own host.
 package stubs.server;
@@ -8,7 +8,12 @@ package stubs.server;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.zip.GZIPInputStream;
 
 public final class CtkReportEndpoint {
     public static final String TIME_SYNC = "/ctkReport/apiauth/client/2.0.0/time_sync";
@@ -39,9 +44,22 @@ public final class CtkReportEndpoint {
         });
     }
 
+    /** The request's body as text, gunzipped when it came gzipped. */
+    public static String bodyText(SdkServer.Request request) {
+        List<String> encoding = request.headers.get("Content-encoding");
+        if (encoding == null || !encoding.contains("gzip")) {
+            return request.bodyText();
+        }
+        try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(request.body))) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     private static JsonObject signedBody(SdkServer.Request request) {
         try {
-            JsonObject body = JsonParser.parseString(request.bodyText()).getAsJsonObject();
+            JsonObject body = JsonParser.parseString(bodyText(request)).getAsJsonObject();
             return body.has("app_id") && body.has("ts") && body.has("sign") ? body : null;
         } catch (RuntimeException e) {
             return null;
