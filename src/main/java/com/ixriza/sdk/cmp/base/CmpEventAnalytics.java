@@ -1,7 +1,7 @@
 package com.ixriza.sdk.cmp.base;
 
 import com.ixriza.sdk.cmp.base.entity.Consent;
-import com.ixriza.sdk.component.advert.admob.CollectionSorter;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.TuplesKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -63,7 +63,7 @@ public final class CmpEventAnalytics {
     @JvmStatic
     public static <T> void logCmpConsents(@NotNull List<? extends Consent<T>> consents, int source) {
         Pair<String, Integer> pair2 = TuplesKt.to("optsource", source);
-        List<String> messages = new ArrayList<>(CollectionSorter.collectionSizeOrDefault(consents, 10));
+        List<String> messages = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(consents, 10));
         Iterator<? extends Consent<T>> iterator = consents.iterator();
         while (iterator.hasNext()) {
             messages.add(iterator.next().toJson());

@@ -57,7 +57,7 @@ object IxriZaConsentManager : IConsentManager<IxriZaConsent> {
     }
 
     override fun isReady(context: Context, onSuccess: () -> Unit, onFailure: () -> Unit) {
-        tryCatch(block = {
+        tryCatch(business = {
             IxriZaConsentManager.onSuccess = onSuccess
             val consent = getConsent()
             if (consent.authedState == ConsentState.REJECTED) {
@@ -80,7 +80,7 @@ object IxriZaConsentManager : IConsentManager<IxriZaConsent> {
                 // the callback.
                 updateConsent(consent)
             }
-        }, fail = {
+        }, function = {
             notifyTermsPrivacyAgreementCallback(false)
         })
     }
@@ -102,7 +102,7 @@ object IxriZaConsentManager : IConsentManager<IxriZaConsent> {
      * pending for a later acceptance.
      */
     fun updateConsent(consent: IxriZaConsent) {
-        tryCatch(block = {
+        tryCatch(business = {
             sp.putString(KEY_CONSENT, GsonUtil.toJsonStr(consent))
             if (consent.authedState == ConsentState.REJECTED) {
                 notifyTermsPrivacyAgreementCallback(false)
@@ -143,7 +143,7 @@ object IxriZaConsentManager : IConsentManager<IxriZaConsent> {
 
     @JvmStatic
     fun showPolicyTerms(isForce: Boolean) {
-        tryCatch(block = {
+        tryCatch(business = {
             val consent = getConsent()
             if (isForce) {
                 BaseConsentDialog.show(ConsentDialog(), Bundle().apply {

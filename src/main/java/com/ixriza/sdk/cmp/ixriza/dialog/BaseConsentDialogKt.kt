@@ -10,8 +10,8 @@ import android.view.animation.Interpolator
 @SuppressLint("ClickableViewAccessibility")
 fun View.setOnClickListenerWithAnimation(
     animate: Boolean = true,
-    enterAnim: Int = -1,
-    exitAnim: Int = -1,
+    enterAnimationRes: Int = -1,
+    exitAnimationRes: Int = -1,
     onClick: ((View) -> Unit)? = null,
     interpolator: Interpolator? = null,
     listener: View.OnClickListener? = null,
@@ -22,10 +22,10 @@ fun View.setOnClickListenerWithAnimation(
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 // The default of -1, or any non-positive id, skips the press animation.
-                if (animate && enterAnim > 0) {
+                if (animate && enterAnimationRes > 0) {
                     this.apply {
                         clearAnimation()
-                        val anim = AnimationUtils.loadAnimation(context, enterAnim)
+                        val anim = AnimationUtils.loadAnimation(context, enterAnimationRes)
                         interpolator?.let {
                             anim.interpolator = it
                         }
@@ -38,11 +38,11 @@ fun View.setOnClickListenerWithAnimation(
                 // onClick runs at once on release, before any exit animation; only listener is
                 // deferred.
                 onClick?.invoke(v)
-                if (animate && exitAnim > 0) {
+                if (animate && exitAnimationRes > 0) {
                     // The click is delivered once the release animation has finished
                     this.apply {
                         clearAnimation()
-                        val anim = AnimationUtils.loadAnimation(context, exitAnim)
+                        val anim = AnimationUtils.loadAnimation(context, exitAnimationRes)
                         interpolator?.let {
                             anim.interpolator = it
                         }

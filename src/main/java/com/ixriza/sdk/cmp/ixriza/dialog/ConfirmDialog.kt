@@ -54,9 +54,9 @@ class ConfirmDialog : BaseConsentDialog() {
         reportStartupEvent(if (hasCmp) "1000105" else "1000109", "secondconfirm")
         // Exit is reported as "2" when collection was allowed and "4" otherwise; the collect flag
         // is carried unchanged into the rejected state.
-        Report.reportManageTerms(optTime, "save", if (consentViewModel.getConsent().collectState) "2" else "4")
+        Report.reportManageTerms(optTime, "save", if (consentViewModel.consent.collectState) "2" else "4")
         Report.reportSecondConfirm(optTime, "exit", from)
-        consentViewModel.updateConsent(ConsentState.REJECTED, false, consentViewModel.getConsent().collectState)
+        consentViewModel.updateConsent(ConsentState.REJECTED, false, consentViewModel.consent.collectState)
         super.onNegativeClick()
     }
 

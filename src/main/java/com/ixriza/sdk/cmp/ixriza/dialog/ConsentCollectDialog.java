@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixriza.sdk.cmp.ixriza.R;
-import com.ixriza.sdk.component.advert.admob.MathUtils;
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
+import kotlin.math.MathKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixriza.sdk.component.util.FindViewLazy;
 import com.ixriza.sdk.component.util.ScreenUtil;
 import com.ixriza.sdk.component.util.StringUtil;
@@ -34,7 +34,7 @@ public final class ConsentCollectDialog extends BaseConsentDialog {
         } else {
             View rootView = this.getView();
 
-            ParamChecks.checkNotNull(rootView);
+            Intrinsics.checkNotNull(rootView);
             lazy = (Lazy) (new FindViewLazy(rootView, viewId));
         }
 
@@ -66,7 +66,7 @@ public final class ConsentCollectDialog extends BaseConsentDialog {
             if (layoutParams != null) {
                 // Landscape width is shortEdge / dialogRatio * 170/390, e.g. 1080 / 1.2 = 900, 900
                 // * 170 / 390 ≈ 392 px; portrait uses a fixed 180dp.
-                layoutParams.width = ScreenUtil.isLandscape(this.requireContext()) ? MathUtils.round((float) this.getShortEdge() / this.getDialogRatio() * (float) 170 / (float) 390) : ScreenUtil.dp2px(this.requireContext(), (float) 180);
+                layoutParams.width = ScreenUtil.isLandscape(this.requireContext()) ? MathKt.roundToInt((float) this.getShortEdge() / this.getDialogRatio() * (float) 170 / (float) 390) : ScreenUtil.dp2px(this.requireContext(), (float) 180);
             }
         }
 

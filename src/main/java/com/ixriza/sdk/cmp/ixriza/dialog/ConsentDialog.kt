@@ -85,7 +85,8 @@ class ConsentDialog : BaseConsentDialog() {
                 generateClickSpan {
                     Report.reportCmp(optTime, "customsettings")
                     // isForce is forwarded so the settings dialog keeps the same forced mode.
-                    ConsentManagerDialog().show(
+                    show(
+                        ConsentManagerDialog(),
                         Bundle().apply { putBoolean("CMP_DIALOG_IS_FORCE", isForce) },
                     )
                 },
@@ -117,7 +118,7 @@ class ConsentDialog : BaseConsentDialog() {
             // A non-forced dialog after an earlier rejection offers only agree. Refuse and spacer
             // are hidden and the button row narrows to 180dp, and onClose checks the same
             // condition.
-            if (!isForce && consentViewModel.getConsent().authedState == ConsentState.REJECTED) {
+            if (!isForce && consentViewModel.consent.authedState == ConsentState.REJECTED) {
                 spacer?.visibility = View.GONE
                 visibility = View.GONE
                 btLl?.layoutParams?.apply {
@@ -169,7 +170,8 @@ class ConsentDialog : BaseConsentDialog() {
         }
         // Rejecting does not change consent here. ConfirmDialog records the choice, so it receives
         // the CMP flag, origin and force mode.
-        ConfirmDialog().show(
+        show(
+            ConfirmDialog(),
             Bundle().apply {
                 putBoolean("CMP_DIALOG_HAS_CMP", hasCmp)
                 putString("CMP_CONFIRM_FROM", if (hasCmp) "1" else "3")
@@ -197,7 +199,7 @@ class ConsentDialog : BaseConsentDialog() {
     override fun onClose() {
         // When refuse is hidden, closing counts as a rejection and goes through the second
         // confirmation.
-        if (!isForce && consentViewModel.getConsent().authedState == ConsentState.REJECTED) {
+        if (!isForce && consentViewModel.consent.authedState == ConsentState.REJECTED) {
             onNegativeClick()
         } else {
             super.onClose()

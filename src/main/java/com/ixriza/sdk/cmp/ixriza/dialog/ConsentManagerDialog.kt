@@ -71,14 +71,14 @@ internal class ConsentManagerDialog : BaseConsentDialog() {
             var s = spannableString.indexOf(userAgreement)
             var e = s + userAgreement.length
             spannableString.setSpan(generateClickSpan {
-                Report.reportManageTerms(getOptTime(), "useragreement")
+                Report.reportManageTerms(optTime, "useragreement")
                 openTerms()
             }, s, e, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             s = spannableString.indexOf(privacyPolicy)
             e = s + privacyPolicy.length
             spannableString.setSpan(generateClickSpan {
-                Report.reportManageTerms(getOptTime(), "privacypolicy")
+                Report.reportManageTerms(optTime, "privacypolicy")
                 openPolicy()
             }, s, e, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
@@ -99,7 +99,7 @@ internal class ConsentManagerDialog : BaseConsentDialog() {
             val s = spannableString.indexOf(collectInfo)
             val e = collectInfo.length + s
             spannableString.setSpan(generateClickSpan {
-                Report.reportManageTerms(getOptTime(), "personaldata")
+                Report.reportManageTerms(optTime, "personaldata")
                 // The personal data link opens the collection details on top of this dialog.
                 show(ConsentCollectDialog())
             }, s, e, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -129,7 +129,7 @@ internal class ConsentManagerDialog : BaseConsentDialog() {
     }
 
     override fun reportClose() {
-        Report.reportManageTerms(getOptTime(), "close")
+        Report.reportManageTerms(optTime, "close")
     }
 
     override fun onNegativeClick() {
@@ -150,7 +150,7 @@ internal class ConsentManagerDialog : BaseConsentDialog() {
         }
         reportStartupEvent("1000103", "manageterms")
         Report.reportManageTerms(
-            getOptTime(), "save",
+            optTime, "save",
             if ((collectCb?.isChecked == true)) "3"
             else "1"
         )
@@ -167,7 +167,7 @@ internal class ConsentManagerDialog : BaseConsentDialog() {
 
     override fun onPositiveClick() {
         reportStartupEvent("1000103", "manageterms")
-        Report.reportManageTerms(getOptTime(), "agreeall", "3")
+        Report.reportManageTerms(optTime, "agreeall", "3")
         // Both boxes are ticked before saving so the view matches the stored state while the
         // dialog closes.
         privacyCb?.isChecked = true

@@ -1,7 +1,6 @@
 package com.ixriza.sdk.cmp.ixriza.dialog;
 
-import com.ixriza.sdk.component.advert.admob.DefaultConstructorMarker2;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -17,14 +16,14 @@ public final class OptTime {
 
 
     @NotNull
-    public static final OptTime.Companion Companion = new OptTime.Companion((DefaultConstructorMarker2) null);
+    public static final OptTime.Companion Companion = new OptTime.Companion((DefaultConstructorMarker) null);
 
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,7 +1,6 @@
 package com.ixriza.sdk.cmp.ixriza.dialog;
 
-import com.ixriza.sdk.component.advert.admob.DefaultConstructorMarker2;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -45,14 +44,14 @@ public final class OptType {
      * The companion has no members; it exists only as this instance field.
      */
     @NotNull
-    public static final OptType.Companion Companion = new OptType.Companion((DefaultConstructorMarker2) null);
+    public static final OptType.Companion Companion = new OptType.Companion((DefaultConstructorMarker) null);
 
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.ixriza.sdk.cmp.ixriza.IxriZaConsent
 import com.ixriza.sdk.cmp.ixriza.IxriZaConsentManager
 import com.ixriza.sdk.cmp.ixriza.dialog.ConsentState
-import com.ixriza.sdk.component.advert.admob.ObservableLiveData
+import androidx.lifecycle.MutableLiveData
 import com.ixriza.sdk.component.util.tryCatch
 import com.ixriza.sdk.core.IxriZaCore
 import com.ixriza.sdk.core.config.SDKConfigManager
@@ -16,7 +16,7 @@ class ConsentViewModel : ViewModel() {
      * Exposed as ObservableLiveData but backed by NoStickyLiveData; a value is posted only when
      * updateConsent receives an authedState.
      */
-    internal val consentStateLiveData: ObservableLiveData<IxriZaConsent> by lazy {
+    internal val consentStateLiveData: MutableLiveData<IxriZaConsent> by lazy {
         NoStickyLiveData<IxriZaConsent>()
     }
 
@@ -25,11 +25,11 @@ class ConsentViewModel : ViewModel() {
      * again from IxriZaConsentManager.
      */
     val consent: IxriZaConsent by lazy {
-        IxriZaConsentManager.consent
+        IxriZaConsentManager.getConsent()
     }
 
     val isFirstRequest: Boolean by lazy {
-        IxriZaConsentManager.isFirstRequest
+        IxriZaConsentManager.isFirstRequest()
     }
 
     private fun openH5(url: String) {
@@ -41,7 +41,7 @@ class ConsentViewModel : ViewModel() {
                 url.toString()
             } else {
                 url.toString() + "/"
-            } + "?packageName=" + IxriZaCore.application.packageName + "&appId=" + IxriZaCore.gameAppId + "&lang=" + IxriZaCore.gameLanguage.lang
+            } + "?packageName=" + IxriZaCore.getApplication().packageName + "&appId=" + IxriZaCore.getGameAppId() + "&lang=" + IxriZaCore.getGameLanguage().lang
             GameSupportManager.getInstance().showH5Page(openUrl)
         }
     }
@@ -50,7 +50,7 @@ class ConsentViewModel : ViewModel() {
      * 隐私政策
      */
     fun openPolicy() {
-        val url = SDKConfigManager.sdkConfig.appInfo.policy
+        val url = SDKConfigManager.getSDKConfig().appInfo.policy
         openH5(url)
     }
 
@@ -58,7 +58,7 @@ class ConsentViewModel : ViewModel() {
      * 用户协议
      */
     fun openTerms() {
-        val url = SDKConfigManager.sdkConfig.appInfo.terms
+        val url = SDKConfigManager.getSDKConfig().appInfo.terms
         openH5(url)
     }
 

@@ -5,9 +5,9 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import com.ixriza.sdk.component.advert.admob.ObservableLiveData;
 import com.ixriza.sdk.component.util.LogUtil;
 
 import java.lang.reflect.Field;
@@ -18,7 +18,7 @@ import java.util.Map;
  * Observers added through observe() skip the value already held when they subscribe and only get
  * values set after that.
  */
-public class NoStickyLiveData<T> extends ObservableLiveData<T> {
+public class NoStickyLiveData<T> extends MutableLiveData<T> {
 
     private void hook(Observer<? super T> observer) {
         try {
