@@ -2,6 +2,8 @@ package org.cocos2dx.lua;
 
 import android.os.Bundle;
 
+import com.ixriza.sdk.entry.OneMTSDK;
+
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 /** The game's activity: starts the SDK and the bridges that Lua calls. */
@@ -9,6 +11,7 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        OneMTSDK.prepare(this);
         ChatSDKManager.init(this);
     }
 }

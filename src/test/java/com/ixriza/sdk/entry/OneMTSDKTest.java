@@ -1,0 +1,72 @@
+package com.ixriza.sdk.entry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.ixriza.sdk.component.advert.admob.AccountRefreshEvent;
+import com.ixriza.sdk.core.IxriZaCore;
+import com.ixriza.sdk.core.IxriZaLanguage;
+
+import org.cocos2dx.lua.GameDriver;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** The SDK's lifecycle as the game drives it: AppActivity prepares the SDK at its start. */
+@RunWith(RobolectricTestRunner.class)
+public class OneMTSDKTest {
+    @Test
+    public void prepareEndsTheBasicInitAndRunsTheCoreModule() throws Exception {
+        GameDriver driver = GameDriver.start();
+        AtomicInteger done = new AtomicInteger();
+        OneMTSDK.registerSdkInitCallback(done::incrementAndGet);
+        GameDriver.settle();
+
+        assertTrue(OneMTSDK.isBasicallyInitialized());
+        assertEquals(1, done.get());
+        assertSame(driver.activity, IxriZaCore.getGameActivity());
+    }
+
+    @Test
+    public void onlineTellsTheModulesWhoThePlayerIs() throws Exception {
+        GameDriver.start();
+        Online subscriber = new Online();
+        List<AccountRefreshEvent> events = subscriber.events;
+        EventBus.getDefault().register(subscriber);
+        OneMTSDK.gameOnline("Nadia", "p-7", "s-2", "3", "1.2.0");
+        EventBus.getDefault().unregister(subscriber);
+
+        assertEquals(1, events.size());
+        assertEquals("p-7", events.get(0).playerId);
+        assertEquals("p-7", IxriZaCore.getGamePlayerId());
+    }
+
+    public static class Online {
+        final List<AccountRefreshEvent> events = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(AccountRefreshEvent event) {
+            events.add(event);
+        }
+    }
+
+    @Test
+    public void appInfoAndLanguage() throws Exception {
+        GameDriver.start();
+        Map<String, Object> info = OneMTSDK.getAppInfo();
+        assertEquals("1000001", info.get("appId"));
+        assertEquals("GooglePlay", info.get("channel"));
+
+        OneMTSDK.setGameLanguage(IxriZaLanguage.FARSI.ordinal());
+        GameDriver.settle();
+        assertEquals(IxriZaLanguage.FARSI, IxriZaCore.getGameLanguage());
+    }
+}
