@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -63,7 +64,7 @@ public final class GameDriver {
                 out.append("saved ").append(args.get(0)).append('\n');
                 break;
             case "tap":
-                find(topView(), args.get(0)).performClick();
+                tap(find(topView(), args.get(0)));
                 break;
             case "type":
                 ((EditText) find(topView(), args.get(0))).setText(args.get(1));
@@ -117,7 +118,6 @@ public final class GameDriver {
 
     /** Runs the main looper until it has stayed empty for a while, so that background work can post back. */
     public static void settle() {
-        long quietSince = SystemClock.uptimeMillis();
         long end = System.currentTimeMillis() + 10_000;
         long quietStart = System.currentTimeMillis();
         while (System.currentTimeMillis() < end) {
@@ -134,6 +134,13 @@ public final class GameDriver {
                 return;
             }
         }
+    }
+
+    /** Taps a view as a finger would: a touch down and up on it. */
+    public static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     /** The root view of the window on top (a dialog over the activity, or the activity's own). */

@@ -10,10 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -30,6 +28,7 @@ import com.ixriza.sdk.core.config.SDKConfigManager;
 import com.ixriza.sdk.entry.IxriZaCmp;
 
 import org.cocos2dx.lua.AppActivity;
+import org.cocos2dx.lua.GameDriver;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,9 +73,7 @@ public class IxriZaConsentManagerTest {
 
     /** A finger down and up on the view, as a person taps it. */
     private static void tap(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        GameDriver.tap(view);
         idle();
     }
 
