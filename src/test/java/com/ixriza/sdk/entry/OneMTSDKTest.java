@@ -10,6 +10,7 @@ import com.ixriza.sdk.core.IxriZaLanguage;
 
 import org.cocos2dx.lua.GameDriver;
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,17 @@ public class OneMTSDKTest {
         assertTrue(OneMTSDK.isBasicallyInitialized());
         assertEquals(1, done.get());
         assertSame(driver.activity, IxriZaCore.getGameActivity());
+    }
+
+    @Test
+    public void thirdPartyInitEndsTheFullInitAndCallsBack() throws Exception {
+        GameDriver driver = GameDriver.start();
+        AtomicInteger done = new AtomicInteger();
+        OneMTSDK.initThirdParty(driver.activity, new JSONObject().put("cmp", false), done::incrementAndGet);
+        GameDriver.settle();
+
+        assertEquals(2, OneMTSDK.getSdkStatus());
+        assertEquals(1, done.get());
     }
 
     @Test
