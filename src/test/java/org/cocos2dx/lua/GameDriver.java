@@ -86,7 +86,7 @@ public final class GameDriver {
         Class<?> type = Class.forName(className.contains(".") ? className : "org.cocos2dx.lua." + className);
         for (Method m : type.getMethods()) {
             if (m.getName().equals(target.substring(dot + 1)) && Modifier.isStatic(m.getModifiers())
-                    && m.getParameterCount() == args.size()) {
+                    && m.getParameterCount() == args.size() && takesOnlyPlainValues(m)) {
                 Class<?>[] params = m.getParameterTypes();
                 Object[] values = new Object[params.length];
                 for (int i = 0; i < params.length; i++) {
@@ -96,6 +96,16 @@ public final class GameDriver {
             }
         }
         throw new NoSuchMethodException(target + " with " + args.size() + " arguments");
+    }
+
+    /** Lua hands over strings, numbers and booleans only. */
+    private static boolean takesOnlyPlainValues(Method m) {
+        for (Class<?> type : m.getParameterTypes()) {
+            if (!type.isPrimitive() && type != String.class && !Number.class.isAssignableFrom(type) && type != Boolean.class) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static Object convert(String value, Class<?> type) {
