@@ -61,6 +61,18 @@ public class OneMTSDKTest {
         assertEquals("p-7", IxriZaCore.getGamePlayerId());
     }
 
+    @Test
+    public void offlineRemovesTheScreensTheSdkShowedOverTheGame() throws Exception {
+        GameDriver driver = GameDriver.start();
+        driver.activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new androidx.fragment.app.Fragment()).commitNow();
+
+        OneMTSDK.gameOffline();
+        GameDriver.settle();
+
+        assertTrue(driver.activity.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
     public static class Online {
         final List<AccountRefreshEvent> events = new ArrayList<>();
 
