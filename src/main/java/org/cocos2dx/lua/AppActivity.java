@@ -12,6 +12,7 @@ public class AppActivity extends Cocos2dxActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         OneMTSDK.prepare(this);
+        AchievementModule.init(this, savedInstanceState);
         ChatSDKManager.init(this);
     }
 }

@@ -23,5 +23,6 @@ public class AppStartTest {
         assertEquals("=> ar\n", driver.run("TargetConfigure.getChannel"));
         // a bridge call as Lua makes it reaches Lua back
         assertEquals("=> null\nlua UserSDKManager_ControlMuteVar(true)\n", driver.run("ChatSDKManager.setIsVolumeTurnOff true"));
+        assertEquals("=> null\nlua achievementModule_adnroid_callBackisConnect(false)\n", driver.run("AchievementModule.isConnect"));
     }
 }
