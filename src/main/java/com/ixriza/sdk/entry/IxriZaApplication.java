@@ -32,7 +32,7 @@ import com.ixriza.sdk.core.http.SdkPacketInterceptor;
 import com.ixriza.sdk.core.http.SdkUrlInterceptor;
 import com.ixriza.sdk.core.util.AppCrashHelper;
 import com.ixriza.sdk.core.util.LanguageUtil;
-import com.ixriza.sdk.entry.util.AppRestoreHandler;
+import com.ixriza.sdk.entry.util.CrashHandler;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.io.File;
@@ -147,7 +147,7 @@ public class IxriZaApplication extends MultiDexApplication {
                 .addInterceptor(new SdkPacketInterceptor())
                 .addInterceptor(new NetworkAnalysisInterceptor());
 
-        AppRestoreHandler.init(application);
+        CrashHandler.init(application);
         // 初始化图片加载器
         IxriZaImageLoader.getInstance(application);
         // 设置线程池监控回调
