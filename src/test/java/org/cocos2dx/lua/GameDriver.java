@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
 import java.io.FileOutputStream;
@@ -70,7 +71,7 @@ public final class GameDriver {
                 ((EditText) find(topView(), args.get(0))).setText(args.get(1));
                 break;
             default:
-                out.append("=> ").append(call(head, args)).append('\n');
+                out.append("=> ").append(call(head, args, activity)).append('\n');
         }
         settle();
         for (Cocos2dxLuaJavaBridge.Call c : Cocos2dxLuaJavaBridge.takeCalls()) {
@@ -79,8 +80,11 @@ public final class GameDriver {
         return out.toString();
     }
 
-    /** Calls Class.method (a class of org.cocos2dx.lua unless qualified) with the arguments converted to its parameters. */
-    private static Object call(String target, List<String> args) throws Exception {
+    /**
+     * Calls Class.method (a class of org.cocos2dx.lua unless qualified) with the arguments converted to its parameters;
+     * a Context or Activity parameter takes the word activity (the game's activity), a JSONObject one takes JSON text.
+     */
+    private static Object call(String target, List<String> args, AppActivity activity) throws Exception {
         int dot = target.lastIndexOf('.');
         String className = target.substring(0, dot);
         Class<?> type = Class.forName(className.contains(".") ? className : "org.cocos2dx.lua." + className);
@@ -90,7 +94,7 @@ public final class GameDriver {
                 Class<?>[] params = m.getParameterTypes();
                 Object[] values = new Object[params.length];
                 for (int i = 0; i < params.length; i++) {
-                    values[i] = convert(args.get(i), params[i]);
+                    values[i] = params[i].isInstance(activity) ? activity : convert(args.get(i), params[i]);
                 }
                 return m.invoke(null, values);
             }
@@ -101,19 +105,21 @@ public final class GameDriver {
     /** Lua hands over strings, numbers and booleans only. */
     private static boolean takesOnlyPlainValues(Method m) {
         for (Class<?> type : m.getParameterTypes()) {
-            if (!type.isPrimitive() && type != String.class && !Number.class.isAssignableFrom(type) && type != Boolean.class) {
+            if (!type.isPrimitive() && type != String.class && !Number.class.isAssignableFrom(type) && type != Boolean.class
+                    && !type.isAssignableFrom(AppActivity.class) && type != JSONObject.class) {
                 return false;
             }
         }
         return true;
     }
 
-    private static Object convert(String value, Class<?> type) {
+    private static Object convert(String value, Class<?> type) throws Exception {
         if (type == int.class || type == Integer.class) return Integer.parseInt(value);
         if (type == long.class || type == Long.class) return Long.parseLong(value);
         if (type == float.class || type == Float.class) return Float.parseFloat(value);
         if (type == double.class || type == Double.class) return Double.parseDouble(value);
         if (type == boolean.class || type == Boolean.class) return Boolean.parseBoolean(value);
+        if (type == JSONObject.class) return new JSONObject(value);
         return value;
     }
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -26,16 +25,17 @@ import com.ixriza.sdk.core.IxriZaCore;
 import com.ixriza.sdk.core.IxriZaLanguage;
 import com.ixriza.sdk.core.config.SDKConfigManager;
 import com.ixriza.sdk.entry.IxriZaCmp;
+import com.ixriza.sdk.entry.OneMTSDK;
 
 import org.cocos2dx.lua.AppActivity;
 import org.cocos2dx.lua.GameDriver;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -46,7 +46,6 @@ import kotlin.Unit;
 
 /** C-J9, C-J10, C-J11, A-J3: the terms and consent dialogs, shown on the game's activity. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until IxriZaApplication compiles (pending.txt)
 public class IxriZaConsentManagerTest {
     private AppActivity activity;
     private final List<Boolean> agreements = new ArrayList<>();
@@ -96,28 +95,28 @@ public class IxriZaConsentManagerTest {
 
     @Test
     public void termsAtStartupAgreed() {
-        IxriZaConsentManager.showPolicyTerms(false);
+        OneMTSDK.prepareChina(activity);
         idle();
         assertTrue(top() instanceof ConsentDialog);
         assertEquals(View.GONE, find(R.id.consentCmpLl).getVisibility());
         assertEquals(View.GONE, find(R.id.refuseTx).getVisibility());
 
         tap(find(R.id.confirmTx));
-        assertEquals(List.of(true), agreements);
+        assertTrue(IxriZaCore.isTermsGranted());
         assertEquals(ConsentState.ACCEPTED_ALL, IxriZaConsentManager.INSTANCE.getConsent().getAuthedState());
         assertNull(top());
     }
 
     @Test
     public void termsAtStartupRefused() {
-        IxriZaConsentManager.showPolicyTerms(false);
+        OneMTSDK.prepareChina(activity);
         idle();
         tap(find(R.id.closeIv));
         assertTrue(top() instanceof ConfirmDialog);
         assertEquals(activity.getString(R.string.sdk_uc_restrict_quit), ((TextView) find(R.id.refuseTx)).getText().toString());
 
         tap(find(R.id.refuseTx));
-        assertEquals(List.of(false), agreements);
+        assertTrue(activity.isFinishing());
         assertEquals(ConsentState.REJECTED, IxriZaConsentManager.INSTANCE.getConsent().getAuthedState());
         assertFalse(IxriZaConsentManager.INSTANCE.isFirstRequest());
     }
@@ -134,17 +133,17 @@ public class IxriZaConsentManagerTest {
     }
 
     @Test
-    public void consentGateWaitsForTheUser() {
+    public void consentGateWaitsForTheUser() throws Exception {
         List<String> outcome = new ArrayList<>();
-        IxriZaCmp.whenConsentReady(activity, () -> { outcome.add("ready"); return Unit.INSTANCE; },
-                () -> { outcome.add("not ready"); return Unit.INSTANCE; });
-        idle();
+        OneMTSDK.initThirdParty(activity, new JSONObject().put("cmp", true), () -> outcome.add("initialized"));
+        GameDriver.settle();
         assertTrue(outcome.isEmpty());
         assertEquals(View.VISIBLE, find(R.id.consentCmpLl).getVisibility());
 
         tap(find(R.id.confirmTx));
-        assertEquals(List.of("ready"), outcome);
-        assertEquals(List.of(true), agreements);
+        GameDriver.settle();
+        assertEquals(List.of("initialized"), outcome);
+        assertEquals(2, OneMTSDK.getSdkStatus());
     }
 
     @Test
