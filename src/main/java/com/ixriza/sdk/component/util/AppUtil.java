@@ -59,6 +59,19 @@ public final class AppUtil {
         return context.getPackageName();
     }
 
+    /** Whether an app of this package is installed (never for a null or empty name). */
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        if (packageName == null || packageName.isEmpty()) {
+            return false;
+        }
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
     /** The app's version name, "" when it has none. */
     public static String getAppVersion(Context context) {
         try {
