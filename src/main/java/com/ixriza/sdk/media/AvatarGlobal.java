@@ -1,6 +1,6 @@
 package com.ixriza.sdk.media;
 
-import com.ixriza.sdk.component.util.AppUtil;
+import com.ixriza.sdk.core.IxriZaCore;
 
 import java.io.File;
 
@@ -14,7 +14,7 @@ public final class AvatarGlobal {
      * Resolved once, when the class loads, so the app context and its external cache dir must be
      * available by the first access.
      */
-    public static final String BASE_DIR = AppUtil.getContext().getExternalCacheDir().getAbsolutePath()
+    public static final String BASE_DIR = IxriZaCore.getApplication().getExternalCacheDir().getAbsolutePath()
             + File.separator + "OneMTSDK" + File.separator;
 
     public static final String CROP_DIRECTORY_NAME = "crop";

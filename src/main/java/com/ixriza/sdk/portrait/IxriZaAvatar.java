@@ -258,6 +258,8 @@ public class IxriZaAvatar {
             throw new IllegalArgumentException("头像裁剪尺寸只能在 30~2000 区间！！");
         }
         AvatarConfig.setCropSize(cropSize);
+        // the crop screen reads the media side's size
+        MediaManager.init(cropSize);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.ixriza.sdk.portrait.http;
 
-import com.ixriza.sdk.component.advert.admob.MediaTypeParser;
+import okhttp3.MediaType;
 import com.ixriza.sdk.core.IxriZaCore;
 import com.ixriza.sdk.core.http.SdkRequestBodyFactory;
 import com.ixriza.sdk.core.http.model.SdkHttpResult;
@@ -27,7 +27,7 @@ public class AvatarHttpManager {
         // The map is sent as the "request" part. Player and server ids are read from IxriZaCore
         // each time this runs.
         Map<String, Object> map = new HashMap<>();
-        map.put("requset", "");
+        map.put("request", "");
         map.put("gameUserId", IxriZaCore.getGamePlayerId());
         map.put("serverId", IxriZaCore.getGameServerId());
         // Bytes go in a form field named "media" under the caller's file name. The part's media
@@ -35,7 +35,7 @@ public class AvatarHttpManager {
         MultipartBody.Part part = MultipartBody.Part.createFormData(
                 "media",
                 fileName,
-                RequestBody.create(MediaTypeParser.parse("multipart/form-data"), file));
+                RequestBody.create(MediaType.parse("multipart/form-data"), file));
         // Only builds the request. Nothing is sent until a caller subscribes.
         return AvatarServiceFactory.getAvatarApiService()
                 .uploadSubmit(SdkRequestBodyFactory.createRequestBody(map), part);

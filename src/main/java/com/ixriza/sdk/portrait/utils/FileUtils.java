@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 import android.os.Build;
 
-import com.ixriza.sdk.component.advert.admob.UnitValue;
+import kotlin.Unit;
 import com.ixriza.sdk.component.util.LogUtil;
 import com.ixriza.sdk.core.util.ExtensionsKt;
 
@@ -45,7 +45,7 @@ public class FileUtils {
         ExtensionsKt.tryCatch(() -> deleteUri(uri,activity),null);
     }
 
-    private static UnitValue deleteUri(Uri uri, Activity activity) {
+    private static Unit deleteUri(Uri uri, Activity activity) {
         if (uri == null ) {
             return null;
         }

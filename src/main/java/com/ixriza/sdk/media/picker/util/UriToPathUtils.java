@@ -8,9 +8,9 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
-import com.ixriza.sdk.component.advert.admob.Closeables;
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
-import com.ixriza.sdk.component.advert.admob.StringExtKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.io.Closeable;
 import java.io.File;
@@ -50,10 +50,10 @@ public final class UriToPathUtils {
                 } finally {
                     // The close runs before the caught throwable propagates, and that throwable is
                     // handed to the close.
-                    Closeables.closeFinally(closeable, e);
+                    CloseableKt.closeFinally(closeable, e);
                 }
             }
-            Closeables.closeFinally(closeable, null);
+            CloseableKt.closeFinally(closeable, null);
             path = value;
         }
 
@@ -81,9 +81,9 @@ public final class UriToPathUtils {
         String docId = DocumentsContract.getDocumentId(uri);
         // A document id has the form "volume:relative/path", e.g. "primary:DCIM/a.jpg" splits into
         // ["primary", "DCIM/a.jpg"]. An id with no colon makes split[1] throw.
-        String[] split = (String[]) ((Collection) StringExtKt.split(docId, new String[]{":"}, false, 0, 6, null)).toArray(new String[0]);
+        String[] split = (String[]) ((Collection) StringsKt.split(docId, new String[]{":"}, false, 0)).toArray(new String[0]);
         // Only the primary volume maps to a path; every other volume returns null.
-        if (StringExtKt.equalsIgnoreCase("primary", split[0], true)) {
+        if (StringsKt.equals("primary", split[0], true)) {
             File externalStorageDirectory = Environment.getExternalStorageDirectory();
             return externalStorageDirectory + "/" + split[1];
         }
@@ -92,7 +92,7 @@ public final class UriToPathUtils {
 
     private final String handleMediaDocument(Context context, Uri uri) {
         String docId = DocumentsContract.getDocumentId(uri);
-        String[] split = (String[]) ((Collection) StringExtKt.split(docId, new String[]{":"}, false, 0, 6, null)).toArray(new String[0]);
+        String[] split = (String[]) ((Collection) StringsKt.split(docId, new String[]{":"}, false, 0)).toArray(new String[0]);
         String type = split[0];
         String id = split[1];
         // The id is bound as a query argument rather than concatenated into the selection.
@@ -121,28 +121,28 @@ public final class UriToPathUtils {
     }
 
     private final boolean isDownloadsDocument(Uri uri) {
-        return ParamChecks.areEqual("com.android.providers.downloads.documents", uri.getAuthority());
+        return Intrinsics.areEqual("com.android.providers.downloads.documents", uri.getAuthority());
     }
 
     private final boolean isExternalStorageDocument(Uri uri) {
-        return ParamChecks.areEqual("com.android.externalstorage.documents", uri.getAuthority());
+        return Intrinsics.areEqual("com.android.externalstorage.documents", uri.getAuthority());
     }
 
     private final boolean isGooglePhotosUri(Uri uri) {
-        return ParamChecks.areEqual("com.google.android.apps.photos.content", uri.getAuthority());
+        return Intrinsics.areEqual("com.google.android.apps.photos.content", uri.getAuthority());
     }
 
     private final boolean isMediaDocument(Uri uri) {
-        return ParamChecks.areEqual("com.android.providers.media.documents", uri.getAuthority());
+        return Intrinsics.areEqual("com.android.providers.media.documents", uri.getAuthority());
     }
 
     @Nullable
     public final String getPath(@NotNull Context context, @NotNull Uri uri) {
-        ParamChecks.checkNotNullParameter(context, "context");
-        ParamChecks.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         // Document Uris are tested first because they also carry the content scheme. The scheme
         // comparisons ignore case.
-        return DocumentsContract.isDocumentUri(context, uri) ? this.handleDocumentUri(context, uri) : (StringExtKt.equalsIgnoreCase("content", uri.getScheme(), true) ? this.handleContentUri(context, uri) : (StringExtKt.equalsIgnoreCase("file", uri.getScheme(), true) ? uri.getPath() : null));
+        return DocumentsContract.isDocumentUri(context, uri) ? this.handleDocumentUri(context, uri) : (StringsKt.equals("content", uri.getScheme(), true) ? this.handleContentUri(context, uri) : (StringsKt.equals("file", uri.getScheme(), true) ? uri.getPath() : null));
     }
 
     static {
