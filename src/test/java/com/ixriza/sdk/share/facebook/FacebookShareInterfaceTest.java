@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import com.ixriza.sdk.callback.share.bean.ShareInfo;
 import com.ixriza.sdk.core.provider.ShareProvider;
 import com.ixriza.sdk.share.ShareOutcome;
@@ -23,7 +25,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 /** B-D1: a picture or a link shared to Facebook through the share module. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +36,11 @@ public class FacebookShareInterfaceTest {
     private final ShareOutcome outcome = new ShareOutcome();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // FileProvider keeps the roots it read in a static map; each test has a files dir of its own.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
     }
 
