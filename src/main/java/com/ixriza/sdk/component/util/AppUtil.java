@@ -80,4 +80,20 @@ public final class AppUtil {
             return 0;
         }
     }
+
+    /** The app's label, "" when it has none. */
+    public static String getAppName(Context context) {
+        CharSequence label = context.getApplicationInfo().loadLabel(context.getPackageManager());
+        return label == null ? "" : label.toString();
+    }
+
+    /** The app's icon resource id (0 when it has none). */
+    public static int getAppIcon(Context context) {
+        return context.getApplicationInfo().icon;
+    }
+
+    /** The intent that starts the app's launch activity, null when it has none. */
+    public static android.content.Intent getLaunchIntent(Context context) {
+        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+    }
 }

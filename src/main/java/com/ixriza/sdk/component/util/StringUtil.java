@@ -19,4 +19,9 @@ public final class StringUtil {
         }
         return document;
     }
+
+    /** Both null, or equal text. */
+    public static boolean equals(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
 }

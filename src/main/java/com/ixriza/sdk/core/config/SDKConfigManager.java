@@ -66,6 +66,11 @@ public final class SDKConfigManager {
         return sdkConfig != null && sdkConfig.hasIxrizaDependency("pay");
     }
 
+    /** Whether the app ships the Firebase push module (its dependency is listed). */
+    public static boolean hasFCMIntegrated() {
+        return sdkConfig != null && sdkConfig.hasIxrizaDependency("push_firebase");
+    }
+
     public static boolean hasBanDetectionIntegrated() {
         return sdkConfig != null && sdkConfig.securityConfig != null
                 && (sdkConfig.securityConfig.areaBanSwitch || sdkConfig.securityConfig.deviceBanSwitch);

@@ -33,7 +33,7 @@ public class PushBaseModuleService implements IModuleService {
             String channelName = activity.getString(R.string.sdk_push_notification_channel_name);
             NotificationManager notificationManager = activity.getSystemService(NotificationManager.class);
             if (notificationManager!=null){
-                NotificationChannel channel = NotificationChannelFactory.a(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
+                NotificationChannel channel = NotificationChannelFactory.createChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
                 notificationManager.createNotificationChannel(channel);
             }
         }
@@ -42,8 +42,8 @@ public class PushBaseModuleService implements IModuleService {
         // Lets a push message that launched this activity through its intent be handled at init.
         p.checkPushMessage(activity, activity.getIntent());
 
-        if (!EventBus.f().o(this)) {
-            EventBus.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
     }
