@@ -2,6 +2,10 @@ package com.ixriza.sdk.core.util;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.RejectedExecutionHandler;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** The SDK's shared background threads. */
@@ -15,5 +19,18 @@ public final class ThreadPool {
 
     public static ExecutorService executor() {
         return EXECUTOR;
+    }
+
+    /**
+     * A pool of its own, named after its owner: as many threads as processors at most, idle ones
+     * ending after a minute; work over a full queue of 128 goes to the given handler.
+     */
+    public static ExecutorService newLimitedCachedThreadPool(String name, RejectedExecutionHandler handler) {
+        AtomicInteger count = new AtomicInteger();
+        int max = Math.max(2, Runtime.getRuntime().availableProcessors());
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(max, max, 60, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<>(128), runnable -> new Thread(runnable, name + "-" + count.incrementAndGet()), handler);
+        pool.allowCoreThreadTimeOut(true);
+        return pool;
     }
 }

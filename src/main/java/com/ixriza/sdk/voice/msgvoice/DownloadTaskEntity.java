@@ -1,21 +1,22 @@
 package com.ixriza.sdk.voice.msgvoice;
 
 /**
- * Persisted record of one voice download, mapped by DownloadTaskEntityDao. All fields are boxed
- * types, so unset columns stay null instead of defaulting to 0.
+ * Persisted record of one voice download, mapped by DownloadTaskEntityDao: each field is the
+ * column of the same name (taskId is IDEN, extra is ADDITION). savePath is the local file,
+ * downloadUrl the link it is fetched from, curLength and totalLength the bytes received and
+ * expected. All fields are boxed types, so unset columns stay null instead of defaulting to 0.
  */
 public class DownloadTaskEntity {
-
     public String taskId;
-    public Integer status;
-    public String fileName;
-    public String filePath;
-    public String url;
-    public String fileId;
+    public Integer fileType;
+    public String title;
+    public String thumbPath;
+    public String fileSize;
+    public String savePath;
     public Float progress;
-    public Long fileSize;
-    public Long createTime;
-    public String md5;
+    public Long curLength;
+    public Long totalLength;
+    public String downloadUrl;
     public String extra;
 
     public DownloadTaskEntity() {
@@ -29,21 +30,20 @@ public class DownloadTaskEntity {
     }
 
     /**
-     * Full-row constructor. The argument order follows the field declaration order, so adding a
-     * column means updating both this constructor and the DAO.
+     * Full-row constructor. The argument order follows the column order, so adding a column means
+     * updating both this constructor and the DAO.
      */
-    public DownloadTaskEntity(String taskId, Integer status, String fileName, String filePath, String url,
-            String fileId, Float progress, Long fileSize, Long createTime, String md5, String extra) {
+    public DownloadTaskEntity(String taskId, Integer fileType, String title, String thumbPath, String fileSize, String savePath, Float progress, Long curLength, Long totalLength, String downloadUrl, String extra) {
         this.taskId = taskId;
-        this.status = status;
-        this.fileName = fileName;
-        this.filePath = filePath;
-        this.url = url;
-        this.fileId = fileId;
-        this.progress = progress;
+        this.fileType = fileType;
+        this.title = title;
+        this.thumbPath = thumbPath;
         this.fileSize = fileSize;
-        this.createTime = createTime;
-        this.md5 = md5;
+        this.savePath = savePath;
+        this.progress = progress;
+        this.curLength = curLength;
+        this.totalLength = totalLength;
+        this.downloadUrl = downloadUrl;
         this.extra = extra;
     }
 
@@ -55,44 +55,44 @@ public class DownloadTaskEntity {
         this.taskId = taskId;
     }
 
-    public Integer getStatus() {
-        return status;
+    public Integer getFileType() {
+        return fileType;
     }
 
-    public void setStatus(Integer status) {
-        this.status = status;
+    public void setFileType(Integer fileType) {
+        this.fileType = fileType;
     }
 
-    public String getFileName() {
-        return fileName;
+    public String getTitle() {
+        return title;
     }
 
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public String getFilePath() {
-        return filePath;
+    public String getThumbPath() {
+        return thumbPath;
     }
 
-    public void setFilePath(String filePath) {
-        this.filePath = filePath;
+    public void setThumbPath(String thumbPath) {
+        this.thumbPath = thumbPath;
     }
 
-    public String getUrl() {
-        return url;
+    public String getFileSize() {
+        return fileSize;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setFileSize(String fileSize) {
+        this.fileSize = fileSize;
     }
 
-    public String getFileId() {
-        return fileId;
+    public String getSavePath() {
+        return savePath;
     }
 
-    public void setFileId(String fileId) {
-        this.fileId = fileId;
+    public void setSavePath(String savePath) {
+        this.savePath = savePath;
     }
 
     public Float getProgress() {
@@ -103,28 +103,28 @@ public class DownloadTaskEntity {
         this.progress = progress;
     }
 
-    public Long getFileSize() {
-        return fileSize;
+    public Long getCurLength() {
+        return curLength;
     }
 
-    public void setFileSize(Long fileSize) {
-        this.fileSize = fileSize;
+    public void setCurLength(Long curLength) {
+        this.curLength = curLength;
     }
 
-    public Long getCreateTime() {
-        return createTime;
+    public Long getTotalLength() {
+        return totalLength;
     }
 
-    public void setCreateTime(Long createTime) {
-        this.createTime = createTime;
+    public void setTotalLength(Long totalLength) {
+        this.totalLength = totalLength;
     }
 
-    public String getMd5() {
-        return md5;
+    public String getDownloadUrl() {
+        return downloadUrl;
     }
 
-    public void setMd5(String md5) {
-        this.md5 = md5;
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
     }
 
     public String getExtra() {
@@ -134,5 +134,4 @@ public class DownloadTaskEntity {
     public void setExtra(String extra) {
         this.extra = extra;
     }
-
 }

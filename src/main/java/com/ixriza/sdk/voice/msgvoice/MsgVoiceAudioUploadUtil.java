@@ -3,7 +3,7 @@ package com.ixriza.sdk.voice.msgvoice;
 import android.text.TextUtils;
 
 import com.google.gson.JsonParser;
-import com.ixriza.sdk.component.advert.admob.MediaType;
+import okhttp3.MediaType;
 import com.ixriza.sdk.component.daemon.IxriZaDaemonUtil;
 import com.ixriza.sdk.component.http.IxriZaHttp;
 import com.ixriza.sdk.core.IxriZaCore;

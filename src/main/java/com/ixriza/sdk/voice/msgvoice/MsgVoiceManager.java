@@ -697,7 +697,7 @@ public class MsgVoiceManager implements SensorEventListener {
      * null origin id.
      */
     public final synchronized void dispatchDownloadState(DownloadTask task) {
-        final String taskId = task.getId();
+        final String taskId = task.getTaskId();
         List<MsgVoiceCallback.OnCompleteListener> completeListenerList = completeListeners.get(taskId);
         if (completeListenerList != null) {
             boolean needRemoveTask = false;

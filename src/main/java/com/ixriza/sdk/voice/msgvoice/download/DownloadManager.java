@@ -107,9 +107,8 @@ public class DownloadManager {
      * 检查任务的合法性
      */
     public boolean isTaskValid(DownloadTask task) {
-        // md5 is what the download request is keyed by, and fileId is the local file path, so
-        // neither may be empty.
-        return !(task == null || TextUtils.isEmpty(task.getTaskId()) || TextUtils.isEmpty(task.getMd5()) || TextUtils.isEmpty(task.getFileId()));
+        // The download link and the local file path may not be empty.
+        return !(task == null || TextUtils.isEmpty(task.getTaskId()) || TextUtils.isEmpty(task.getDownloadUrl()) || TextUtils.isEmpty(task.getSavePath()));
     }
 
     /**
@@ -135,8 +134,8 @@ public class DownloadManager {
             // object. If its file is already on disk, success is reported without a request.
             // Otherwise it falls through and is queued again.
             task = taskMap.get(task.getTaskId());
-            if (VoiceFileUtils.fileExists(task.getFileId())) {
-                AbstractFileTypeHelper helper = VoiceFileType.getFileTypeHelper(task.getStatus());
+            if (VoiceFileUtils.fileExists(task.getSavePath())) {
+                AbstractFileTypeHelper helper = VoiceFileType.getFileTypeHelper(task.getFileType());
                 if (helper != null) {
                     helper.onDownloadSuccess(task);
                 }
@@ -147,15 +146,15 @@ public class DownloadManager {
                 return true;
             }
         } else {//任务列表不存在本任务
-            // A new task is persisted before downloading. Any file already at fileId is deleted so
+            // A new task is persisted before downloading. Any file already at savePath is deleted so
             // it cannot be taken as this download's result.
             taskMap.put(task.getTaskId(), task);
             dao.insertTask(task);
-            if (VoiceFileUtils.fileExists(task.getFileId())) {
-                VoiceFileUtils.deleteFile(task.getFileId());
+            if (VoiceFileUtils.fileExists(task.getSavePath())) {
+                VoiceFileUtils.deleteFile(task.getSavePath());
             }
 
-            AbstractFileTypeHelper helper = VoiceFileType.getFileTypeHelper(task.getStatus());
+            AbstractFileTypeHelper helper = VoiceFileType.getFileTypeHelper(task.getFileType());
             if (helper != null) {
                 helper.onDownloadTaskNew(task);
             }
@@ -163,7 +162,7 @@ public class DownloadManager {
 
         // startDownload starts only Waiting tasks.
         task.setState(DownloadTask.State.Waiting);
-        AbstractFileTypeHelper helper = VoiceFileType.getFileTypeHelper(task.getStatus());
+        AbstractFileTypeHelper helper = VoiceFileType.getFileTypeHelper(task.getFileType());
         if (helper != null) {
             helper.onDownloadStarted(task);
         }
@@ -208,7 +207,7 @@ public class DownloadManager {
         if (task == null) return;
 
         task.setProgress(0F);
-        task.setFileSize(0L);
+        task.setCurLength(0L);
         task.setState(DownloadTask.State.Paused);
         dao.updateTask(task);
     }
@@ -281,12 +280,12 @@ public class DownloadManager {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    VoiceFileUtils.deleteFile(task.getFileId() + TEMP_SUFFIX);
-                    AbstractFileTypeHelper helper = VoiceFileType.getFileTypeHelper(task.getStatus());
+                    VoiceFileUtils.deleteFile(task.getSavePath() + TEMP_SUFFIX);
+                    AbstractFileTypeHelper helper = VoiceFileType.getFileTypeHelper(task.getFileType());
                     // The temp file always goes. The final file goes when there is no helper or
                     // the helper asks for it.
                     if (helper == null || helper.deleteFileWhenRemoveTask()) {
-                        VoiceFileUtils.deleteFile(task.getFileId());
+                        VoiceFileUtils.deleteFile(task.getSavePath());
                     }
 
                     dao.deleteTask(task);
@@ -326,20 +325,20 @@ public class DownloadManager {
         task.setState(DownloadTask.State.Started);
         downloadingTasks.put(task.getTaskId(), task);
 
-        // The request is keyed by md5, not by url.
         Observable<ResponseBody> responseBodyObservable = IxriZaHttp.getApiService(SdkHttpUrlManager.getBaseUrl("voice"),
-                MsgVoiceApiService.class).download(task.getMd5());
+                MsgVoiceApiService.class).download(task.getDownloadUrl());
 
         VoiceFileInfo voiceFileInfo = new VoiceFileInfo();
-        // Data is written to fileId + ".tp" and renamed only on success. A file at fileId
+        // Data is written to savePath + ".tp" and renamed only on success. A file at savePath
         // therefore means a finished download, which addTask and fromEntity rely on.
-        voiceFileInfo.setRemoteUrl(task.getFileId() + TEMP_SUFFIX);
+        voiceFileInfo.setRemoteUrl(task.getDownloadUrl());
+        voiceFileInfo.setLocalPath(task.getSavePath() + TEMP_SUFFIX);
         DownLoadSubscriber subscriber = new DownLoadSubscriber(voiceFileInfo) {
             @Override
             public void onStart() {
                 super.onStart();
                 task.setState(DownloadTask.State.Started);
-                AbstractFileTypeHelper helper = VoiceFileType.getFileTypeHelper(task.getStatus());
+                AbstractFileTypeHelper helper = VoiceFileType.getFileTypeHelper(task.getFileType());
                 if (helper != null) {
                     helper.onDownloadStarted(task);
                 }
@@ -368,9 +367,9 @@ public class DownloadManager {
 
                 dao.updateTask(task);
                 scheduleNext(task);
-                VoiceFileUtils.renameFile(task.getFileId() + TEMP_SUFFIX, task.getFileId());
+                VoiceFileUtils.renameFile(task.getSavePath() + TEMP_SUFFIX, task.getSavePath());
 
-                AbstractFileTypeHelper helper = VoiceFileType.getFileTypeHelper(task.getStatus());
+                AbstractFileTypeHelper helper = VoiceFileType.getFileTypeHelper(task.getFileType());
                 if (helper != null) {
                     helper.onDownloadSuccess(task);
                 }

@@ -25,41 +25,39 @@ public class DownloadTask extends DownloadTaskEntity {
     public Disposable disposable;
 
     /**
-     * Arguments are stored under entity fields of other names: fileType as status, title as
-     * fileName, thumbPath as filePath, fileSize as url, savePath as fileId.
+     * A task that fetches downloadUrl into savePath. fileType picks the helper (VoiceFileType).
      */
     public DownloadTask(String taskId, int fileType,
                         String title, String thumbPath,
                         String fileSize, String savePath,
-                        String md5) {
+                        String downloadUrl) {
 
         setTaskId(taskId);
-        setStatus(fileType);
-        setFileName(title);
-        setFilePath(thumbPath);
-        setUrl(fileSize);
-        setFileId(savePath);
+        setFileType(fileType);
+        setTitle(title);
+        setThumbPath(thumbPath);
+        setFileSize(fileSize);
+        setSavePath(savePath);
         setProgress(0F);
-        setFileSize(0L);
-        setCreateTime(0L);
-        setMd5(md5);
+        setCurLength(0L);
+        setTotalLength(0L);
+        setDownloadUrl(downloadUrl);
     }
 
     public static DownloadTask fromEntity(DownloadTaskEntity entity) {
-        DownloadTask task = new DownloadTask(entity.getTaskId(), entity.getStatus(), entity.getFileName(),
-                entity.getFilePath(), entity.getUrl(), entity.getFileId(),  entity.getMd5());
+        DownloadTask task = new DownloadTask(entity.getTaskId(), entity.getFileType(), entity.getTitle(),
+                entity.getThumbPath(), entity.getFileSize(), entity.getSavePath(),  entity.getDownloadUrl());
         task.setExtra(entity.getExtra());
         Float progress =  entity.getProgress();
         task.setProgress(progress != null ? progress : 0F);
 
-        Long fileSize =  entity.getFileSize();
-        task.setFileSize(fileSize != null ? fileSize : 0L);
-        // createTime holds the total byte length, as set by setProgressBytes.
-        Long totalLength =  entity.getCreateTime();
-        task.setCreateTime(totalLength != null ? totalLength : 0L);
+        Long curLength =  entity.getCurLength();
+        task.setCurLength(curLength != null ? curLength : 0L);
+        Long totalLength =  entity.getTotalLength();
+        task.setTotalLength(totalLength != null ? totalLength : 0L);
 
         // Loaded tasks are never Waiting, so nothing restarts until addTask or resumeTask.
-        if(VoiceFileUtils.fileExists(task.getFileId())){
+        if(VoiceFileUtils.fileExists(task.getSavePath())){
             task.setState(State.Completed);
         }else{
             task.setState(State.Paused);
@@ -80,12 +78,12 @@ public class DownloadTask extends DownloadTaskEntity {
     }
 
     /**
-     * fileSize holds the current bytes and createTime the total. For example, 250 of 1000 gives
+     * curLength holds the bytes received and totalLength the bytes expected. For example, 250 of 1000 gives
      * progress 0.25. A total of 0 or less gives 0 instead of dividing by zero.
      */
     public void setProgressBytes(long cur, long total){
-        setFileSize(cur);
-        setCreateTime(total);
+        setCurLength(cur);
+        setTotalLength(total);
         setProgress(total > 0 ? cur * 1f / total : 0F);
     }
 

@@ -19,8 +19,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 public class DownloadTaskEntityDao extends AbstractDao<DownloadTaskEntity, String> {
 
     /**
-     * Column names differ from entity field names; createTable notes which field each column
-     * holds.
+     * Each column holds the entity field of the same name; createTable notes it.
      */
     public static final String TABLENAME = "DOWNLOAD_TASK_ENTITY";
 
@@ -38,8 +37,8 @@ public class DownloadTaskEntityDao extends AbstractDao<DownloadTaskEntity, Strin
         public final static Property title = new Property(2, String.class, "title", false, "TITLE");
         public final static Property thumbPath = new Property(3, String.class, "thumbPath", false, "THUMB_PATH");
         /**
-         * FILE_SIZE is TEXT and holds url. CUR_LENGTH holds the current bytes, TOTAL_LENGTH the
-         * total bytes, and DOWNLOAD_URL the md5 used for downloading.
+         * CUR_LENGTH holds the bytes received, TOTAL_LENGTH the bytes expected, and DOWNLOAD_URL
+         * the link the file is fetched from.
          */
         public final static Property fileSize = new Property(4, String.class, "fileSize", false, "FILE_SIZE");
         public final static Property savePath = new Property(5, String.class, "savePath", false, "SAVE_PATH");
@@ -64,15 +63,15 @@ public class DownloadTaskEntityDao extends AbstractDao<DownloadTaskEntity, Strin
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"DOWNLOAD_TASK_ENTITY\" (" +
                 "\"IDEN\" TEXT PRIMARY KEY NOT NULL ," + // 0: taskId
-                "\"FILE_TYPE\" INTEGER," + // 1: status
-                "\"TITLE\" TEXT," + // 2: fileName
-                "\"THUMB_PATH\" TEXT," + // 3: filePath
-                "\"FILE_SIZE\" TEXT," + // 4: url
-                "\"SAVE_PATH\" TEXT," + // 5: fileId
+                "\"FILE_TYPE\" INTEGER," + // 1: fileType
+                "\"TITLE\" TEXT," + // 2: title
+                "\"THUMB_PATH\" TEXT," + // 3: thumbPath
+                "\"FILE_SIZE\" TEXT," + // 4: fileSize
+                "\"SAVE_PATH\" TEXT," + // 5: savePath
                 "\"PROGRESS\" REAL," + // 6: progress
-                "\"CUR_LENGTH\" INTEGER," + // 7: fileSize
-                "\"TOTAL_LENGTH\" INTEGER," + // 8: createTime
-                "\"DOWNLOAD_URL\" TEXT," + // 9: md5
+                "\"CUR_LENGTH\" INTEGER," + // 7: curLength
+                "\"TOTAL_LENGTH\" INTEGER," + // 8: totalLength
+                "\"DOWNLOAD_URL\" TEXT," + // 9: downloadUrl
                 "\"ADDITION\" TEXT);"); // 10: extra
     }
 
@@ -94,29 +93,29 @@ public class DownloadTaskEntityDao extends AbstractDao<DownloadTaskEntity, Strin
             stmt.bindString(1, taskId);
         }
  
-        Integer status = entity.getStatus();
-        if (status != null) {
-            stmt.bindLong(2, status);
+        Integer fileType = entity.getFileType();
+        if (fileType != null) {
+            stmt.bindLong(2, fileType);
         }
  
-        String fileName = entity.getFileName();
-        if (fileName != null) {
-            stmt.bindString(3, fileName);
+        String title = entity.getTitle();
+        if (title != null) {
+            stmt.bindString(3, title);
         }
  
-        String filePath = entity.getFilePath();
-        if (filePath != null) {
-            stmt.bindString(4, filePath);
+        String thumbPath = entity.getThumbPath();
+        if (thumbPath != null) {
+            stmt.bindString(4, thumbPath);
         }
  
-        String url = entity.getUrl();
-        if (url != null) {
-            stmt.bindString(5, url);
+        String fileSize = entity.getFileSize();
+        if (fileSize != null) {
+            stmt.bindString(5, fileSize);
         }
  
-        String fileId = entity.getFileId();
-        if (fileId != null) {
-            stmt.bindString(6, fileId);
+        String savePath = entity.getSavePath();
+        if (savePath != null) {
+            stmt.bindString(6, savePath);
         }
  
         Float progress = entity.getProgress();
@@ -124,19 +123,19 @@ public class DownloadTaskEntityDao extends AbstractDao<DownloadTaskEntity, Strin
             stmt.bindDouble(7, progress);
         }
  
-        Long fileSize = entity.getFileSize();
-        if (fileSize != null) {
-            stmt.bindLong(8, fileSize);
+        Long curLength = entity.getCurLength();
+        if (curLength != null) {
+            stmt.bindLong(8, curLength);
         }
  
-        Long createTime = entity.getCreateTime();
-        if (createTime != null) {
-            stmt.bindLong(9, createTime);
+        Long totalLength = entity.getTotalLength();
+        if (totalLength != null) {
+            stmt.bindLong(9, totalLength);
         }
  
-        String md5 = entity.getMd5();
-        if (md5 != null) {
-            stmt.bindString(10, md5);
+        String downloadUrl = entity.getDownloadUrl();
+        if (downloadUrl != null) {
+            stmt.bindString(10, downloadUrl);
         }
  
         String extra = entity.getExtra();
@@ -157,29 +156,29 @@ public class DownloadTaskEntityDao extends AbstractDao<DownloadTaskEntity, Strin
             stmt.bindString(1, taskId);
         }
  
-        Integer status = entity.getStatus();
-        if (status != null) {
-            stmt.bindLong(2, status);
+        Integer fileType = entity.getFileType();
+        if (fileType != null) {
+            stmt.bindLong(2, fileType);
         }
  
-        String fileName = entity.getFileName();
-        if (fileName != null) {
-            stmt.bindString(3, fileName);
+        String title = entity.getTitle();
+        if (title != null) {
+            stmt.bindString(3, title);
         }
  
-        String filePath = entity.getFilePath();
-        if (filePath != null) {
-            stmt.bindString(4, filePath);
+        String thumbPath = entity.getThumbPath();
+        if (thumbPath != null) {
+            stmt.bindString(4, thumbPath);
         }
  
-        String url = entity.getUrl();
-        if (url != null) {
-            stmt.bindString(5, url);
+        String fileSize = entity.getFileSize();
+        if (fileSize != null) {
+            stmt.bindString(5, fileSize);
         }
  
-        String fileId = entity.getFileId();
-        if (fileId != null) {
-            stmt.bindString(6, fileId);
+        String savePath = entity.getSavePath();
+        if (savePath != null) {
+            stmt.bindString(6, savePath);
         }
  
         Float progress = entity.getProgress();
@@ -187,19 +186,19 @@ public class DownloadTaskEntityDao extends AbstractDao<DownloadTaskEntity, Strin
             stmt.bindDouble(7, progress);
         }
  
-        Long fileSize = entity.getFileSize();
-        if (fileSize != null) {
-            stmt.bindLong(8, fileSize);
+        Long curLength = entity.getCurLength();
+        if (curLength != null) {
+            stmt.bindLong(8, curLength);
         }
  
-        Long createTime = entity.getCreateTime();
-        if (createTime != null) {
-            stmt.bindLong(9, createTime);
+        Long totalLength = entity.getTotalLength();
+        if (totalLength != null) {
+            stmt.bindLong(9, totalLength);
         }
  
-        String md5 = entity.getMd5();
-        if (md5 != null) {
-            stmt.bindString(10, md5);
+        String downloadUrl = entity.getDownloadUrl();
+        if (downloadUrl != null) {
+            stmt.bindString(10, downloadUrl);
         }
  
         String extra = entity.getExtra();
@@ -219,15 +218,15 @@ public class DownloadTaskEntityDao extends AbstractDao<DownloadTaskEntity, Strin
         // NULL columns give null wrappers; fromEntity turns null progress and lengths into 0.
         DownloadTaskEntity entity = new DownloadTaskEntity(
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // taskId
-            cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1), // status
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // fileName
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // filePath
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // url
-            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // fileId
+            cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1), // fileType
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // title
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // thumbPath
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // fileSize
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // savePath
             cursor.isNull(offset + 6) ? null : cursor.getFloat(offset + 6), // progress
-            cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7), // fileSize
-            cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8), // createTime
-            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // md5
+            cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7), // curLength
+            cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8), // totalLength
+            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // downloadUrl
             cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10) // extra
         );
         return entity;
@@ -236,15 +235,15 @@ public class DownloadTaskEntityDao extends AbstractDao<DownloadTaskEntity, Strin
     @Override
     public void readEntity(Cursor cursor, DownloadTaskEntity entity, int offset) {
         entity.setTaskId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.setStatus(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
-        entity.setFileName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setFilePath(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setUrl(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setFileId(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setFileType(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setTitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setThumbPath(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setFileSize(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setSavePath(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setProgress(cursor.isNull(offset + 6) ? null : cursor.getFloat(offset + 6));
-        entity.setFileSize(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
-        entity.setCreateTime(cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8));
-        entity.setMd5(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setCurLength(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
+        entity.setTotalLength(cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8));
+        entity.setDownloadUrl(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
         entity.setExtra(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
      }
     
