@@ -63,7 +63,7 @@ object ResourceManager {
                         savePath = savePath
                     )
                 )
-                val versionFile = Version(business = resources)
+                val versionFile = Version(res = resources)
 
                 // Each task receives the next one in its constructor. CompareTask is wrapped last,
                 // so it is the outermost.
@@ -88,7 +88,7 @@ object ResourceManager {
     fun fetchFiles(business: List<Resource>) {
         tryCatch {
             scope.launch(Dispatchers.IO) {
-                val versionFile = Version(business = business)
+                val versionFile = Version(res = business)
                 var process: BaseTask = DownloadTask(UnZipTask(WriteTask(UpdateVersionTask())))
                 process = CompareTask(process)
                 process.addErrInterrupt { message ->

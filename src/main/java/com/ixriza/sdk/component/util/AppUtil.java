@@ -80,4 +80,9 @@ public final class AppUtil {
             return 0;
         }
     }
+
+    /** The application's context (the SDK's, once the app has started it). */
+    public static Context getContext() {
+        return com.ixriza.sdk.core.IxriZaCore.getApplicationContext();
+    }
 }

@@ -35,4 +35,60 @@ public final class FileUtil {
             return false;
         }
     }
+    /** Deletes a folder with all it holds; true when it is gone. */
+    public static boolean deleteDir(String path) {
+        return deleteDir(new File(path));
+    }
+
+    public static boolean deleteDir(File dir) {
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                if (child.isDirectory()) deleteDir(child);
+                else child.delete();
+            }
+        }
+        return dir.delete() || !dir.exists();
+    }
+
+    /** Deletes one file; true when it is gone. */
+    public static boolean delete(String path) {
+        File file = new File(path);
+        return file.delete() || !file.exists();
+    }
+
+    /** Renames (moves) oldPath to newPath; throws when it cannot. */
+    public static void rename(String oldPath, String newPath) throws IOException {
+        if (!new File(oldPath).renameTo(new File(newPath))) {
+            throw new IOException("cannot rename " + oldPath + " to " + newPath);
+        }
+    }
+
+    /** Copies srcDir's files and folders into destDir, over those of the same name; throws when one fails. */
+    public static void copyDirectory(File srcDir, File destDir) throws IOException {
+        File[] children = srcDir.listFiles();
+        if (!destDir.exists() && !destDir.mkdirs()) throw new IOException("cannot create " + destDir);
+        if (children == null) return;
+        for (File child : children) {
+            File to = new File(destDir, child.getName());
+            if (child.isDirectory()) copyDirectory(child, to);
+            else if (!copy(child, to)) throw new IOException("cannot copy " + child);
+        }
+    }
+
+    /** The file's MD5 as 32 lower-case hex digits; "" when it cannot be read. */
+    public static String calcFileMd5(File file) {
+        try (InputStream in = new FileInputStream(file)) {
+            java.security.MessageDigest md5 = java.security.MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                md5.update(buffer, 0, n);
+            }
+            StringBuilder hex = new StringBuilder();
+            for (byte b : md5.digest()) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

@@ -12,7 +12,7 @@ class CommunityPreloadHandler(cachePath: String, appID: String, isRelease: Boole
             return super.getBgColor(remoteUrl)
         }
         var inputStream: InputStream? = null
-        return tryCatchFinallyWithReturn(block = {
+        return tryCatchFinallyWithReturn(business = {
             inputStream = AppUtil.getContext().assets.open("preload/community/version.json")
             val jsonStr = inputStream?.bufferedReader()?.readText() ?: ""
             JSONObject(jsonStr).optString("bgColor")
@@ -37,7 +37,7 @@ class CommunityPreloadHandler(cachePath: String, appID: String, isRelease: Boole
 
     override fun getRemoteVersion(): String {
         var inputStream: InputStream? = null
-        return tryCatchFinallyWithReturn(block = {
+        return tryCatchFinallyWithReturn(business = {
             inputStream = AppUtil.getContext().assets.open("preload/community/version.json")
             val jsonStr = inputStream?.bufferedReader()?.readText() ?: ""
             JSONObject(jsonStr).optString("version")

@@ -6,6 +6,9 @@ import com.ixriza.sdk.component.preload.v2.loadHandler.HtmlTemplateLoader;
 
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -24,18 +27,18 @@ public final class DomainAwareLoadHandler extends HtmlTemplateLoader {
     public final List<String> primaryHosts;
 
     public DomainAwareLoadHandler(@NotNull String domain, @NotNull String cachePath, @NotNull String appID) {
-        super(cachePath, appID, false, 4, null);
-        this.apicHosts = CollectionSorter.asList(new String[]{ "alpha-beta.example", "alpha-dev.example", "alpha-debug.example", "alpha.example" });
-        this.apicssHosts = CollectionSorter.asList(new String[]{ "bravo-beta.example", "bravo-dev.example", "bravo-debug.example", "bravo.example" });
+        super(cachePath, appID, true);
+        this.apicHosts = ArraysKt.asList(new String[]{ "alpha-beta.example", "alpha-dev.example", "alpha-debug.example", "alpha.example" });
+        this.apicssHosts = ArraysKt.asList(new String[]{ "bravo-beta.example", "bravo-dev.example", "bravo-debug.example", "bravo.example" });
         // Only the two production hosts count as primary, so beta, dev and debug variants pass
         // isPrimary false: "alpha.example" gives true and "alpha-dev.example" gives false.
-        this.primaryHosts = CollectionSorter.asList(new String[]{ "bravo.example", "alpha.example" });
+        this.primaryHosts = ArraysKt.asList(new String[]{ "bravo.example", "alpha.example" });
         HtmlTemplateLoader selected;
 
         // 安全检查
-        ParamChecks.checkParam(domain, "domain");
-        ParamChecks.checkParam(cachePath, "cachePath");
-        ParamChecks.checkParam(appID, "appID");
+        Intrinsics.checkNotNullParameter(domain, "domain");
+        Intrinsics.checkNotNullParameter(cachePath, "cachePath");
+        Intrinsics.checkNotNullParameter(appID, "appID");
 
         // Choose the delegate loader by the host group the domain belongs to
         if (this.apicHosts.contains(domain)) {
@@ -112,9 +115,9 @@ public final class DomainAwareLoadHandler extends HtmlTemplateLoader {
     @NotNull
     public String loadHtml(@NotNull WebView webView, @NotNull String html, @Nullable List<String> domains, @NotNull String lang, @Nullable Integer w, @Nullable Integer h) {
         // 入参检查
-        ParamChecks.checkParam(webView, "web");
-        ParamChecks.checkParam(html, "url");
-        ParamChecks.checkParam(lang, "lang");
+        Intrinsics.checkNotNullParameter(webView, "web");
+        Intrinsics.checkNotNullParameter(html, "url");
+        Intrinsics.checkNotNullParameter(lang, "lang");
 
         String result;
         HtmlTemplateLoader loader = this.delegate;

@@ -44,7 +44,7 @@ object SonicEngineV2 {
     }
 
     @JvmStatic
-    fun loadHtml(web: WebView, url: String, map: List<String>?, lang: String, appID: String, bgColorResId:Int?=0, progressResId:Int?=0):String{
+    fun loadHtml(web: WebView, url: String, map: List<String>?, lang: String, appID: String, safeAreaTop:Int?=0, titleHeight:Int?=0):String{
         // Returning early keeps a session from being created under the empty key.
         if (url.isEmpty()){
             return url
@@ -53,7 +53,7 @@ object SonicEngineV2 {
         LogUtil.d("${TAG} requestResponse $url $enable $session ${parseUri(url)} $sessionMap")
         // When disabled, the URL loads directly with no session involved.
         return if (enable)
-            getSession(url,appID).loadHtml(web,url,map,lang, bgColorResId, progressResId)
+            getSession(url,appID).loadHtml(web,url,map,lang, safeAreaTop, titleHeight)
         else{
             web.loadUrl(url)
             url

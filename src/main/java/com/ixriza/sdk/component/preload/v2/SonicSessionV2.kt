@@ -24,8 +24,8 @@ internal class SonicSessionV2(private val domain: String,private val appID:Strin
         return loader.getVersion()
     }
 
-    fun loadHtml(web: WebView, url: String, map: List<String>?, lang: String, bgColorId:Int?=0, progressId:Int?=0):String{
-        return loader.loadHtml(web, url, map, lang, bgColorId, progressId)
+    fun loadHtml(web: WebView, url: String, map: List<String>?, lang: String, safeAreaTop:Int?=0, titleHeight:Int?=0):String{
+        return loader.loadHtml(web, url, map, lang, safeAreaTop, titleHeight)
     }
 
     fun localResourceExist():Boolean{

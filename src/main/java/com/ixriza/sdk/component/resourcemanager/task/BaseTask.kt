@@ -6,7 +6,7 @@ import com.ixriza.sdk.component.util.FileUtil
 import com.ixriza.sdk.component.util.tryCatch
 import java.io.File
 
-internal abstract class BaseTask(private val next: BaseTask? = null) {
+abstract class BaseTask(private val next: BaseTask? = null) {
 
     companion object {
         private const val BUSINESS_IM = "1"

@@ -87,7 +87,7 @@ class DownloadTask(task: BaseTask? = null) : BaseTask(task) {
                                     // True when this attempt went to the backup domain.
                                     val isProfessionalUrl = !backupDomain.isNullOrEmpty() && downloadPath.contains(backupDomain)
 
-                                    reportDownload(size, startTime, endTime, true, null, domain = downloadPath, isProfessionalUrl, resource.business, resource.resource?.isDelt?: false)
+                                    reportDownload(size, startTime, endTime, true, null, url = downloadPath, isProfessionalUrl, resource.business, resource.resource?.isDelt?: false)
                                     // The rename only happens after the checksum matches, so a
                                     // .zip in the cache passed this check once.
                                     if (resource.resource?.md5 == FileUtil.calcFileMd5(File(filePath))) {
@@ -105,11 +105,11 @@ class DownloadTask(task: BaseTask? = null) : BaseTask(task) {
                                             // Both domains can fail the check, so the same .tmp
                                             // path may be listed twice.
                                             failedFiles.add(filePath)
-                                            reportUpdate(resource.business, resource.resource?.isDelt?: false, endTime - startTime, startTime, endTime, false, failMsg = "md5 inconsistency after rename", downloadPath)
+                                            reportUpdate(resource.business, resource.resource?.isDelt?: false, endTime - startTime, startTime, endTime, false, message = "md5 inconsistency after rename", downloadPath)
                                         }
                                     } else {
                                         failedFiles.add(filePath)
-                                        reportUpdate(resource.business, resource.resource?.isDelt?: false, endTime - startTime, startTime, endTime, false, failMsg = "md5 inconsistency", File(filePath).absolutePath)
+                                        reportUpdate(resource.business, resource.resource?.isDelt?: false, endTime - startTime, startTime, endTime, false, message = "md5 inconsistency", File(filePath).absolutePath)
                                     }
                                 }
                             })
@@ -117,7 +117,7 @@ class DownloadTask(task: BaseTask? = null) : BaseTask(task) {
                             val endTime = System.currentTimeMillis()
                             val errMsg = connection.getErrMsg()
                             val isProfessionalUrl = if(backupDomain.isNullOrEmpty()) false else downloadPath.contains(backupDomain)
-                            reportDownload(null, startTime, endTime, false, errMsg, domain = downloadPath, isProfessionalUrl, resource.business, resource.resource?.isDelt?: false)
+                            reportDownload(null, startTime, endTime, false, errMsg, url = downloadPath, isProfessionalUrl, resource.business, resource.resource?.isDelt?: false)
                         }
                     }
                 }

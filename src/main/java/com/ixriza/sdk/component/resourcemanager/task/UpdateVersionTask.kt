@@ -12,7 +12,7 @@ import kotlin.coroutines.suspendCoroutine
  * savePath.
  */
 class UpdateVersionTask(task: BaseTask? = null) : BaseTask(task) {
-    internal suspend override fun doTask(params: HashMap<String, Any?>): Pair<String, HashMap<String, Any?>> = suspendCoroutine { continuation ->
+    internal suspend override fun doTask(params: HashMap<String, Any>): Pair<String, HashMap<String, Any>> = suspendCoroutine { continuation ->
         tryCatch({
             val version = (params.get("version") as? Version)
             if (version == null) {

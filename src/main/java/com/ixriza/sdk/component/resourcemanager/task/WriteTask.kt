@@ -1,6 +1,5 @@
 package com.ixriza.sdk.component.resourcemanager.task
 
-import com.ixriza.sdk.component.advert.admob.bo3
 import com.ixriza.sdk.component.resourcemanager.net.Version
 import com.ixriza.sdk.component.util.tryCatch
 import java.io.File
@@ -12,7 +11,7 @@ import kotlin.coroutines.suspendCoroutine
  * depends on.
  */
 class WriteTask(task: BaseTask? = null) : BaseTask(task) {
-    internal suspend override fun doTask(params: HashMap<String, Any?>): Pair<String, HashMap<String, Any?>> = suspendCoroutine { continuation ->
+    internal suspend override fun doTask(params: HashMap<String, Any>): Pair<String, HashMap<String, Any>> = suspendCoroutine { continuation ->
         tryCatch({
             val version = (params.get("version") as? Version)
 
@@ -23,7 +22,7 @@ class WriteTask(task: BaseTask? = null) : BaseTask(task) {
 
                 version.res.forEach { res ->
                     tryCatch {
-                        if (res.resource != null && !bo3.d(res.savePath)) {
+                        if (res.resource != null && res.savePath.isNotEmpty()) {
                             TAG
                             "write ${res.resource?.isDelt} ${res.savePath} ${res.unZipPath}"
                             // A null isDelt also fails this test and goes to the merge path below.

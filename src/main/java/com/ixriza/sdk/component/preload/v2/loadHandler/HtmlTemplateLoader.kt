@@ -38,6 +38,12 @@ abstract class HtmlTemplateLoader(
             if (isRelease) this else "$this&ENV=beta"
         }
 
+    /** The template's version: the cached one's, else the remote one's. */
+    fun getVersion(): String = getLocalVersion().ifEmpty { getRemoteVersion() }
+
+    /** Whether a template is cached for this page. */
+    fun localResourceExist(): Boolean = File(indexPath()).exists()
+
     /**
      * 背景颜色配置文件路径
      */
@@ -82,7 +88,7 @@ abstract class HtmlTemplateLoader(
     } ?: false
 
 
-    private fun getBgColor(): String = tryCatchWithReturn {
+    private fun getManifestBgColor(): String = tryCatchWithReturn {
         val mainfestFile = File(mainfest())
         if (mainfestFile.exists()) {
             val jsonStr = mainfestFile.readText()
@@ -108,7 +114,7 @@ abstract class HtmlTemplateLoader(
     /**
      * An empty manifest color falls back to defaultColor, and a null one to an empty string.
      */
-    open fun getInnerBgColor(defaultColor: String? = null): String = getBgColor().ifEmpty {
+    open fun getBgColor(defaultColor: String? = null): String = getManifestBgColor().ifEmpty {
         defaultColor ?: ""
     }
 
