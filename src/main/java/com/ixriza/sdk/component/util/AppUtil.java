@@ -109,4 +109,9 @@ public final class AppUtil {
     public static android.content.Intent getLaunchIntent(Context context) {
         return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
     }
+
+    /** The application's context (the SDK's, once the app has started it). */
+    public static Context getContext() {
+        return com.ixriza.sdk.core.IxriZaCore.getApplicationContext();
+    }
 }
