@@ -166,7 +166,7 @@ public final class AccountManager {
     }
 
     public boolean getV3LoginBusinessError() {
-        return sharedPrefUtil.getBoolean(SP_KEY_V3_LOGIN_BUSINESS_ERROR);
+        return sharedPrefUtil.getBooleanOrFalse(SP_KEY_V3_LOGIN_BUSINESS_ERROR);
     }
 
     public void registerAccountInfoChangedListener(OnAccountInfoChangedListener listener) {
@@ -273,7 +273,7 @@ public final class AccountManager {
 
     public synchronized void saveAccountToSp(String accountInfoStr) {
         sharedPrefUtil.putString(SP_KEY_ACCOUNT_INFO, accountInfoStr);
-        EventBus.f().q(new AccountInfoSavedEvent(accountInfoStr));
+        EventBus.getDefault().post(new AccountInfoSavedEvent(accountInfoStr));
     }
 
     public void saveV3LoginBusinessError(String errorCode) {

@@ -62,10 +62,10 @@ public class LoginManager {
 
     public void login(Activity activity) {
         if (AccountManager.getInstance().getLoginedAccount() == null) {
-            EventBus.f().q(new UserLoginStateEvent(1));
+            EventBus.getDefault().post(new UserLoginStateEvent(1));
             LogUtil.d(StringFog.decrypt("", ""));
         } else {
-            EventBus.f().q(new UserLoginStateEvent(2));
+            EventBus.getDefault().post(new UserLoginStateEvent(2));
             LogUtil.d(StringFog.decrypt("", ""));
         }
 
@@ -188,7 +188,7 @@ public class LoginManager {
      * 游戏重载调用
      */
     public void handleGameReload() {
-        EventBus.f().q(new UserLoginStateEvent(5));
+        EventBus.getDefault().post(new UserLoginStateEvent(5));
         OnUserCallbackListener onUserCallbackListener = UserCallbackManager.getInstance().getOnUserCallbackListener();
         if (onUserCallbackListener != null) {
             UserLoginHelper.getInstance().handleGameReload();

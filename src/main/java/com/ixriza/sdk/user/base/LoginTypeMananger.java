@@ -1,9 +1,8 @@
 package com.ixriza.sdk.user.base;
 
-import com.ixriza.sdk.component.advert.admob.CollectionSorter;
-import com.ixriza.sdk.component.advert.admob.EmptyMaps;
-import com.ixriza.sdk.component.advert.admob.IntComparator;
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixriza.sdk.core.config.SDKConfigManager;
 import com.ixriza.sdk.user.base.model.LoginTypeInfo;
 
@@ -22,7 +21,7 @@ public final class LoginTypeMananger {
     public static final LoginTypeMananger INSTANCE = new LoginTypeMananger();
     
     @NotNull
-    private static final Map<String, LoginTypeInfo> loginTypeOrder = EmptyMaps.mapOf(
+    private static final Map<String, LoginTypeInfo> loginTypeOrder = MapsKt.mapOf(
         new Pair<>(StringFog.decrypt("", ""), 
             new LoginTypeInfo(1.0f, StringFog.decrypt("", ""), 
                 R.string.sdk_uc_bind_btn_email, 
@@ -163,11 +162,11 @@ public final class LoginTypeMananger {
      */
     @Nullable
     public final LoginTypeInfo getIntegratedLoginTypeByName(@NotNull String platform) {
-        ParamChecks.checkNotNullParameter(platform, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(platform, StringFog.decrypt("", ""));
         
         // 遍历获取到的列表，匹配到目标 item
         for (LoginTypeInfo loginTypeInfo : getIntegratedLoginTypeInfoList()) {
-            if (ParamChecks.areEqual(loginTypeInfo.getPlatform(), platform)) {
+            if (Intrinsics.areEqual(loginTypeInfo.getPlatform(), platform)) {
                 return loginTypeInfo;
             }
         }
@@ -192,10 +191,10 @@ public final class LoginTypeMananger {
             }
         }
         
-        return CollectionSorter.sortedWith(loginTypeInfoList, new Comparator<LoginTypeInfo>() {
+        return CollectionsKt.sortedWith(loginTypeInfoList, new Comparator<LoginTypeInfo>() {
             @Override
             public int compare(LoginTypeInfo t1, LoginTypeInfo t2) {
-                return IntComparator.compare(t1.getOrder(), t2.getOrder());
+                return Float.compare(t1.getOrder(), t2.getOrder());
             }
         });
     }
@@ -210,16 +209,16 @@ public final class LoginTypeMananger {
         List<LoginTypeInfo> result = new ArrayList<>();
         
         for (LoginTypeInfo loginTypeInfo : loginTypeInfoList) {
-            if (!ParamChecks.areEqual(loginTypeInfo.getPlatform(), StringFog.decrypt("", "")) &&
-                !ParamChecks.areEqual(loginTypeInfo.getPlatform(), StringFog.decrypt("", ""))) {
+            if (!Intrinsics.areEqual(loginTypeInfo.getPlatform(), StringFog.decrypt("", "")) &&
+                !Intrinsics.areEqual(loginTypeInfo.getPlatform(), StringFog.decrypt("", ""))) {
                 result.add(loginTypeInfo);
             }
         }
         
-        return CollectionSorter.sortedWith(result, new Comparator<LoginTypeInfo>() {
+        return CollectionsKt.sortedWith(result, new Comparator<LoginTypeInfo>() {
             @Override
             public int compare(LoginTypeInfo t1, LoginTypeInfo t2) {
-                return IntComparator.compare(t1.getOrder(), t2.getOrder());
+                return Float.compare(t1.getOrder(), t2.getOrder());
             }
         });
     }
@@ -234,7 +233,7 @@ public final class LoginTypeMananger {
         
         if (ucLoginType != null) {
             for (String item : ucLoginType) {
-                if (ParamChecks.areEqual(item, StringFog.decrypt("", ""))) {
+                if (Intrinsics.areEqual(item, StringFog.decrypt("", ""))) {
                     result = item;
                     break;
                 }
@@ -253,7 +252,7 @@ public final class LoginTypeMananger {
         
         if (ucLoginType != null) {
             for (String item : ucLoginType) {
-                if (ParamChecks.areEqual(item, StringFog.decrypt("", ""))) {
+                if (Intrinsics.areEqual(item, StringFog.decrypt("", ""))) {
                     result = item;
                     break;
                 }
@@ -272,8 +271,8 @@ public final class LoginTypeMananger {
         
         if (ucLoginType != null) {
             for (String item : ucLoginType) {
-                if (ParamChecks.areEqual(item, StringFog.decrypt("", "")) ||
-                    ParamChecks.areEqual(item, StringFog.decrypt("", ""))) {
+                if (Intrinsics.areEqual(item, StringFog.decrypt("", "")) ||
+                    Intrinsics.areEqual(item, StringFog.decrypt("", ""))) {
                     result = item;
                     break;
                 }
@@ -294,8 +293,8 @@ public final class LoginTypeMananger {
             List<String> filteredList = new ArrayList<>();
             
             for (String item : ucLoginType) {
-                if (!ParamChecks.areEqual(item, StringFog.decrypt("", "")) &&
-                    !ParamChecks.areEqual(item, StringFog.decrypt("", ""))) {
+                if (!Intrinsics.areEqual(item, StringFog.decrypt("", "")) &&
+                    !Intrinsics.areEqual(item, StringFog.decrypt("", ""))) {
                     filteredList.add(item);
                 }
             }

@@ -44,7 +44,7 @@ public class UserCallbackManager {
         if (onUserCallbackListener != null) {
             onUserCallbackListener.onUserBound(platform);
         }
-        EventBus.getDefault().q(new UserBoundEvent());
+        EventBus.getDefault().post(new UserBoundEvent());
     }
 
     public void onUserLoginCancel() {
@@ -58,7 +58,7 @@ public class UserCallbackManager {
     }
 
     public void onUserLoginSuccess() {
-        EventBus.getDefault().q(new UserLoginStateEvent(3));//发送登录成功事件
+        EventBus.getDefault().post(new UserLoginStateEvent(3));//发送登录成功事件
         if (onUserCallbackListener != null) {
             onUserCallbackListener.onUserLoginSuccess(AccountManager.getInstance().getIxriZaUserInfo());
         }
@@ -75,7 +75,7 @@ public class UserCallbackManager {
     }
 
     public void onUserLoginFailed(String errorCode, String errorMsg) {
-        EventBus.getDefault().q(new UserLoginStateEvent(4));//发送登录失败事件
+        EventBus.getDefault().post(new UserLoginStateEvent(4));//发送登录失败事件
         if (onUserCallbackListener != null) {
             if (TextUtils.isEmpty(errorCode)) {
                 errorCode = SdkHttpResponseCode.UNKNOW_ERROR;

@@ -72,13 +72,13 @@ public class UserLoginHelper {
             //性能统计
             ReportProvider.reportPerformance(StringFog.decrypt("", ""), null, StringFog.decrypt("", ""));
             //注册统计日志
-            if (!sharedPrefUtil.getBoolean(SP_KEY_HAS_REGISTERED_GUEST_ACCOUNT)) {
+            if (!sharedPrefUtil.getBooleanOrFalse(SP_KEY_HAS_REGISTERED_GUEST_ACCOUNT)) {
                 ReportProvider.reportRegister();
                 sharedPrefUtil.putBoolean(SP_KEY_HAS_REGISTERED_GUEST_ACCOUNT, true);
             }
         }
         // 发出登录用户的事件
-        EventBus.getDefault().q(new PushRefreshEvent(loginModel.getUserId(), loginModel.getSessionId()));
+        EventBus.getDefault().post(new PushRefreshEvent(loginModel.getUserId(), loginModel.getSessionId()));
         //进行事件跟外部游戏传递
         UserInstanceManager.getInstance().onRemoteLoginSuccess(loginModel);
     }

@@ -78,12 +78,12 @@ public class SecurityPwdManager {
     }
 
     public boolean isSecurityPwdSwitchChecked() {
-        return sharedPrefUtil.getBoolean(SP_KEY_SECURITY_PWD_SWITCH_STATUS);
+        return sharedPrefUtil.getBooleanOrFalse(SP_KEY_SECURITY_PWD_SWITCH_STATUS);
     }
 
     private void setSecurityPwdSwitchChecked(boolean isChecked) {
         sharedPrefUtil.putBoolean(SP_KEY_SECURITY_PWD_SWITCH_STATUS, isChecked);
-        EventBus.getDefault().q(new SecurityPwdStatusChangedEvent());
+        EventBus.getDefault().post(new SecurityPwdStatusChangedEvent());
     }
 
     public String getGameServerId() {
@@ -494,7 +494,7 @@ public class SecurityPwdManager {
                 try {
                     String token = new JSONObject(result).getString(StringFog.decrypt("", ""));
                     SecurityPwdManager.this.sharedPrefUtil.putString(SecurityPwdManager.SP_KEY_SECURITY_PWD_TOKEN, token);
-                    EventBus.getDefault().q(new SecurityPwdVerifiedEvent());
+                    EventBus.getDefault().post(new SecurityPwdVerifiedEvent());
                     UserApiActionCallback callback = userApiActionCallback;
                     if (callback != null) {
                         callback.onSuccess();
