@@ -1,0 +1,74 @@
+package org.cocos2dx.lua;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Environment;
+
+import org.cocos2dx.lib.Cocos2dxHelper;
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.List;
+
+/** A-J38: at its start the game checks its OBB expansion file and tells Lua through SoraDObbDownloadCallBack. */
+@RunWith(RobolectricTestRunner.class)
+public class GoogleObbManagerTest {
+    private static File obb(long size) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        int version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
+        File dir = new File(Environment.getExternalStorageDirectory(), "Android/obb/" + app.getPackageName());
+        dir.mkdirs();
+        File file = new File(dir, "main." + version + "." + app.getPackageName() + ".obb");
+        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+            out.setLength(size);
+        }
+        return file;
+    }
+
+    private static List<String> obbMessages() {
+        List<String> messages = new ArrayList<>();
+        for (Cocos2dxLuaJavaBridge.Call call : Cocos2dxLuaJavaBridge.takeCalls()) {
+            if (call.function.equals("SoraDObbDownloadCallBack")) {
+                messages.add(call.argument);
+            }
+        }
+        return messages;
+    }
+
+    @Test
+    public void aDeliveredFileIsValidatedAndBecomesTheAssetsPath() throws Exception {
+        File file = obb(1024);
+        GameDriver.start();
+
+        assertEquals(List.of("{msgCode='validateObbStart'}", "{msgCode='validateObbSuccess'}"), obbMessages());
+        assertEquals(file.getPath(), Cocos2dxHelper.getAssetsPath());
+    }
+
+    @Test
+    public void aMissingFileStartsTheDownloadWhichTheLicenceServerRefuses() throws Exception {
+        GameDriver driver = GameDriver.start();
+
+        assertEquals(GoogleObbDownloaderService.class.getName(),
+                shadowOf(driver.activity).getNextStartedService().getComponent().getClassName());
+        assertEquals(List.of("{msgCode='DownloadError', errorCode=15}"), obbMessages());
+    }
+
+    @Test
+    public void aFileOfAnotherSizeFailsValidation() throws Exception {
+        GameDriver.start();
+        obb(1000);
+        Cocos2dxLuaJavaBridge.takeCalls();
+
+        AppActivity.getObbManager().validateXAPKZipFiles();
+        GameDriver.settle();
+        assertEquals(List.of("{msgCode='validateObbStart'}", "{msgCode='validateObbFail'}"), obbMessages());
+    }
+}
