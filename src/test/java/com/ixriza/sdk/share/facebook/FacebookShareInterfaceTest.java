@@ -11,6 +11,7 @@ import android.net.Uri;
 
 import com.ixriza.sdk.callback.share.bean.ShareInfo;
 import com.ixriza.sdk.core.provider.ShareProvider;
+import com.ixriza.sdk.share.FileProviderRoots;
 import com.ixriza.sdk.share.ShareOutcome;
 
 import org.cocos2dx.lua.AppActivity;
@@ -32,7 +33,8 @@ public class FacebookShareInterfaceTest {
     private final ShareOutcome outcome = new ShareOutcome();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        FileProviderRoots.forget();
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
     }
 

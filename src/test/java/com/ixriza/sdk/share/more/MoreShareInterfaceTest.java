@@ -14,6 +14,7 @@ import android.os.Environment;
 
 import com.ixriza.sdk.callback.share.bean.ShareInfo;
 import com.ixriza.sdk.core.provider.ShareProvider;
+import com.ixriza.sdk.share.FileProviderRoots;
 import com.ixriza.sdk.share.ShareOutcome;
 
 import org.cocos2dx.lua.AppActivity;
@@ -37,7 +38,8 @@ public class MoreShareInterfaceTest {
     private final ShareOutcome outcome = new ShareOutcome();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        FileProviderRoots.forget();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
     }

@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import com.ixriza.sdk.callback.share.bean.ShareInfo;
 import com.ixriza.sdk.core.provider.ShareProvider;
+import com.ixriza.sdk.share.FileProviderRoots;
 import com.ixriza.sdk.share.ShareOutcome;
 import com.sun.net.httpserver.HttpServer;
 
@@ -38,7 +39,8 @@ public class TwitterShareInterfaceTest {
     private final ShareOutcome outcome = new ShareOutcome();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        FileProviderRoots.forget();
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
     }
 
