@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.io.File;
 import java.net.InetSocketAddress;
 import java.util.List;
 
@@ -116,5 +117,25 @@ public class TwitterShareInterfaceTest {
         } finally {
             cdn.stop(0);
         }
+    }
+
+    @Test
+    public void aPictureFileGoesToTheComposerAndNoPathFails() throws Exception {
+        installTwitter();
+        File shot = new File(activity.getFilesDir(), "shot.png");
+        shot.createNewFile();
+        ShareInfo photo = new ShareInfo();
+        photo.setShareType(ShareInfo.TYPE_PHOTO);
+        photo.setContent("my castle");
+        photo.setImageAbsolutePath(shot.getPath());
+        ShareProvider.share(activity, "twitter", photo, outcome);
+        Intent composer = started().intent;
+        assertEquals(COMPOSER, composer.getComponent().getClassName());
+        assertEquals("my castle", composer.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(Uri.parse("content://and.onemt.war.ar.provider/files/shot.png"), composer.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        photo.setImageAbsolutePath(null);
+        ShareProvider.share(activity, "twitter", photo, outcome);
+        assertEquals(List.of("fail 6 image not exist"), outcome.told);
     }
 }
