@@ -489,12 +489,21 @@ public class MsgVoiceManager implements SensorEventListener {
             if (bgmCallback != null) {
                 bgmCallback.onPause();
             }
+            // While a voice plays, the proximity sensor switches between earpiece and speaker.
+            if (proximitySensor != null) {
+                sensorManager.registerListener(MsgVoiceManager.this, proximitySensor, SensorManager.SENSOR_DELAY_NORMAL);
+            }
         }
 
         @Override
         public void onPlayStop() {
             // Set to empty, not null, once playback stops.
             currentVoiceId = "";
+            sensorManager.unregisterListener(MsgVoiceManager.this);
+            // A voice that ended at the ear gives the speaker back.
+            if (audioManager.getMode() == AudioManager.MODE_IN_COMMUNICATION) {
+                switchToSpeaker();
+            }
 
             if (progressListener != null) {
                 // (-1, -1) is the end-of-playback signal to the listener.
