@@ -642,9 +642,9 @@ public class MsgVoiceManager implements SensorEventListener {
         public void onComplete(boolean result, String originFileId, String fileId) {
             // 判断当前语音是否正在下载，如果不是，就直接返回
             if (!result) {
-                // The third argument is compared because dispatchDownloadState() passes null as
-                // the second one for a paused task.
-                if (downloadingId != null && downloadingId.equals(fileId)) {
+                // A paused or failed task reports its id as the third argument
+                // (dispatchDownloadState()); a link request that failed reports it as the first.
+                if (downloadingId != null && (downloadingId.equals(fileId) || downloadingId.equals(originFileId))) {
                     downloadingId = null;
                 }
                 return;

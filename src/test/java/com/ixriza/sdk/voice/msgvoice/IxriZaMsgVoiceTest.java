@@ -225,6 +225,15 @@ public class IxriZaMsgVoiceTest {
     }
 
     @Test
+    public void aVoiceNotOnTheDeviceIsFetchedFirstAndOneThatCannotBeLeavesThePlayerFree() {
+        IxriZaMsgVoice.playOrStop("f-far", play());
+        assertTrue(MsgVoiceManager.getInstance().isActive());
+        GameDriver.settle();
+
+        assertFalse(MsgVoiceManager.getInstance().isActive());
+    }
+
+    @Test
     public void theCacheCountsRecordingsAndDownloadsAndIsCleanedByIdOrWhole() throws Exception {
         String a = record(1000);
         String b = record(2000);
