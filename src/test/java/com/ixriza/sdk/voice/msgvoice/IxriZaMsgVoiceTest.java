@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.util.DataSource;
 
@@ -43,6 +45,7 @@ import stubs.server.SdkServer;
 public class IxriZaMsgVoiceTest {
     final List<String> bgm = new ArrayList<>();
     final List<String> events = new ArrayList<>();
+    GameDriver driver;
 
     @Before
     public void setUp() throws Exception {
@@ -52,7 +55,7 @@ public class IxriZaMsgVoiceTest {
         DownloadTaskStore.instance = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowAmrMediaRecorder.usePlayer();
-        GameDriver.start();
+        driver = GameDriver.start();
         // the files other tests of this JVM left
         VoiceFileUtils.deleteQuietly(new File(IxriZaCore.getApplicationContext().getFilesDir(), "voice"));
         IxriZaCore.setGameBgmCallback(new GameBgmCallback() {
@@ -113,6 +116,23 @@ public class IxriZaMsgVoiceTest {
         assertEquals(List.of("pause", "resume"), bgm);
         assertTrue(IxriZaMsgVoice.isLocalExist(id));
         assertEquals(2, IxriZaMsgVoice.getDuration(id));
+    }
+
+    @Test
+    public void aRefusedMicPermissionFailsTheRecording() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(driver.activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
+        IxriZaMsgVoice.capture(capture());
+        idle(0);
+        // the system's prompt for the mic, refused
+        ShadowActivity.PermissionsRequest request = shadowOf(driver.activity).getLastRequestedPermission();
+        assertEquals(List.of(Manifest.permission.RECORD_AUDIO), List.of(request.requestedPermissions));
+        driver.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        idle(0);
+
+        assertEquals(List.of("failed 1"), events);
+        assertFalse(IxriZaMsgVoice.isCapturing());
     }
 
     @Test
