@@ -79,6 +79,7 @@ public final class SdkServer {
             LogReportEndpoint.register(server);
             CtkReportEndpoint.register(server);
             SocialEndpoint.register(server);
+            VoiceEndpoint.register(server);
             http.start();
             running = server;
         }
