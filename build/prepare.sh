@@ -22,6 +22,10 @@ jdk=$(dirname "$(dirname "$(readlink -f "$(which javac)")")")
 mkdir -p "$T/native"
 gcc -shared -fPIC -O2 -Wall -I"$jdk/include" -I"$jdk/include/linux" \
   -o "$T/native/libdaemonutil.so" "$root/stubs/jni/daemonutil.c"
+# the billing crypto library: CryptUtil loads it by a hidden name, which gives "" at run time, so the
+# JVM looks for System.mapLibraryName("") = lib.so
+gcc -shared -fPIC -O2 -Wall -I"$jdk/include" -I"$jdk/include/linux" \
+  -o "$T/native/lib.so" "$root/stubs/jni/billingcrypt.c"
 
 # AARs: classes into target/classes, res kept per AAR for aapt
 aar=$T/aar

@@ -335,7 +335,12 @@ public class AndroidPayment {
                         payInfo.setExtensionInfo(jsonObject.getString("extensionInfo"));
 
 
-                        IxriZaPayment.purchase(payInfo);
+                        // a product that the query sent as a subscription is bought as one
+                        if (judgeIsSub(payInfo.getProductId())) {
+                            IxriZaPayment.subscribe(payInfo);
+                        } else {
+                            IxriZaPayment.purchase(payInfo);
+                        }
                         // Set after purchase() and read by onPurchaseComplete. If a key is
                         // missing, purchase() is never called and the lock is not released here.
                         currentPurchaseOrderID = orderID;

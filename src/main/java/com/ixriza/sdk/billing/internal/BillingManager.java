@@ -20,7 +20,7 @@ import com.ixriza.sdk.billing.model.PayInfoWrapper;
 import com.ixriza.sdk.component.advert.admob.StringResolver;
 import com.ixriza.sdk.component.advert.admob.AccountRefreshEvent;
 import com.ixriza.sdk.component.advert.admob.RouterHelper;
-import com.ixriza.sdk.component.advert.admob.Unit;
+import kotlin.Unit;
 import com.ixriza.sdk.component.logger.IxriZaLogger;
 import com.ixriza.sdk.core.IxriZaCore;
 import com.ixriza.sdk.core.http.OneMTSDKHttpEnvironment;
@@ -156,8 +156,9 @@ public class BillingManager {
         if (!TextUtils.isEmpty(className)) {
             for (final BaseBillingFlow flow : flows) {
                 if (flow.getClass().getName().equals(className)) {
-                    flow.purchase(payInfo);
+                    // an invalid request is not launched: it is reported below
                     if (info.isValid()) {
+                        flow.purchase(payInfo);
                         return;
                     }
                     break;

@@ -31,13 +31,13 @@ import com.ixriza.sdk.billing.internal.google.SandboxConfig;
 import com.ixriza.sdk.billing.internal.util.CryptUtil;
 import com.ixriza.sdk.billing.model.PayInfo;
 import com.ixriza.sdk.billing.model.ProductInfo;
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
-import com.ixriza.sdk.component.advert.admob.EmptyMaps;
-import com.ixriza.sdk.component.advert.admob.CollectionSorter;
-import com.ixriza.sdk.component.advert.admob.Unit;
-import com.ixriza.sdk.component.advert.admob.LazyFactory;
-import com.ixriza.sdk.component.advert.admob.KeyValueFactory;
-import com.ixriza.sdk.component.advert.admob.DefaultConstructorMarker2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
+import kotlin.LazyKt;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.ixriza.sdk.component.util.LogUtil;
 import com.ixriza.sdk.core.IxriZaCore;
 import com.ixriza.sdk.core.util.GsonUtil;
@@ -71,7 +71,7 @@ public final class GoogleBillingFlow extends BaseBillingFlow<Purchase> implement
     @NotNull
     public static final Companion Companion = new Companion(null);
 
-    private final Lazy billingClientLazy = LazyFactory.lazy(() -> {
+    private final Lazy billingClientLazy = LazyKt.lazy(() -> {
         BillingClient client = BillingClient.newBuilder(getActivity())
                 .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
                 .setListener(this).build();
@@ -180,7 +180,7 @@ public final class GoogleBillingFlow extends BaseBillingFlow<Purchase> implement
         localBillLog.append(StringDecoder.decode("", ""));
         if (details == null) {
             StringBuilder queryLog = localBillLog.append(StringDecoder.decode("", ""));
-            this.querySkuDetailsAsync(CollectionSorter.listOf(info.getProductId()), productTypeStr, (success, productInfoList) -> {
+            this.querySkuDetailsAsync(CollectionsKt.listOf(info.getProductId()), productTypeStr, (success, productInfoList) -> {
                 if (success) {
                     queryLog.append(StringDecoder.decode("", ""));
                     BillingReporter.logBillingFlow(0, "", StringDecoder.decode("", ""), info.getGameOrderSn(), "",
@@ -256,7 +256,7 @@ public final class GoogleBillingFlow extends BaseBillingFlow<Purchase> implement
             @Override
             public void onActivityDestroyed(@NotNull Activity activity) {
                 // The billing screen was closed without a purchase update
-                if (ParamChecks.areEqual(ProxyBillingActivity.class.getName(), activity.getClass().getName())) {
+                if (Intrinsics.areEqual(ProxyBillingActivity.class.getName(), activity.getClass().getName())) {
                     BillingReporter.reportInfo(StringDecoder.decode("", ""),
                             BillingReporter.assembleBasicParams(
                                     GooglePurchaseWrapper.FACTORY.createWrapper(GoogleBillingFlow.this.currentPayInfo),
@@ -272,7 +272,7 @@ public final class GoogleBillingFlow extends BaseBillingFlow<Purchase> implement
     }
 
     @Override
-    public void onPurchasesUpdated(@NotNull BillingResult result, @Nullable List<? extends Purchase> purchases) {
+    public void onPurchasesUpdated(@NotNull BillingResult result, @Nullable List<Purchase> purchases) {
         LogUtil.e("onPurchasesUpdated" + result.getResponseCode(), Thread.currentThread().getName());
         this.logBillingResult(result, this.currentPayInfo, purchases);
         if (result.getResponseCode() == 0) {
@@ -302,22 +302,18 @@ public final class GoogleBillingFlow extends BaseBillingFlow<Purchase> implement
                     }
                     List<BasePurchaseWrapper<Purchase>> settledWrapperList = factory.fromPurchases(
                             this.getBillingRepository(), settledPurchases, payInfo.getProductType());
-                    this.createValidateFlow(null).validate(settledWrapperList, payInfo, false);
+                    this.createValidateFlow(null).startPurchase(settledWrapperList, payInfo, false);
                     this.currentPayInfo = null;
                 }
             } else {
-                PurchaseCallbackProxy purchaseCallback = this.purchaseCallback;
-                if (purchaseCallback != null) {
-                    purchaseCallback.onComplete(this.currentPayInfo, 0);
-                }
-
+                // the game hears of the purchase once the server has verified it (PurchaseDispatcher)
                 PayInfo payInfo = this.currentPayInfo;
                 if (payInfo != null) {
                     GooglePurchaseWrapper.Factory factory = GooglePurchaseWrapper.FACTORY;
                     List<BasePurchaseWrapper<Purchase>> purchaseWrapperList = factory.fromPurchases(
                             this.getBillingRepository(), purchases, payInfo.getProductType());
                     this.reportPurchaseResult(result.getResponseCode(), purchaseWrapperList);
-                    this.createValidateFlow(null).validate(purchaseWrapperList, payInfo, false);
+                    this.createValidateFlow(null).startPurchase(purchaseWrapperList, payInfo, false);
                     this.currentPayInfo = null;
                 } else {
                     this.doRestoreTransaction();
@@ -500,7 +496,7 @@ public final class GoogleBillingFlow extends BaseBillingFlow<Purchase> implement
     }
 
     private final void fillPayInfo(PayInfo payInfo, ProductDetails productDetails) {
-        if (ParamChecks.areEqual(productDetails.getProductType(), StringDecoder.decode("", ""))) {
+        if (Intrinsics.areEqual(productDetails.getProductType(), StringDecoder.decode("", ""))) {
             ProductDetails.OneTimePurchaseOfferDetails offerDetails = productDetails.getOneTimePurchaseOfferDetails();
             if (offerDetails != null) {
                 payInfo.setPaidAmount(String.valueOf(offerDetails.getPriceAmountMicros() / 1E06));
@@ -512,13 +508,13 @@ public final class GoogleBillingFlow extends BaseBillingFlow<Purchase> implement
             if (subscriptionOfferDetails != null) {
                 pricings = new ArrayList<>();
                 for (ProductDetails.SubscriptionOfferDetails offerDetails : subscriptionOfferDetails) {
-                    CollectionSorter.addAll(pricings, offerDetails.getPricingPhases().getPricingPhaseList());
+                    CollectionsKt.addAll(pricings, offerDetails.getPricingPhases().getPricingPhaseList());
                 }
             } else {
-                pricings = CollectionSorter.emptyList();
+                pricings = CollectionsKt.emptyList();
             }
 
-            ArrayList<String> pricingList = new ArrayList<>(CollectionSorter.collectionSizeOrDefault(pricings, 10));
+            ArrayList<String> pricingList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pricings, 10));
             for (ProductDetails.PricingPhase pricingPhase : pricings) {
                 pricingList.add(GsonUtil.toJsonStr(pricingPhase));
             }
@@ -561,15 +557,15 @@ public final class GoogleBillingFlow extends BaseBillingFlow<Purchase> implement
         BillingFlowParams.Builder builder = BillingFlowParams.newBuilder().setIsOfferPersonalized(false)
                 .setObfuscatedAccountId(accountPayload).setObfuscatedProfileId(orderSn);
         List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList;
-        if (ParamChecks.areEqual(productDetails.getProductType(), StringDecoder.decode("", ""))) {
-            productDetailsParamsList = CollectionSorter.listOf(
+        if (Intrinsics.areEqual(productDetails.getProductType(), StringDecoder.decode("", ""))) {
+            productDetailsParamsList = CollectionsKt.listOf(
                     BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails).build());
         } else {
             List<ProductDetails.SubscriptionOfferDetails> subscriptionOfferDetails = productDetails.getSubscriptionOfferDetails();
             ProductDetails.SubscriptionOfferDetails offerDetails;
             String offerToken;
             if (subscriptionOfferDetails == null
-                    || (offerDetails = CollectionSorter.getFirstOrNull(subscriptionOfferDetails)) == null
+                    || (offerDetails = CollectionsKt.firstOrNull(subscriptionOfferDetails)) == null
                     || (offerToken = offerDetails.getOfferToken()) == null) {
                 offerToken = "";
             }
@@ -580,10 +576,10 @@ public final class GoogleBillingFlow extends BaseBillingFlow<Purchase> implement
             }
 
             try {
-                productDetailsParamsList = CollectionSorter.listOf(BillingFlowParams.ProductDetailsParams.newBuilder()
+                productDetailsParamsList = CollectionsKt.listOf(BillingFlowParams.ProductDetailsParams.newBuilder()
                         .setProductDetails(productDetails).setOfferToken(offerToken).build());
             } catch (Throwable e) {
-                productDetailsParamsList = CollectionSorter.emptyList();
+                productDetailsParamsList = CollectionsKt.emptyList();
             }
         }
 
@@ -603,7 +599,7 @@ public final class GoogleBillingFlow extends BaseBillingFlow<Purchase> implement
     private final ProductDetails querySkeDetailFromLocalCache(String productId, String productType) {
         if (TextUtils.equals(productType, StringDecoder.decode("", ""))) {
             for (ProductDetails productDetails : this.onetimeProductDetails) {
-                if (ParamChecks.areEqual(productId, productDetails.getProductId())) {
+                if (Intrinsics.areEqual(productId, productDetails.getProductId())) {
                     return productDetails;
                 }
             }
@@ -612,7 +608,7 @@ public final class GoogleBillingFlow extends BaseBillingFlow<Purchase> implement
         }
 
         for (ProductDetails productDetails : this.subsProductDetails) {
-            if (ParamChecks.areEqual(productId, productDetails.getProductId())) {
+            if (Intrinsics.areEqual(productId, productDetails.getProductId())) {
                 return productDetails;
             }
         }
@@ -623,7 +619,7 @@ public final class GoogleBillingFlow extends BaseBillingFlow<Purchase> implement
     private final void querySkuDetailsAsync(List<String> productIds, String productType, IxriZaPayment.ProductCallback productCallback, int retryCount, boolean cache, PayInfo payInfo) {
         QueryProductDetailsParams params = this.assembleQueryProductDetailsParams(productIds, productType);
         this.getBillingClient().queryProductDetailsAsync(params, (billingResult, productDetailsResult) -> {
-            int productKind = !ParamChecks.areEqual(StringDecoder.decode("", ""), productType) ? 1 : 0;
+            int productKind = !Intrinsics.areEqual(StringDecoder.decode("", ""), productType) ? 1 : 0;
             if (billingResult.getResponseCode() == 0) {
                 Collection<ProductDetails> productDetailsList = productDetailsResult.getProductDetailsList();
                 if (!productDetailsList.isEmpty()) {
@@ -665,7 +661,7 @@ public final class GoogleBillingFlow extends BaseBillingFlow<Purchase> implement
 
     private final QueryProductDetailsParams assembleQueryProductDetailsParams(List<String> productIds, String productType) {
         ArrayList<QueryProductDetailsParams.Product> products = new ArrayList<>();
-        Collection<QueryProductDetailsParams.Product> productList = new ArrayList<>(CollectionSorter.collectionSizeOrDefault(productIds, 10));
+        Collection<QueryProductDetailsParams.Product> productList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(productIds, 10));
         for (String productId : productIds) {
             productList.add(QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType(productType).build());
         }
@@ -684,7 +680,7 @@ public final class GoogleBillingFlow extends BaseBillingFlow<Purchase> implement
 
         List<ProductInfo> productInfoList = new ArrayList<>(productDetailsList.size());
         for (ProductDetails productDetails : productDetailsList) {
-            if (ParamChecks.areEqual(productDetails.getProductType(), StringDecoder.decode("", ""))) {
+            if (Intrinsics.areEqual(productDetails.getProductType(), StringDecoder.decode("", ""))) {
                 ProductDetails.OneTimePurchaseOfferDetails offerDetails = productDetails.getOneTimePurchaseOfferDetails();
                 if (offerDetails != null) {
                     double price = offerDetails.getPriceAmountMicros() / 1E06;
@@ -698,10 +694,10 @@ public final class GoogleBillingFlow extends BaseBillingFlow<Purchase> implement
 
             List<ProductDetails.SubscriptionOfferDetails> subscriptionOfferDetails = productDetails.getSubscriptionOfferDetails();
             if (subscriptionOfferDetails != null) {
-                ProductDetails.SubscriptionOfferDetails offerDetails = CollectionSorter.firstOrNull(subscriptionOfferDetails);
+                ProductDetails.SubscriptionOfferDetails offerDetails = CollectionsKt.firstOrNull(subscriptionOfferDetails);
                 if (offerDetails != null) {
                     List<ProductDetails.PricingPhase> pricingPhaseList = offerDetails.getPricingPhases().getPricingPhaseList();
-                    ProductDetails.PricingPhase pricingPhase = CollectionSorter.firstOrNull(pricingPhaseList);
+                    ProductDetails.PricingPhase pricingPhase = CollectionsKt.firstOrNull(pricingPhaseList);
                     if (pricingPhase != null) {
                         double price = pricingPhase.getPriceAmountMicros() / 1E06;
                         String currencyCode = pricingPhase.getPriceCurrencyCode();
@@ -744,7 +740,7 @@ public final class GoogleBillingFlow extends BaseBillingFlow<Purchase> implement
     }
 
     private final void reportPrice(ProductDetails productDetails, PayInfo payInfo) {
-        if (ParamChecks.areEqual(productDetails.getProductType(), StringDecoder.decode("", ""))) {
+        if (Intrinsics.areEqual(productDetails.getProductType(), StringDecoder.decode("", ""))) {
             Map<String, String> param = new HashMap<>(6);
             ProductDetails.OneTimePurchaseOfferDetails offerDetails = productDetails.getOneTimePurchaseOfferDetails();
             if (offerDetails != null) {
@@ -777,17 +773,17 @@ public final class GoogleBillingFlow extends BaseBillingFlow<Purchase> implement
     private final void reportPurchaseResult(int responseCode, List<? extends BasePurchaseWrapper<Purchase>> purchases) {
         if (purchases != null) {
             for (BasePurchaseWrapper<Purchase> pw : purchases) {
-                Map param = EmptyMaps.mapOf(
-                        KeyValueFactory.to(Constant.KafkaReport.KEY_PAY_CHANNEL, pw.getPayChannel()),
-                        KeyValueFactory.to(Constant.KafkaReport.KEY_GAME_ORDER_ID, pw.getPayInfo().getGameOrderSn()),
-                        KeyValueFactory.to(Constant.KafkaReport.KEY_TRANSACTION_SN, pw.getOrderId()),
-                        KeyValueFactory.to(Constant.KafkaReport.KEY_GOOD_ID, pw.getPayInfo().getGoodsId()),
-                        KeyValueFactory.to(Constant.KafkaReport.KEY_GOOD_AMOUNT, pw.getPayInfo().getGoodsAmount()),
-                        KeyValueFactory.to(Constant.KafkaReport.KEY_PRODUCT_ID, pw.getPayInfo().getProductId()),
-                        KeyValueFactory.to(Constant.KafkaReport.KEY_PAID_AMOUNT, pw.getPayInfo().getPaidAmount()),
-                        KeyValueFactory.to(Constant.KafkaReport.KEY_PURCHASE_STATE, pw.getPurchaseState()),
-                        KeyValueFactory.to(Constant.KafkaReport.KEY_SOURCE, Constant.KafkaReport.VALUE_SOURCE_CHANNEL),
-                        KeyValueFactory.to(Constant.KafkaReport.KEY_RESULT, ResultCodeMap.getResultMessage(responseCode)));
+                Map param = MapsKt.mapOf(
+                        TuplesKt.to(Constant.KafkaReport.KEY_PAY_CHANNEL, pw.getPayChannel()),
+                        TuplesKt.to(Constant.KafkaReport.KEY_GAME_ORDER_ID, pw.getPayInfo().getGameOrderSn()),
+                        TuplesKt.to(Constant.KafkaReport.KEY_TRANSACTION_SN, pw.getOrderId()),
+                        TuplesKt.to(Constant.KafkaReport.KEY_GOOD_ID, pw.getPayInfo().getGoodsId()),
+                        TuplesKt.to(Constant.KafkaReport.KEY_GOOD_AMOUNT, pw.getPayInfo().getGoodsAmount()),
+                        TuplesKt.to(Constant.KafkaReport.KEY_PRODUCT_ID, pw.getPayInfo().getProductId()),
+                        TuplesKt.to(Constant.KafkaReport.KEY_PAID_AMOUNT, pw.getPayInfo().getPaidAmount()),
+                        TuplesKt.to(Constant.KafkaReport.KEY_PURCHASE_STATE, pw.getPurchaseState()),
+                        TuplesKt.to(Constant.KafkaReport.KEY_SOURCE, Constant.KafkaReport.VALUE_SOURCE_CHANNEL),
+                        TuplesKt.to(Constant.KafkaReport.KEY_RESULT, ResultCodeMap.getResultMessage(responseCode)));
                 String eventName = Constant.KafkaReport.EVENT_NAME_CHANNEL_RESULT;
                 BillingReporter.reportKafka(eventName, param, pw.getPayInfo());
                 this.reportDeveloperPayload(pw.getPayInfo(), pw.getPurchase(), StringDecoder.decode("", ""));
@@ -801,7 +797,7 @@ public final class GoogleBillingFlow extends BaseBillingFlow<Purchase> implement
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker2 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

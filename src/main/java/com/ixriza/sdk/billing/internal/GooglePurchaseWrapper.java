@@ -6,9 +6,9 @@ import com.android.billingclient.api.AccountIdentifiers;
 import com.android.billingclient.api.Purchase;
 import com.ixriza.sdk.billing.internal.repository.CacheRepository;
 import com.ixriza.sdk.billing.model.PayInfo;
-import com.ixriza.sdk.component.advert.admob.CollectionSorter;
-import com.ixriza.sdk.component.advert.admob.LazyFactory;
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
+import kotlin.collections.CollectionsKt;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixriza.sdk.core.util.GsonUtil;
 
 import java.util.ArrayList;
@@ -29,19 +29,19 @@ public final class GooglePurchaseWrapper extends BasePurchaseWrapper<Purchase> {
     @JvmStatic
     @NotNull
     public static final BasePurchaseWrapper<Purchase> createWrapper(@Nullable PayInfo payInfo) {
-        return factory.createWrapper(payInfo);
+        return FACTORY.createWrapper(payInfo);
     }
 
     @JvmStatic
     @Nullable
     public static final List<BasePurchaseWrapper<Purchase>> fromPurchases(@NotNull CacheRepository cacheRepository, @Nullable List<? extends Purchase> purchases, int productType) {
-        return factory.fromPurchases(cacheRepository, purchases, productType);
+        return FACTORY.fromPurchases(cacheRepository, purchases, productType);
     }
 
     @JvmStatic
     @NotNull
     public static final GooglePurchaseWrapper getEmpty() {
-        return factory.getEmpty();
+        return FACTORY.getEmpty();
     }
 
     @NotNull
@@ -87,7 +87,7 @@ public final class GooglePurchaseWrapper extends BasePurchaseWrapper<Purchase> {
     public String getProductId() {
         List<String> productIds = getPurchase() == null ? null : getPurchase().getSkus();
         if (productIds == null) {
-            productIds = CollectionSorter.emptyList();
+            productIds = CollectionsKt.emptyList();
         }
         return getPurchase() == null ? getPayInfo().getProductId() : (productIds.isEmpty() ? getPayInfo().getProductId() : productIds.get(0));
     }
@@ -144,13 +144,13 @@ public final class GooglePurchaseWrapper extends BasePurchaseWrapper<Purchase> {
         @Nullable
         public final List<BasePurchaseWrapper<Purchase>> fromPurchases(@NotNull CacheRepository cacheRepository, @Nullable List<? extends Purchase> purchases, int productType) {
             if (purchases == null) {
-                return CollectionSorter.emptyList();
+                return CollectionsKt.emptyList();
             }
-            List<BasePurchaseWrapper<Purchase>> wrappers = new ArrayList<>(CollectionSorter.collectionSizeOrDefault(purchases, 10));
+            List<BasePurchaseWrapper<Purchase>> wrappers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(purchases, 10));
             for (Purchase purchase : purchases) {
                 GooglePurchaseWrapper wrapper = new GooglePurchaseWrapper(purchase);
                 wrapper.setPayInfo(GsonUtil.fromJsonStr(cacheRepository.query(wrapper.getGameOrderSn()), PayInfo.class));
-                if (wrapper.getPayInfo() != null && !ParamChecks.areEqual(wrapper.getPayInfo(), PayInfo.empty())) {
+                if (wrapper.getPayInfo() != null && !Intrinsics.areEqual(wrapper.getPayInfo(), PayInfo.empty())) {
                     wrapper.setProductType(wrapper.getPayInfo().getProductType());
                 } else {
                     wrapper.setProductType(productType);
@@ -169,9 +169,9 @@ public final class GooglePurchaseWrapper extends BasePurchaseWrapper<Purchase> {
     }
 
     @NotNull
-    public static final Factory factory = new Factory();
+    public static final Factory FACTORY = new Factory();
     @NotNull
-    public static final Lazy<GooglePurchaseWrapper> emptyLazy = LazyFactory.lazy(GooglePurchaseWrapper::createEmpty);
+    public static final Lazy<GooglePurchaseWrapper> emptyLazy = LazyKt.lazy(GooglePurchaseWrapper::createEmpty);
 
     public static final GooglePurchaseWrapper createEmpty() {
         GooglePurchaseWrapper wrapper = new GooglePurchaseWrapper((Purchase) null);

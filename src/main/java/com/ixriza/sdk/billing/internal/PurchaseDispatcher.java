@@ -261,6 +261,18 @@ public final class PurchaseDispatcher<T> {
                 notifyCallback(restoreSuccess);
             }
 
+            // A purchase the player just made: the game hears the server's verdict
+            if (restoreFlow == null && !notifyEnabled && billingFlow.purchaseCallback != null) {
+                final int status = results.size() == 1 ? results.get(0) : (results.contains(100) ? 100 : 0);
+                final PayInfo info = payInfo;
+                BillingManager.getInstance().getMainHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        billingFlow.purchaseCallback.onComplete(info, status);
+                    }
+                });
+            }
+
             // In a restore flow, go on with the next item
             if (restoreFlow != null) {
                 billingFlow.processNext();

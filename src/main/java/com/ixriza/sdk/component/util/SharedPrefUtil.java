@@ -125,6 +125,10 @@ public class SharedPrefUtil {
     /**
      * Writes made through the returned object bypass this class's commit calls.
      */
+    public java.util.Map<String, ?> getAll() {
+        return getPrefs().getAll();
+    }
+
     public SharedPreferences getPrefs() {
         return prefs;
     }

@@ -16,4 +16,13 @@ public final class ThreadPool {
     public static ExecutorService executor() {
         return EXECUTOR;
     }
+
+    public static ExecutorService ioScheduler() {
+        return EXECUTOR;
+    }
+
+    /** A thread of the given name, not yet started. */
+    public static Thread newNamedThread(String name, Runnable runnable) {
+        return new Thread(runnable, name);
+    }
 }

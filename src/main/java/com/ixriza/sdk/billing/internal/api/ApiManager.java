@@ -15,11 +15,11 @@ import com.ixriza.sdk.billing.internal.BillingManager;
 import com.ixriza.sdk.billing.model.PayInfo;
 import com.ixriza.sdk.billing.model.SubscriptionInfo;
 import com.ixriza.sdk.component.advert.admob.BillingRequestInterceptor;
-import com.ixriza.sdk.component.advert.admob.HttpClient;
+import okhttp3.OkHttpClient;
 import com.ixriza.sdk.component.advert.admob.OrderRequestInterceptor;
 import com.ixriza.sdk.component.advert.admob.RequestBodyUtil;
 import com.ixriza.sdk.component.advert.admob.StringDecoder;
-import com.ixriza.sdk.component.advert.admob.Unit;
+import kotlin.Unit;
 import com.ixriza.sdk.component.http.IAsyncObservableGenerator;
 import com.ixriza.sdk.component.http.IxriZaHttp;
 import com.ixriza.sdk.component.http.interceptor.UserAgentInterceptor;
@@ -74,7 +74,7 @@ public class ApiManager {
             throw new IllegalArgumentException(
                     StringDecoder.decode("", ""));
         }
-        HttpClient.OkHttpClientBuilder longClientBuilder = new HttpClient.OkHttpClientBuilder();
+        OkHttpClient.Builder longClientBuilder = new OkHttpClient.Builder();
         longClientBuilder.connectTimeout(defaultTimeoutMs, TimeUnit.MILLISECONDS);
         longClientBuilder.readTimeout(defaultTimeoutMs, TimeUnit.MILLISECONDS);
         longClientBuilder.writeTimeout(defaultTimeoutMs, TimeUnit.MILLISECONDS);
@@ -86,7 +86,7 @@ public class ApiManager {
         longTimeoutService = ApiServiceFactory.create2(
                 longClientBuilder.build());
 
-        HttpClient.OkHttpClientBuilder shortClientBuilder = new HttpClient.OkHttpClientBuilder();
+        OkHttpClient.Builder shortClientBuilder = new OkHttpClient.Builder();
         shortClientBuilder.connectTimeout(5000, TimeUnit.MILLISECONDS);
         shortClientBuilder.readTimeout(5000, TimeUnit.MILLISECONDS);
         shortClientBuilder.writeTimeout(5000, TimeUnit.MILLISECONDS);

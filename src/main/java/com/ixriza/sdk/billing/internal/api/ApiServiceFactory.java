@@ -3,9 +3,9 @@ package com.ixriza.sdk.billing.internal.api;
 import android.text.TextUtils;
 
 import com.google.gson.GsonBuilder;
-import com.ixriza.sdk.component.advert.admob.HttpClient;
-import com.ixriza.sdk.component.advert.admob.JsonConverterFactory;
-import com.ixriza.sdk.component.advert.admob.RxCallAdapterFactory;
+import okhttp3.OkHttpClient;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.ixriza.sdk.component.advert.admob.StringDecoder;
 import com.ixriza.sdk.component.http.IxriZaHttp;
 import com.ixriza.sdk.core.IxriZaCore;
@@ -16,12 +16,12 @@ import com.ixriza.sdk.core.http.SdkHttpUrlManager;
 
 import java.util.List;
 
-import retrofit2.g;
+import retrofit2.Retrofit;
 
 public class ApiServiceFactory {
     public static final String hostTagName = StringDecoder.decode("","");
 
-    static public BillingApiService create2(HttpClient httpClient) {
+    static public BillingApiService create2(OkHttpClient httpClient) {
         String baseUrl = SdkHttpUrlManager.getBaseUrl(hostTagName);
         if (TextUtils.isEmpty(baseUrl)) {
             baseUrl = resolveBaseUrl();
@@ -39,15 +39,15 @@ public class ApiServiceFactory {
             throw new IllegalArgumentException(
                     StringDecoder.decode("", ""));
         }
-        g.b builder = new g.b()
-                    .a(RxCallAdapterFactory.create())
-                .b(JsonConverterFactory.create(
+        Retrofit.Builder builder = new Retrofit.Builder()
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(
                         new GsonBuilder().
                                 setDateFormat(StringDecoder.decode("","")).create()));
-        g.b appBuilder = builder.j(httpClient);
-        appBuilder.d(baseUrl);
-        g retrofit = builder.f();
-        return retrofit.g(BillingApiService.class);
+        Retrofit.Builder appBuilder = builder.client(httpClient);
+        appBuilder.baseUrl(baseUrl);
+        Retrofit retrofit = builder.build();
+        return retrofit.create(BillingApiService.class);
     }
 
     static public BillingReportService createReportService() {

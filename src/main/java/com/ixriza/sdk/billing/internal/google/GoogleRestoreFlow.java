@@ -12,10 +12,10 @@ import com.ixriza.sdk.billing.internal.BasePurchaseWrapper;
 import com.ixriza.sdk.billing.internal.BaseRestoreFlow;
 import com.ixriza.sdk.billing.internal.Constant;
 import com.ixriza.sdk.billing.internal.GooglePurchaseWrapper;
-import com.ixriza.sdk.billing.internal.repository.BillingRepository;
+import com.ixriza.sdk.billing.internal.repository.CacheRepository;
 import com.ixriza.sdk.billing.model.PayInfo;
-import com.ixriza.sdk.component.advert.admob.CollectionSorter;
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixriza.sdk.component.util.LogUtil;
 
 import java.util.ArrayList;
@@ -32,8 +32,8 @@ public final class GoogleRestoreFlow extends BaseRestoreFlow<Purchase> {
 
     public GoogleRestoreFlow(@NotNull BaseBillingFlow<Purchase> baseBillingFlow, @Nullable PayInfo payInfo, boolean z, @NotNull BillingClient billingClient) {
         super(baseBillingFlow, payInfo, z);
-        ParamChecks.checkNotNullParameter(baseBillingFlow, StringDecoder.decode("", ""));
-        ParamChecks.checkNotNullParameter(billingClient, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(baseBillingFlow, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(billingClient, StringDecoder.decode("", ""));
         this.billingClient = billingClient;
     }
 
@@ -91,68 +91,68 @@ public final class GoogleRestoreFlow extends BaseRestoreFlow<Purchase> {
                 payInfo = basePurchaseWrapper.getPayInfo();
                 purchase = basePurchaseWrapper.getPurchase();
                 String format = stringBuilder.toString();
-                ParamChecks.checkNotNullValue(format, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullExpressionValue(format, StringDecoder.decode("", ""));
                 logRestore(payInfo, purchase, format);
             }
             return list;
         }
 
         String format = stringBuilder.toString();
-        ParamChecks.checkNotNullValue(format, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(format, StringDecoder.decode("", ""));
         logRestore(null, null, format);
         return unConsumedList;
     }
 
     public static final void onCurrentTypeResponse(StringBuilder sb, List<BasePurchaseWrapper<Purchase>> list, GoogleRestoreFlow this$0, CountDownLatch latch, BillingResult billingResult, List<Purchase> responsePurchases) {
-        ParamChecks.checkNotNullParameter(billingResult, StringDecoder.decode("", ""));
-        ParamChecks.checkNotNullParameter(responsePurchases, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(billingResult, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(responsePurchases, StringDecoder.decode("", ""));
         sb.append(StringDecoder.decode("", ""));
         sb.append(String.valueOf(billingResult.getResponseCode()));
         sb.append(StringDecoder.decode("", ""));
         sb.append(String.valueOf(billingResult.getDebugMessage()));
         if (!responsePurchases.isEmpty()) {
-            GooglePurchaseWrapper.Factory factory = GooglePurchaseWrapper.factory;
+            GooglePurchaseWrapper.Factory factory = GooglePurchaseWrapper.FACTORY;
             BaseBillingFlow<Purchase> baseBillingFlow = this$0.billingFlow;
-            BillingRepository billingRepository = baseBillingFlow.getBillingRepository();
-            ParamChecks.checkNotNullValue(billingRepository, StringDecoder.decode("", ""));
+            CacheRepository billingRepository = baseBillingFlow.getBillingRepository();
+            Intrinsics.checkNotNullExpressionValue(billingRepository, StringDecoder.decode("", ""));
             List<BasePurchaseWrapper<Purchase>> fromPurchases = factory.fromPurchases(billingRepository, responsePurchases, this$0.currentPayInfo.getProductType());
-            list.addAll(fromPurchases == null ? CollectionSorter.emptyList() : fromPurchases);
+            list.addAll(fromPurchases == null ? CollectionsKt.emptyList() : fromPurchases);
         }
         latch.countDown();
     }
 
     public static final void onInAppResponse(StringBuilder sb, List<BasePurchaseWrapper<Purchase>> list, GoogleRestoreFlow this$0, CountDownLatch latch, BillingResult billingResult, List<Purchase> responsePurchases) {
-        ParamChecks.checkNotNullParameter(billingResult, StringDecoder.decode("", ""));
-        ParamChecks.checkNotNullParameter(responsePurchases, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(billingResult, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(responsePurchases, StringDecoder.decode("", ""));
         sb.append(StringDecoder.decode("", ""));
         sb.append(String.valueOf(billingResult.getResponseCode()));
         sb.append(StringDecoder.decode("", ""));
         sb.append(String.valueOf(billingResult.getDebugMessage()));
         if (!responsePurchases.isEmpty()) {
-            GooglePurchaseWrapper.Factory factory = GooglePurchaseWrapper.factory;
+            GooglePurchaseWrapper.Factory factory = GooglePurchaseWrapper.FACTORY;
             BaseBillingFlow<Purchase> baseBillingFlow = this$0.billingFlow;
-            BillingRepository billingRepository = baseBillingFlow.getBillingRepository();
-            ParamChecks.checkNotNullValue(billingRepository, StringDecoder.decode("", ""));
+            CacheRepository billingRepository = baseBillingFlow.getBillingRepository();
+            Intrinsics.checkNotNullExpressionValue(billingRepository, StringDecoder.decode("", ""));
             List<BasePurchaseWrapper<Purchase>> fromPurchases = factory.fromPurchases(billingRepository, responsePurchases, 0);
-            list.addAll(fromPurchases == null ? CollectionSorter.emptyList() : fromPurchases);
+            list.addAll(fromPurchases == null ? CollectionsKt.emptyList() : fromPurchases);
         }
         latch.countDown();
     }
 
     public static final void onSubsResponse(StringBuilder sb, List<BasePurchaseWrapper<Purchase>> list, GoogleRestoreFlow this$0, CountDownLatch latch, BillingResult billingResult, List<Purchase> responsePurchases) {
-        ParamChecks.checkNotNullParameter(billingResult, StringDecoder.decode("", ""));
-        ParamChecks.checkNotNullParameter(responsePurchases, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(billingResult, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(responsePurchases, StringDecoder.decode("", ""));
         sb.append(StringDecoder.decode("", ""));
         sb.append(String.valueOf(billingResult.getResponseCode()));
         sb.append(StringDecoder.decode("", ""));
         sb.append(String.valueOf(billingResult.getDebugMessage()));
         if (!responsePurchases.isEmpty()) {
-            GooglePurchaseWrapper.Factory factory = GooglePurchaseWrapper.factory;
+            GooglePurchaseWrapper.Factory factory = GooglePurchaseWrapper.FACTORY;
             BaseBillingFlow<Purchase> baseBillingFlow = this$0.billingFlow;
-            BillingRepository billingRepository = baseBillingFlow.getBillingRepository();
-            ParamChecks.checkNotNullValue(billingRepository, StringDecoder.decode("", ""));
+            CacheRepository billingRepository = baseBillingFlow.getBillingRepository();
+            Intrinsics.checkNotNullExpressionValue(billingRepository, StringDecoder.decode("", ""));
             List<BasePurchaseWrapper<Purchase>> fromPurchases = factory.fromPurchases(billingRepository, responsePurchases, 1);
-            list.addAll(fromPurchases == null ? CollectionSorter.emptyList() : fromPurchases);
+            list.addAll(fromPurchases == null ? CollectionsKt.emptyList() : fromPurchases);
         }
         latch.countDown();
     }
