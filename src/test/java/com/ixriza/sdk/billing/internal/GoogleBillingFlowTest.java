@@ -172,4 +172,25 @@ public class GoogleBillingFlowTest {
         // the restore asked the store for the player's unfinished purchases
         assertFalse(PlayBillingStandIn.queriedTypes.isEmpty());
     }
+
+    /**
+     * Neither kind of purchase reaches the store's sheet: a one-time product is taken for a
+     * subscription without an offer (the type names are hidden strings), so the flow's parameters
+     * hold no product; a subscription's price report needs the billing API client, which cannot be
+     * built (its host tag is a hidden string).
+     */
+    @Test
+    public void purchasesStopBeforeTheStoreSheet() {
+        flow.requestProductList(Arrays.asList("gem_100", "vip_sub"), (ok, list) -> { });
+        GameDriver.settle();
+
+        PayInfo oneTime = new PayInfo();
+        oneTime.setProductId("gem_100");
+        IllegalArgumentException refused = assertThrows(IllegalArgumentException.class, () -> flow.purchase(oneTime));
+        assertEquals("Details of the products must be provided.", refused.getMessage());
+        PayInfo subscription = new PayInfo();
+        subscription.setProductId("vip_sub");
+        assertThrows(LinkageError.class, () -> flow.purchase(subscription));
+        assertTrue(PlayBillingStandIn.launchedProducts.isEmpty());
+    }
 }
