@@ -80,6 +80,7 @@ public final class SdkServer {
             CtkReportEndpoint.register(server);
             SocialEndpoint.register(server);
             VoiceEndpoint.register(server);
+            BillingEndpoint.register(server);
             http.start();
             running = server;
         }

@@ -33,4 +33,13 @@ public final class ThreadPool {
         pool.allowCoreThreadTimeOut(true);
         return pool;
     }
+
+    public static ExecutorService ioScheduler() {
+        return EXECUTOR;
+    }
+
+    /** A thread of the given name, not yet started. */
+    public static Thread newNamedThread(String name, Runnable runnable) {
+        return new Thread(runnable, name);
+    }
 }
