@@ -22,10 +22,17 @@ public class AppActivity extends Cocos2dxActivity {
         OneMTSDK.prepare(this);
         AchievementModule.init(this, savedInstanceState);
         ChatSDKManager.init(this);
+        AndroidPayment.init(this, savedInstanceState);
         obbManager = new GoogleObbManager();
         obbManager.init(this);
         // Lua loads its assets once the expansion file is there and checked.
         obbManager.checkAndDownloadExpansion();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AndroidPayment.onResume();
     }
 
     @Override

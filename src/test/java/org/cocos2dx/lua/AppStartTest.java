@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.ixriza.sdk.core.IxriZaCore;
 import com.ixriza.sdk.entry.IxriZaApplication;
 
-import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +20,6 @@ public class AppStartTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof IxriZaApplication);
         assertEquals("1000001", IxriZaCore.getGameAppId());
         assertTrue(driver.activity.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED));
-        Cocos2dxLuaJavaBridge.takeCalls(); // the start's own (the OBB check's) answer, see GoogleObbManagerTest
         assertEquals("=> ar\n", driver.run("TargetConfigure.getChannel"));
         // a bridge call as Lua makes it reaches Lua back
         assertEquals("=> null\nlua UserSDKManager_ControlMuteVar(true)\n", driver.run("ChatSDKManager.setIsVolumeTurnOff true"));

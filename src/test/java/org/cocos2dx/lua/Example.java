@@ -1,5 +1,6 @@
 package org.cocos2dx.lua;
 
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,9 @@ public class Example {
     public void play() throws Exception {
         GameDriver driver = GameDriver.start();
         System.out.println("started " + driver.activity.getClass().getName());
+        for (Cocos2dxLuaJavaBridge.Call call : driver.startCalls) {
+            System.out.println("lua " + call);
+        }
         String file = System.getProperty("example.input");
         try (BufferedReader in = new BufferedReader(file == null || file.isEmpty()
                 ? new InputStreamReader(System.in) : new FileReader(file))) {

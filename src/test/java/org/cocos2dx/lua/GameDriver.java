@@ -38,17 +38,19 @@ public final class GameDriver {
     private static final Pattern TOKEN = Pattern.compile("\"((?:[^\"\\\\]|\\\\.)*)\"|(\\S+)");
 
     public final AppActivity activity;
+    /** The calls that reached Lua while the game started. */
+    public final List<Cocos2dxLuaJavaBridge.Call> startCalls;
 
     private GameDriver(AppActivity activity) {
         this.activity = activity;
+        settle();
+        this.startCalls = Cocos2dxLuaJavaBridge.takeCalls();
     }
 
     /** Starts the stand-in SDK server and the game's activity, and lets the start settle. */
     public static GameDriver start() throws IOException {
         SdkServer.start();
-        GameDriver driver = new GameDriver(Robolectric.buildActivity(AppActivity.class).setup().get());
-        settle();
-        return driver;
+        return new GameDriver(Robolectric.buildActivity(AppActivity.class).setup().get());
     }
 
     /** Runs one line and hands back what it printed, a line each. */

@@ -33,9 +33,9 @@ public class GoogleObbManagerTest {
         return file;
     }
 
-    private static List<String> obbMessages() {
+    private static List<String> obbMessages(List<Cocos2dxLuaJavaBridge.Call> calls) {
         List<String> messages = new ArrayList<>();
-        for (Cocos2dxLuaJavaBridge.Call call : Cocos2dxLuaJavaBridge.takeCalls()) {
+        for (Cocos2dxLuaJavaBridge.Call call : calls) {
             if (call.function.equals("SoraDObbDownloadCallBack")) {
                 messages.add(call.argument);
             }
@@ -46,9 +46,9 @@ public class GoogleObbManagerTest {
     @Test
     public void aDeliveredFileIsValidatedAndBecomesTheAssetsPath() throws Exception {
         File file = obb(1024);
-        GameDriver.start();
+        GameDriver driver = GameDriver.start();
 
-        assertEquals(List.of("{msgCode='validateObbStart'}", "{msgCode='validateObbSuccess'}"), obbMessages());
+        assertEquals(List.of("{msgCode='validateObbStart'}", "{msgCode='validateObbSuccess'}"), obbMessages(driver.startCalls));
         assertEquals(file.getPath(), Cocos2dxHelper.getAssetsPath());
     }
 
@@ -58,17 +58,17 @@ public class GoogleObbManagerTest {
 
         assertEquals(GoogleObbDownloaderService.class.getName(),
                 shadowOf(driver.activity).getNextStartedService().getComponent().getClassName());
-        assertEquals(List.of("{msgCode='DownloadError', errorCode=15}"), obbMessages());
+        assertEquals(List.of("{msgCode='DownloadError', errorCode=15}"), obbMessages(driver.startCalls));
     }
 
     @Test
     public void aFileOfAnotherSizeFailsValidation() throws Exception {
         GameDriver.start();
         obb(1000);
-        Cocos2dxLuaJavaBridge.takeCalls();
 
         AppActivity.getObbManager().validateXAPKZipFiles();
         GameDriver.settle();
-        assertEquals(List.of("{msgCode='validateObbStart'}", "{msgCode='validateObbFail'}"), obbMessages());
+        assertEquals(List.of("{msgCode='validateObbStart'}", "{msgCode='validateObbFail'}"),
+                obbMessages(Cocos2dxLuaJavaBridge.takeCalls()));
     }
 }

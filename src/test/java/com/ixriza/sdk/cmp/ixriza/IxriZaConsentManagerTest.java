@@ -135,6 +135,7 @@ public class IxriZaConsentManagerTest {
     @Test
     public void consentGateWaitsForTheUser() throws Exception {
         List<String> outcome = new ArrayList<>();
+        OneMTSDK.getThirdPartyInitialized().set(false); // another test's full init outlives it
         OneMTSDK.initThirdParty(activity, new JSONObject().put("cmp", true), () -> outcome.add("initialized"));
         GameDriver.settle();
         assertTrue(outcome.isEmpty());
