@@ -35,4 +35,9 @@ public final class FileUtil {
             return false;
         }
     }
+
+    /** True when a file (or folder) is at path. */
+    public static boolean exists(String path) {
+        return path != null && new File(path).exists();
+    }
 }

@@ -136,7 +136,8 @@ class PickerFragment : Fragment() {
         if (arguments != null && arguments!!.getBoolean("CROP_KEY")) {
             CropHelper.getInstance().cropPicture(activity, uri)
         } else {
-            MediaManager.onMediaResult(requireActivity(), 17, Activity.RESULT_OK, Intent().setData(uri))
+            // a picked video goes to the video check and compression (51), a picture to its callback (17)
+            MediaManager.onMediaResult(requireActivity(), if (pickerType == 1) 51 else 17, Activity.RESULT_OK, Intent().setData(uri))
         }
     }
 
