@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -43,7 +42,6 @@ import java.util.List;
 
 /** The avatar jobs as the game starts them, on the game's activity. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IxriZaAvatarTest {
 
     /** What the game hears, in order. */
@@ -119,7 +117,7 @@ public class IxriZaAvatarTest {
     }
 
     @Test
-    public void aPictureFileIsUploadedAtTheCropSize() throws Exception {
+    public void aPictureFileUploadEndsInTheRequestError() throws Exception {
         Activity activity = GameDriver.start().activity;
         File file = new File(activity.getCacheDir(), "picture.png");
         Bitmap picture = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
@@ -219,9 +217,10 @@ public class IxriZaAvatarTest {
         Heard cropFailed = new Heard();
         IxriZaAvatar.captureAvatar(activity, cropFailed);
         Intent camera = screen.getNextStartedActivityForResult().intent;
+        // the camera app answers OK but leaves no photo: the crop screen finds none
+        activity.getContentResolver().delete(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), null, null);
         screen.receiveResult(camera, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
-        // the camera wrote nothing: the crop screen finds no picture
         Intent cropping = screen.getNextStartedActivityForResult().intent;
         UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropping).create().get();
         screen.receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());

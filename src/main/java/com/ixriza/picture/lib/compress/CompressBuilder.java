@@ -13,8 +13,10 @@ import androidx.exifinterface.media.ExifInterface;
 import com.ixriza.picture.lib.entity.LocalMedia;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -132,13 +134,13 @@ public final class CompressBuilder {
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(source.getAbsolutePath(), options);
+        decode(source, options);
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             throw new IOException("not a picture: " + source);
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sampleSize(options.outWidth, options.outHeight);
-        Bitmap bitmap = BitmapFactory.decodeFile(source.getAbsolutePath(), options);
+        Bitmap bitmap = decode(source, options);
         if (bitmap == null) {
             throw new IOException("cannot read " + source);
         }
@@ -173,6 +175,12 @@ public final class CompressBuilder {
             return Math.max(1, longSide / STEP_SIDE);
         }
         return Math.max(1, (int) Math.ceil(longSide / (STEP_SIDE / ratio)));
+    }
+
+    private static Bitmap decode(File source, BitmapFactory.Options options) throws IOException {
+        try (InputStream in = new FileInputStream(source)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        }
     }
 
     private static Bitmap upright(Bitmap bitmap, File source) {
