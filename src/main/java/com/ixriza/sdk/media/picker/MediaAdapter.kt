@@ -36,10 +36,10 @@ internal class MediaAdapter constructor(
     private val videoList = linkedSetOf<MediaItem>()
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val imageView: ImageView = view.findViewById(R.id.imageView)
-        val duration: TextView = view.findViewById(R.id.duration)
-        val chooseIv: ImageView = view.findViewById(R.id.chooseIv)
-        val mask: View = view.findViewById(R.id.mask)
+        val imageView: ImageView = view.findViewById<ImageView>(R.id.imageView)!!
+        val duration: TextView = view.findViewById<TextView>(R.id.duration)!!
+        val chooseIv: ImageView = view.findViewById<ImageView>(R.id.chooseIv)!!
+        val mask: View = view.findViewById<View>(R.id.mask)!!
     }
 
     override fun getItemCount(): Int = mediaList.size

@@ -5,7 +5,7 @@ import android.net.Uri
 /**
  * selected is part of equals and hashCode, and the adapter toggles it in place.
  */
-internal data class MediaItem(
+data class MediaItem(
     val uri: Uri,
     val type: String,
     var selected: Boolean = false

@@ -172,7 +172,7 @@ class MediaViewModel : ViewModel() {
                     imageLiveData.postValue(Pair(reload, list))
                 }) {
                     // the page advances even if reading the cursor failed
-                    this.currentImagePage++
+                    currentImagePage++
                     cursor.close()
                 }
             }
@@ -236,7 +236,7 @@ class MediaViewModel : ViewModel() {
                     videoLiveData.postValue(Pair(reload, list))
                 }) {
                     // the page advances even if reading the cursor failed
-                    this.currentVideoPage++
+                    currentVideoPage++
                     cursor.close()
                 }
             }

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import com.ixriza.sdk.component.advert.admob.ObservableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import com.ixriza.sdk.component.util.LogUtil;
 
 import java.lang.reflect.Field;
@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * @Description: 解决粘性
  */
-public class NoStickyLiveData<T> extends ObservableLiveData<T> {
+public class NoStickyLiveData<T> extends MutableLiveData<T> {
 
     /**
      * Copies the LiveData's current mVersion into the new observer's wrapper mLastVersion.

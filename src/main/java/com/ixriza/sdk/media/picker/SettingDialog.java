@@ -5,11 +5,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.appcompat.app.b;
+import androidx.appcompat.app.AlertDialog;
 
-import com.ixriza.sdk.component.advert.admob.DefaultConstructorMarker2;
-import com.ixriza.sdk.component.advert.admob.Unit;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import org.jetbrains.annotations.NotNull;
@@ -18,14 +17,14 @@ import org.jetbrains.annotations.Nullable;
 /**
  * SettingDialog
  */
-public final class SettingDialog extends b {
+public final class SettingDialog extends AlertDialog {
     @Nullable
     private final Function0<Unit> onConfirm;
     @Nullable
     private final Function0<Unit> onCancel;
 
     // default-argument constructor: bit 2 drops onConfirm, bit 4 drops onCancel
-    public SettingDialog(Context context, Function0 onConfirm, Function0 onCancel, int mask, DefaultConstructorMarker2 marker) {
+    public SettingDialog(Context context, Function0 onConfirm, Function0 onCancel, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : onConfirm, (mask & 4) != 0 ? null : onCancel);
     }
 
