@@ -150,7 +150,7 @@ class PickerFragment : Fragment() {
             if (isAndroidQ) {
                 it.toString()
             } else {
-                UriToPathUtils.getPath(requireContext(), it)
+                UriToPathUtils.INSTANCE.getPath(requireContext(), it)
             }
         }
         MediaManager.onMediaResult(requireActivity(), 68, Activity.RESULT_OK,
@@ -222,7 +222,7 @@ class PickerFragment : Fragment() {
                 }
 
                 override fun onDenied(permissions: List<String>) {
-                    FragmentUtil.remove(this@PickerFragment)
+                    with(FragmentUtil) { this@PickerFragment.remove() }
                 }
             })
         }
