@@ -81,6 +81,7 @@ public final class SdkServer {
             SocialEndpoint.register(server);
             VoiceEndpoint.register(server);
             BillingEndpoint.register(server);
+            AvatarEndpoint.register(server);
             http.start();
             running = server;
         }
