@@ -527,7 +527,7 @@ public class CTKLibrary {
      * @param params
      */
     public void logError(Map<String, Object> params) {
-        CTKDataTransHub.logError(params);
+        CTKDataTransHub.reportError(params);
     }
 
     /**
@@ -536,7 +536,7 @@ public class CTKLibrary {
      * @param eventName 事件名
      */
     public void logEvent(String eventName, Map<String, Object> params) {
-        CTKDataTransHub.logEvent(eventName, params);
+        CTKDataTransHub.reportEvent(eventName, params);
     }
 
     /**
@@ -585,7 +585,7 @@ public class CTKLibrary {
      * @param params 需上传的字段
      */
     public void reportSdkReport(Map<String, Object> params) {
-        CTKDataTransHub.reportSdkReport(params);
+        CTKDataTransHub.reportSdk(params);
     }
 
     /**
@@ -595,7 +595,7 @@ public class CTKLibrary {
      * @param params    需上传的字段
      */
     public void reportClient(String eventName, Map<String, Object> params) {
-        CTKDataTransHub.reportClient(eventName, params);
+        CTKDataTransHub.reportClientEvent(eventName, params);
     }
 
     /**
@@ -675,7 +675,7 @@ public class CTKLibrary {
      * @param callback      获取默认买量广告结果
      */
     public void getAdvertisingStrategy(Map<String, Object> params, AdvertisingStrategyListener callback) {
-        CTKDataTransHub.getAdvertisingStrategy(params, callback);
+        CTKDataTransHub.checkAdStrategySafely(params, callback);
     }
 
     /**

@@ -9,6 +9,8 @@ import com.ixriza.ctk.model.EventModel;
 import com.ixriza.sdk.core.IxriZaCore;
 import com.ixriza.sdk.core.util.ThreadPool;
 import com.ixriza.sdk.report.ctk.AdStrategyChecker;
+import com.ixriza.sdk.report.ctk.ApiClientManager;
+import com.ixriza.sdk.report.ctk.CtkConfigManager;
 import com.ixriza.sdk.report.ctk.AdStrategyFetcher;
 import com.ixriza.sdk.report.ctk.CtkErrorReporter;
 import com.ixriza.sdk.report.ctk.CtkLogger;
@@ -277,6 +279,10 @@ public class ReportManager2 implements SchedulerManager.SchedulerListener {
    * created here.
    */
   public void init2(Context context) {
+    // The v1 client and its config (policy, batch size, time offset) start here: nothing else
+    // starts them, and the reporters below send through them.
+    ApiClientManager.getInstance().initApi();
+    CtkConfigManager.getInstance().init(context);
     dbEventReporter = new EventReporter2();
     dbClientEventReporter = new DbClientEventReporter();
     DeviceModel.getInstance().init(context);

@@ -8,7 +8,7 @@ import androidx.annotation.WorkerThread;
 import com.ixriza.ctk.CTKLibrary;
 import com.ixriza.sdk.report.ctk.CtkConfigManager;
 import com.ixriza.sdk.report.ctk.CtkLogger;
-import com.ixriza.sdk.report.ctk.NetworkUtils;
+import com.ixriza.sdk.report.ctk.NetworkHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -165,6 +165,6 @@ public class SchedulerManager implements CTKLibrary.OnAppBackgroundStatusListene
      * All three must hold: not already running, app in the foreground, network available.
      */
     public final boolean canStart() {
-        return !running && !CTKLibrary.getInstance().isOnBackground() && NetworkUtils.isNetworkAvailable(context);
+        return !running && !CTKLibrary.getInstance().isOnBackground() && NetworkHelper.isNetworkAvailable(context);
     }
 }

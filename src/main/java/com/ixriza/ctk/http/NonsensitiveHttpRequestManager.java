@@ -3,9 +3,9 @@ package com.ixriza.ctk.http;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.ixriza.ctk.http.report.ReportApiService;
-import com.ixriza.sdk.component.advert.admob.GsonConverters;
-import com.ixriza.sdk.component.advert.admob.HttpClient;
-import com.ixriza.sdk.component.advert.admob.RxCallAdapters;
+import retrofit2.converter.gson.GsonConverterFactory;
+import okhttp3.OkHttpClient;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.ixriza.sdk.core.http.SdkHttpUrlManager;
 import com.ixriza.sdk.report.base.v2.base.http.GzipRequestInterceptor;
 import com.ixriza.sdk.report.ctk.RetryInterceptor;
@@ -34,13 +34,13 @@ public class NonsensitiveHttpRequestManager {
      * Must be called before request() or requestSync(), because apiService stays null until then.
      */
     public void init() {
-        HttpClient httpClient = generateOKHttpClient();
+        OkHttpClient httpClient = generateOKHttpClient();
         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd hh:mm:ss").create();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(SdkHttpUrlManager.getBaseUrl("ctkReport"))
                 .client(httpClient)
-                .addConverterFactory(GsonConverters.create(gson))
-                .addCallAdapterFactory(RxCallAdapters.create())
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         apiService = retrofit.create(ReportApiService.class);
     }
@@ -82,8 +82,8 @@ public class NonsensitiveHttpRequestManager {
      */
     public static int[] INTERVALS = new int[]{};
 
-    private HttpClient generateOKHttpClient() {
-        HttpClient.OkHttpClientBuilder clientBuilder = new HttpClient.OkHttpClientBuilder();
+    private OkHttpClient generateOKHttpClient() {
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         clientBuilder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
         clientBuilder.readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
         clientBuilder.writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);

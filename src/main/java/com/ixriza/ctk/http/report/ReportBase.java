@@ -4,20 +4,19 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.ixriza.ctk.CTKLibrary;
-import com.ixriza.ctk.core.ReportErrorRecorder;
+import com.ixriza.ctk.core.ReportManager2;
 import com.ixriza.ctk.http.HttpRequestConfig;
 import com.ixriza.ctk.http.HttpResultSubscriber;
 import com.ixriza.ctk.http.ServerBusinessException;
 import com.ixriza.ctk.model.EventModel;
 import com.ixriza.sdk.report.base.v2.base.http.HttpResultModel;
-import com.ixriza.sdk.report.ctk.EventDbManager;
-import com.ixriza.sdk.report.ctk.EventModelFactory;
-import com.ixriza.sdk.report.ctk.GsonManager;
-import com.ixriza.sdk.report.ctk.HttpRequestManager;
-import com.ixriza.sdk.report.ctk.LogUtil;
-import com.ixriza.sdk.report.ctk.ReportConfigManager;
-import com.ixriza.sdk.report.ctk.RequestBodyFactory;
-import com.ixriza.sdk.report.ctk.ThrowableUtil;
+import com.ixriza.sdk.report.ctk.ReportStore;
+import com.ixriza.sdk.report.ctk.EventPayloadBuilder;
+import com.ixriza.sdk.report.ctk.JsonSerializer;
+import com.ixriza.sdk.report.ctk.ApiClientManager;
+import com.ixriza.sdk.report.ctk.CtkLogger;
+import com.ixriza.sdk.report.ctk.CtkConfigManager;
+import com.ixriza.sdk.report.ctk.CtkRequestBuilder;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -58,9 +57,9 @@ public abstract class ReportBase {
      * @return
      */
     private EventModel genLogModel(final Map<String, Object> report_params) {
-        EventModel eventModel = EventModelFactory.create(getWhatName(), report_params);
+        EventModel eventModel = EventPayloadBuilder.buildEventModel(getWhatName(), report_params);
         eventModel.setWhatName(getWhatName());
-        LogUtil.d("reportBase 当前要上报的事件已经被包装为：" + eventModel);
+        CtkLogger.logDebug("reportBase 当前要上报的事件已经被包装为：" + eventModel);
         return eventModel;
     }
     /**
@@ -81,11 +80,11 @@ public abstract class ReportBase {
             public Map<String, Object> getParamsValueMap() {
                 ArrayList<Map<String, Object>> list = new ArrayList<>();
                 for (EventModel eventModel : eventList) {
-                    Map<String, Object> map = GsonManager.getInstance().getGson().fromJson(eventModel.getData(), new TypeToken<Map<String, Object>>(){}.getType());
+                    Map<String, Object> map = JsonSerializer.getInstance().getGson().fromJson(eventModel.getData(), new TypeToken<Map<String, Object>>(){}.getType());
                     list.add(map);
                 }
                 Map<String, Object> params = new HashMap<>();
-                params.put("max_size", ReportConfigManager.getInstance().getMaxSize());
+                params.put("max_size", CtkConfigManager.getInstance().getMaxSize());
                 params.put("loglist", list);
                 String whatName = getWhatName();
                 // Only "client" requests carry "remain". When the batch comes from the cache, its
@@ -93,7 +92,7 @@ public abstract class ReportBase {
                 // cached client events with 4 being sent gives remain 6. A real-time event is not
                 // in the database, so the full count is sent.
                 if(TextUtils.equals(whatName, "client")) {
-                    long remainCount = EventDbManager.getInstance().getEventCount(whatName);
+                    long remainCount = ReportStore.getInstance().countEventsByName(whatName);
                     if(isFromCache) {
                         remainCount = remainCount - (long)eventList.size();
                     }
@@ -111,7 +110,7 @@ public abstract class ReportBase {
              */
             @Override
             public Observable<HttpResultModel> getRequestObservable(ReportApiService httpService) {
-                RequestBody body = RequestBodyFactory.create(getParamsValueMap(), GsonManager.getInstance().getGson());
+                RequestBody body = CtkRequestBuilder.buildProtoRequestBody(getParamsValueMap(), JsonSerializer.getInstance().getGson());
                 return getObsevableReport(httpService,body);
             }
         };
@@ -128,7 +127,7 @@ public abstract class ReportBase {
 
             @Override
             public void onSuccess(String returnStr) {
-                LogUtil.d("reportBase 事件上报成功");
+                CtkLogger.logDebug("reportBase 事件上报成功");
             }
             @Override
             public void onFailed(Throwable e) {
@@ -139,13 +138,13 @@ public abstract class ReportBase {
                 if (e instanceof ServerBusinessException) {
                     ServerBusinessException serverBusinessException = (ServerBusinessException) e;
                     if (CTKLibrary.getInstance().isDebug()) {
-                        LogUtil.e("reportBase 事件上报失败，发生服务端接口业务错误，错误代码为：" + serverBusinessException.getErrorCode() + ", 错误信息为：" + serverBusinessException.getMessage());
+                        CtkLogger.logError("reportBase 事件上报失败，发生服务端接口业务错误，错误代码为：" + serverBusinessException.getErrorCode() + ", 错误信息为：" + serverBusinessException.getMessage());
                     }
-                    ReportErrorRecorder.getInstance().recordFailedEvents(getWhatName(), "事件上报失败,事件被舍弃,接口业务原因：" + serverBusinessException, eventList);
+                    ReportManager2.getInstance().reportCtkErrorWithEvents(getWhatName(), "事件上报失败,事件被舍弃,接口业务原因：" + serverBusinessException, eventList);
                 } else {
-                    ReportErrorRecorder.getInstance().recordFailedEvents(getWhatName(), "事件上报失败,存入缓存,原因：" + e + ThrowableUtil.getStackTraceString(e), eventList);
+                    ReportManager2.getInstance().reportCtkErrorWithEvents(getWhatName(), "事件上报失败,存入缓存,原因：" + e + CtkLogger.getStackTraceText(e), eventList);
                     if (CTKLibrary.getInstance().isDebug()) {
-                        LogUtil.e("reportBase 事件上报失败，将事件存入数据库中：\n"+eventList);
+                        CtkLogger.logError("reportBase 事件上报失败，将事件存入数据库中：\n"+eventList);
                     }
                     insertDB(eventList);
                 }
@@ -169,7 +168,7 @@ public abstract class ReportBase {
      * The only path by which failed real-time events enter the cache.
      */
     public void insertDB(ArrayList<EventModel> eventList) {
-        EventDbManager.getInstance().insertEvents(eventList);
+        ReportStore.getInstance().insertEvents(eventList);
     }
     /**
      * The event is built and sent on an io thread. A failure while building it goes to the error
@@ -186,24 +185,24 @@ public abstract class ReportBase {
                 .subscribe(new Consumer<EventModel>() {
                     @Override
                     public void accept(EventModel eventModel) throws Exception {
-                        LogUtil.d("reportBase 当前策略是实时上报，开启线程上报包装好的事件");
+                        CtkLogger.logDebug("reportBase 当前策略是实时上报，开启线程上报包装好的事件");
                         ArrayList<EventModel> list = new ArrayList<>();
                         list.add(eventModel);
                         try {
                             HttpRequestConfig requestConfig = requestConfig(list, false);
                             HttpResultSubscriber resultSubscriber = resultSubscriber(list);
-                            HttpRequestManager.getInstance().request(requestConfig, resultSubscriber);
+                            ApiClientManager.getInstance().requestAsync(requestConfig, resultSubscriber);
                         } catch (Throwable e) {
-                            ReportErrorRecorder.getInstance().recordFailedReport(getWhatName(), report_params, e);
+                            ReportManager2.getInstance().reportPackFailure(getWhatName(), report_params, e);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         if (CTKLibrary.getInstance().isDebug()) {
-                            LogUtil.e(" reportBase包装事件失败，这条事件被舍弃，异常的原因是：\n" + e.getMessage());
+                            CtkLogger.logError(" reportBase包装事件失败，这条事件被舍弃，异常的原因是：\n" + e.getMessage());
                         }
-                        ReportErrorRecorder.getInstance().recordFailedReport(getWhatName(), report_params, e);
+                        ReportManager2.getInstance().reportPackFailure(getWhatName(), report_params, e);
                     }
                 });
     }
@@ -220,14 +219,14 @@ public abstract class ReportBase {
                 @Override
                 public void onSuccess(String returnStr) {
                     //上报成功
-                    EventDbManager.getInstance().deleteEvents(lastUnReportEventList);
+                    ReportStore.getInstance().deleteEvents(lastUnReportEventList);
                     lastUnReportEventList.clear();
                 }
 
                 @Override
                 public void onFailed(Throwable e) {
                     super.onFailed(e);
-                    ReportErrorRecorder.getInstance().recordFailedEvents(getWhatName(), "事件从缓存上报失败,不删除缓存,原因：" + e + ThrowableUtil.getStackTraceString(e), lastUnReportEventList);
+                    ReportManager2.getInstance().reportCtkErrorWithEvents(getWhatName(), "事件从缓存上报失败,不删除缓存,原因：" + e + CtkLogger.getStackTraceText(e), lastUnReportEventList);
                     lastUnReportEventList.clear();
                 }
 
@@ -239,13 +238,13 @@ public abstract class ReportBase {
             };
             try {
                 if (CTKLibrary.getInstance().isDebug()) {
-                    LogUtil.d("reportBase lastUnlogEventList:" + lastUnReportEventList);
+                    CtkLogger.logDebug("reportBase lastUnlogEventList:" + lastUnReportEventList);
                 }
                 // The list is not cleared here because the request config reads it by reference.
                 // It is cleared in the subscriber callbacks or in the catch block.
-                HttpRequestManager.getInstance().requestFromCache(requestConfig, resultSubscriber);
+                ApiClientManager.getInstance().requestSync(requestConfig, resultSubscriber);
             } catch (Throwable e) {
-                ReportErrorRecorder.getInstance().recordFailedEvents(getWhatName(), "事件从缓存上报失败,不删除缓存,原因：" + e + ThrowableUtil.getStackTraceString(e), lastUnReportEventList);
+                ReportManager2.getInstance().reportCtkErrorWithEvents(getWhatName(), "事件从缓存上报失败,不删除缓存,原因：" + e + CtkLogger.getStackTraceText(e), lastUnReportEventList);
                 lastUnReportEventList.clear();
             }
         }

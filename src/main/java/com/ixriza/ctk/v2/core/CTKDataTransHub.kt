@@ -18,7 +18,7 @@ import com.ixriza.sdk.report.base.v2.base.http.HttpResultHandler
 import com.ixriza.sdk.report.base.v2.base.http.HttpStatus
 import com.ixriza.sdk.report.base.v2.base.schedule.ScheduleStrategy
 import com.ixriza.sdk.report.ctk.AdStrategyChecker
-import com.ixriza.sdk.report.ctk.replaceTokens
+import com.ixriza.sdk.report.ctk.ReplaceKt.replaceTokens
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -53,13 +53,24 @@ internal object CTKDataTransHub {
         // Registers the strategy under DEFAULT_NAME, the same key isNotIntervalPolicy reads its
         // schedule config from.
         DataTransfer.transfer {
-            ScheduleManager.registerReportStrategy(DEFAULT_NAME, scheduleStrategy)
+            ScheduleManager.INSTANCE.registerReportStrategy(DEFAULT_NAME, scheduleStrategy)
         }
     }
+
+    /** Offline mode: the schedule config's policy is not INTERVAL, so needTime events are sent at once. */
+    fun isUseOfflineMode(): Boolean = isNotIntervalPolicy()
 
     fun isNotIntervalPolicy(): Boolean {
         // True for every configured policy except INTERVAL.
         return ConfigManager.getScheduleConfig(DEFAULT_NAME).policy != TriggerWay.INTERVAL.type
+    }
+
+    /** Moves stored v1 events into the v2 table; countName names the rows' event type. */
+    suspend fun transferEvents(
+        eventModel: ArrayList<EventModel>,
+        countName: String? = null,
+    ): Pair<Boolean, ArrayList<EventModel>> {
+        return dbManager.insertEvents(eventModel, countName)
     }
 
     suspend fun insertEvents(
@@ -71,32 +82,32 @@ internal object CTKDataTransHub {
 
     @JvmStatic
     fun reportActivate(dataTransMap: Map<String, Any>?) {
-        reportManager.report("activate", "activate", dataTransMap)
+        reportManager.report2("activate", "activate", dataTransMap)
     }
 
     @JvmStatic
     fun reportError(dataTransMap: Map<String, Any?>?) {
-        reportManager.report("error", "error", dataTransMap)
+        reportManager.report2("error", "error", dataTransMap)
     }
 
     @JvmStatic
     fun reportGuide(dataTransMap: Map<String, Any?>?) {
-        reportManager.report("guide", "guide", dataTransMap)
+        reportManager.report2("guide", "guide", dataTransMap)
     }
 
     @JvmStatic
     fun reportLaunch(dataTransMap: Map<String, Any?>?) {
-        reportManager.report("launch", "launch", dataTransMap)
+        reportManager.report2("launch", "launch", dataTransMap)
     }
 
     @JvmStatic
     fun reportSdk(dataTransMap: Map<String, Any?>?) {
-        reportManager.report("sdk", "sdk", dataTransMap)
+        reportManager.report2("sdk", "sdk", dataTransMap)
     }
 
     @JvmStatic
     fun reportStartup(dataTransMap: Map<String, Any?>?) {
-        reportManager.report("startup", "startup", dataTransMap)
+        reportManager.report2("startup", "startup", dataTransMap)
     }
 
     @JvmStatic
@@ -108,7 +119,7 @@ internal object CTKDataTransHub {
     fun reportEvent(eventName: String, dataTransMap: Map<String, Any?>?) {
         // Unlike the fixed-type reports, the caller names the event and the type is always
         // "event"; only this and reportClientEvent pass true.
-        reportManager.report(eventName, "event", dataTransMap, true)
+        reportManager.report2(eventName, "event", dataTransMap, true)
     }
 
     @JvmStatic
@@ -118,7 +129,7 @@ internal object CTKDataTransHub {
         val request = suspend {
             val baseParams =
                 BaseRequestFactory.createRequestBody(eventValues as HashMap<String, Any>)
-            HttpHandler.getBaseRequest().fetchAdStrategy(baseParams).execute()
+            HttpHandler.baseRequest.fetchAdStrategy(baseParams).execute()
         }
         // Throwables that reach the handler still get a failure callback, but from a newly
         // launched coroutine.
@@ -168,17 +179,17 @@ internal object CTKDataTransHub {
 
     @JvmStatic
     fun reportLogin(dataTransMap: Map<String, Any?>?) {
-        reportManager.report("login", "login", dataTransMap)
+        reportManager.report2("login", "login", dataTransMap)
     }
 
     @JvmStatic
     fun reportOnline(dataTransMap: Map<String, Any?>?) {
-        reportManager.report("online", "online", dataTransMap)
+        reportManager.report2("online", "online", dataTransMap)
     }
 
     @JvmStatic
     fun reportClientEvent(eventName: String, dataTransMap: Map<String, Any?>?) {
-        reportManager.report(eventName, "client", dataTransMap, true)
+        reportManager.report2(eventName, "client", dataTransMap, true)
     }
 
     @JvmStatic
@@ -199,8 +210,8 @@ internal object CTKDataTransHub {
         // When extra is given, the caller's own map gets session_start, replacing any value
         // already under that key.
         val reportContent = extra ?: HashMap()
-        reportContent["session_start"] = SessionManager.sessionTime
-        reportManager.report("session", "session", reportContent)
+        reportContent["session_start"] = SessionManager.INSTANCE.sessionTime
+        reportManager.report2("session", "session", reportContent)
     }
 
     @JvmStatic
@@ -211,7 +222,7 @@ internal object CTKDataTransHub {
             dataTransMap["reason"] = replaceTokens(reason)
             // Both CTK error paths report the same event name and keys; reason passes through
             // replaceTokens first.
-            reportManager.report("client_ctkError", "event", dataTransMap)
+            reportManager.report2("client_ctkError", "event", dataTransMap)
         }
     }
 
@@ -222,7 +233,7 @@ internal object CTKDataTransHub {
             val dataTransMap: HashMap<String, Any?> = HashMap()
             dataTransMap["from_what"] = fromWhat
             dataTransMap["reason"] = replaceTokens(reason)
-            reportManager.report("client_ctkError", "event", dataTransMap)
+            reportManager.report2("client_ctkError", "event", dataTransMap)
         }
     }
 
@@ -231,6 +242,6 @@ internal object CTKDataTransHub {
         eventValues: Map<String, Any>,
         throwable: Throwable,
     ) {
-        reportManager.report(eventName, "event", eventValues)
+        reportManager.report2(eventName, "event", eventValues)
     }
 }

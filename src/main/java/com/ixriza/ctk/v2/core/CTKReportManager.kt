@@ -4,9 +4,10 @@ import android.util.Base64
 import com.ixriza.ctk.report.vo.CTKRequestDataV2.CTKEventProperty
 import com.ixriza.ctk.report.vo.CTKRequestDataV2.CTKRequestBody
 import com.ixriza.ctk.v2.db.CTKDBManager
-import com.ixriza.sdk.component.advert.admob.CollectionSorter
 import com.ixriza.sdk.component.advert.admob.ThrowableFormatter
 import com.ixriza.sdk.component.util.LogUtil
+import com.ixriza.sdk.component.util.d
+import com.ixriza.sdk.component.util.e
 import com.ixriza.sdk.component.util.tryCatchWithReturn
 import com.ixriza.sdk.core.http.SdkHttpUrlManager
 import com.ixriza.sdk.core.util.sdkScope
@@ -50,7 +51,7 @@ internal class CTKReportManager(db: CTKDBManager) : AbsReport(db) {
             // outcome to HttpStatus.
             val request = suspend {
                 HttpHandler.reportRequest.reportEvent(
-                    Constants.API.REPORT + "2.0.0/" + uriSuffix,
+                    Constants.API.INSTANCE.getREPORT() + "2.0.0/" + uriSuffix,
                     SignedCtkRequestBody(reportData.first.toByteArray())
                 ).execute()
             }
@@ -59,14 +60,13 @@ internal class CTKReportManager(db: CTKDBManager) : AbsReport(db) {
             // resume run in a new coroutine on sdkScope.
             sdkScope.launch(CoroutineExceptionHandler { _, exp ->
                sdkScope.launch {
-                TAG.d("reportData exp  ${Constants.API.REPORT}2.0.0/${uriSuffix}  ${exp.toString()}")
-                CtkErrorReporter.reportError(
-                    baseUrl = SdkHttpUrlManager.getBaseUrl("ctkReport") + Constants.API.REPORT + "2.0.0/" + uriSuffix,
-
-                    body = reportData.first,
-                    statusCode = "",
-                    message = "",
-                    exception = exp?.let { ThrowableFormatter.format(it) }
+                TAG.d("reportData exp  ${Constants.API.INSTANCE.getREPORT()}2.0.0/${uriSuffix}  ${exp.toString()}")
+                CtkErrorReporter.INSTANCE.reportError(
+                    SdkHttpUrlManager.getBaseUrl("ctkReport") + Constants.API.INSTANCE.getREPORT() + "2.0.0/" + uriSuffix,
+                    reportData.first,
+                    "",
+                    "",
+                    exp?.let { ThrowableFormatter.format(it) }
                 )
                 continuation.resume(Pair(false, needReportData))
             }
@@ -74,7 +74,7 @@ internal class CTKReportManager(db: CTKDBManager) : AbsReport(db) {
                 try {
                     when (val it = HttpResultHandler(request).execute()) {
                         is HttpStatus.Success -> {
-                            TAG.d("reportData Success ${Constants.API.REPORT}2.0.0/${uriSuffix}  ${it.data}")
+                            TAG.d("reportData Success ${Constants.API.INSTANCE.getREPORT()}2.0.0/${uriSuffix}  ${it.data}")
                             // On success only the records actually packed into the batch
                             // (reportData.second) are returned, so any left out by maxSize stay
                             // for a later round; failures return the whole needReportData.
@@ -83,13 +83,13 @@ internal class CTKReportManager(db: CTKDBManager) : AbsReport(db) {
                         }
 
                         is HttpStatus.Error -> {
-                            TAG.e("reportData Error  ${Constants.API.REPORT}2.0.0/${uriSuffix}  ${it.errorCode} ${it.errorMsg}  ${it.exception}")
-                            CtkErrorReporter.reportError(
-                                baseUrl = SdkHttpUrlManager.getBaseUrl("ctkReport") + Constants.API.REPORT + "2.0.0/" + uriSuffix,
-                                body = reportData.first,
-                                statusCode = it.errorCode.toString(),
-                                message = it.errorMsg,
-                                exception = it.exception?.let { ThrowableFormatter.format(it) }
+                            TAG.e("reportData Error  ${Constants.API.INSTANCE.getREPORT()}2.0.0/${uriSuffix}  ${it.errorCode} ${it.errorMsg}  ${it.exception}")
+                            CtkErrorReporter.INSTANCE.reportError(
+                                SdkHttpUrlManager.getBaseUrl("ctkReport") + Constants.API.INSTANCE.getREPORT() + "2.0.0/" + uriSuffix,
+                                reportData.first,
+                                it.errorCode.toString(),
+                                it.errorMsg,
+                                it.exception?.let { ThrowableFormatter.format(it) }
                             )
                             continuation.resume(Pair(false, needReportData))
                             return@launch
@@ -98,13 +98,13 @@ internal class CTKReportManager(db: CTKDBManager) : AbsReport(db) {
                 } catch (e: Exception) {
                     // Only Exception is caught here; other Throwables reach the handler above,
                     // which also resumes with failure.
-                    TAG.d("reportData exp  ${Constants.API.REPORT}2.0.0/${uriSuffix}  ${e.toString()}")
-                    CtkErrorReporter.reportError(
-                        baseUrl = SdkHttpUrlManager.getBaseUrl("ctkReport") + Constants.API.REPORT + "2.0.0/" + uriSuffix,
-                        body = reportData.first,
-                        statusCode = "",
-                        message = "Request execution failed",
-                        exception = ThrowableFormatter.format(e)
+                    TAG.d("reportData exp  ${Constants.API.INSTANCE.getREPORT()}2.0.0/${uriSuffix}  ${e.toString()}")
+                    CtkErrorReporter.INSTANCE.reportError(
+                        SdkHttpUrlManager.getBaseUrl("ctkReport") + Constants.API.INSTANCE.getREPORT() + "2.0.0/" + uriSuffix,
+                        reportData.first,
+                        "",
+                        "Request execution failed",
+                        ThrowableFormatter.format(e)
                     )
                     continuation.resume(Pair(false, needReportData))
                 }
@@ -132,7 +132,7 @@ internal class CTKReportManager(db: CTKDBManager) : AbsReport(db) {
             val body = CTKRequestFactory.buildEventRequest(what, data, eventProperty, page, object1, false)
             reportData = body
             HttpHandler.reportRequest.reportEvent(
-                Constants.API.REPORT + "2.0.0/" + eventType,
+                Constants.API.INSTANCE.getREPORT() + "2.0.0/" + eventType,
                 SignedCtkRequestBody(body.toByteArray())
             ).execute()
         }
@@ -151,54 +151,54 @@ internal class CTKReportManager(db: CTKDBManager) : AbsReport(db) {
                 // deferred in report2 are stored with 0.
                 insertData(eventType, 2, body)
 
-                CtkErrorReporter.reportError(
-                    baseUrl = SdkHttpUrlManager.getBaseUrl("ctkReport") + Constants.API.REPORT + "2.0.0/" + eventType,
-                    body = body,
-                    statusCode = "",
-                    message = "",
-                    exception = throwable?.let { ThrowableFormatter.format(it) }
+                CtkErrorReporter.INSTANCE.reportError(
+                    SdkHttpUrlManager.getBaseUrl("ctkReport") + Constants.API.INSTANCE.getREPORT() + "2.0.0/" + eventType,
+                    body,
+                    "",
+                    "",
+                    throwable?.let { ThrowableFormatter.format(it) }
                 )
             }
         }) {
             try {
                 when (val it = HttpResultHandler(request).execute()) {
                     is HttpStatus.Success -> {
-                        TAG.d("reportData Success ${Constants.API.REPORT}2.0.0/${eventType}  ${it.data}")
+                        TAG.d("reportData Success ${Constants.API.INSTANCE.getREPORT()}2.0.0/${eventType}  ${it.data}")
                     }
 
                     is HttpStatus.Error -> {
                         it.exception?.printStackTrace()
-                        TAG.e("reportData exp  ${Constants.API.REPORT}2.0.0/${eventType}  ${it.exception?.stackTrace}")
-                        TAG.e("reportData Error  ${Constants.API.REPORT}2.0.0/${eventType}  ${it.errorCode} ${it.errorMsg}  ${it.exception}")
+                        TAG.e("reportData exp  ${Constants.API.INSTANCE.getREPORT()}2.0.0/${eventType}  ${it.exception?.stackTrace}")
+                        TAG.e("reportData Error  ${Constants.API.INSTANCE.getREPORT()}2.0.0/${eventType}  ${it.errorCode} ${it.errorMsg}  ${it.exception}")
                         val body=reportData
                         if (body == null) {
                             return@launch
                         }
                         insertData(eventType, 2, body)
-                        CtkErrorReporter.reportError(
-                            baseUrl = SdkHttpUrlManager.getBaseUrl("ctkReport") + Constants.API.REPORT + "2.0.0/" + eventType,
-                            body = body,
-                            statusCode = it.errorCode.toString(),
-                            message = it.errorMsg,
-                            exception = it.exception?.let { ThrowableFormatter.format(it) }
+                        CtkErrorReporter.INSTANCE.reportError(
+                            SdkHttpUrlManager.getBaseUrl("ctkReport") + Constants.API.INSTANCE.getREPORT() + "2.0.0/" + eventType,
+                            body,
+                            it.errorCode.toString(),
+                            it.errorMsg,
+                            it.exception?.let { ThrowableFormatter.format(it) }
                         )
 
                     }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                TAG.d("reportData exp  ${Constants.API.REPORT}2.0.0/${eventType}  ${e.stackTrace}  ${e.toString()}")
+                TAG.d("reportData exp  ${Constants.API.INSTANCE.getREPORT()}2.0.0/${eventType}  ${e.stackTrace}  ${e.toString()}")
                 val body=reportData
                 if (body == null) {
                     return@launch
                 }
                 insertData(eventType, 2, body)
-                CtkErrorReporter.reportError(
-                    baseUrl = SdkHttpUrlManager.getBaseUrl("ctkReport") + Constants.API.REPORT + "2.0.0/" + eventType,
-                    body = body,
-                    statusCode = "",
-                    message = "Request execution failed",
-                    exception = ThrowableFormatter.format(e)
+                CtkErrorReporter.INSTANCE.reportError(
+                    SdkHttpUrlManager.getBaseUrl("ctkReport") + Constants.API.INSTANCE.getREPORT() + "2.0.0/" + eventType,
+                    body,
+                    "",
+                    "Request execution failed",
+                    ThrowableFormatter.format(e)
                 )
 
             }
@@ -214,7 +214,7 @@ internal class CTKReportManager(db: CTKDBManager) : AbsReport(db) {
             val loglist = reportData.params.loglistList
             // Only the element chosen by pickElement is stored; any other entries of loglist are
             // not written to the database.
-            val firstData = CollectionSorter.pickElement(loglist)
+            val firstData = loglist.first()
 
             // NO_WRAP keeps the Base64 text on one line with no line breaks.
             val base64Data =
@@ -247,7 +247,7 @@ internal class CTKReportManager(db: CTKDBManager) : AbsReport(db) {
 
             val n=CTKRequestFactory.buildNormalEventProperty()
 
-            val isUseOfflineMode = CTKDataTransHub.instance.isUseOfflineMode()
+            val isUseOfflineMode = CTKDataTransHub.isUseOfflineMode()
 
             // needTime events go to the database for batch upload only when offline mode is off;
             // in offline mode, or without needTime, they are sent at once.

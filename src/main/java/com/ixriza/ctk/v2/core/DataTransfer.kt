@@ -4,7 +4,7 @@ import com.ixriza.ctk.model.EventModel
 import com.ixriza.sdk.component.logger.IxriZaLogger
 import com.ixriza.sdk.component.util.SharedPrefUtil
 import com.ixriza.sdk.core.IxriZaCore
-import com.ixriza.sdk.core.util.getSdkScope
+import com.ixriza.sdk.core.util.sdkScope
 import com.ixriza.sdk.report.ctk.ReportStore
 import kotlinx.coroutines.launch
 import kotlin.math.max
@@ -35,7 +35,7 @@ object DataTransfer {
      * processed in order, one after another.
      */
     fun transfer(complete: () -> Unit) {
-        getSdkScope().launch {
+        sdkScope.launch {
             val totalStartTime = System.currentTimeMillis()
 
             var hasTransfer = false

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class PerformanceHelper {
+internal class PerformanceHelper {
 
     private var lastFrameTime = 0L
     private var frameCount = 0
@@ -16,7 +16,7 @@ class PerformanceHelper {
 
     fun report(
         what: String,
-        values: Map<String, Any>?,
+        values: Map<String, Any?>?,
         where: String? = "",
         manager: CTKReportManager
     ) {
@@ -82,14 +82,14 @@ class PerformanceHelper {
 
             // Caller values are added last, so keys named fps or frame_time replace the measured
             // ones.
-            val valueMap = buildMap<String, Any> {
+            val valueMap = buildMap<String, Any?> {
                 put("fps", fps)
                 put("frame_time", frameTime)
                 values?.forEach { (key, value) ->
                     put(key, value)
                 }
             }
-            manager.report(what, valueMap, where)
+            manager.reportPerformance(what, valueMap, where)
         }
     }
 }

@@ -4,6 +4,7 @@ import android.util.Base64
 import com.ixriza.ctk.model.EventModel
 import com.ixriza.ctk.report.vo.CTKRequestDataV2
 import com.ixriza.sdk.component.util.DeviceUtil
+import com.ixriza.sdk.component.util.toInt
 import com.ixriza.sdk.core.util.GsonUtil
 import com.ixriza.sdk.core.util.sdkScope
 import com.ixriza.sdk.report.base.v2.base.db.BaseEventDBManager
@@ -22,12 +23,13 @@ class CTKDBManager: BaseEventDBManager() {
     /**
      * Built lazily; while getDb() returns null this stays null and is retried on the next call.
      */
-    override fun getOperator(): BaseEventOperator? {
-        if (ctkOperator == null) {
-            ctkOperator = getDb()?.let { CTKOperator(it) }
+    override val operator: BaseEventOperator?
+        get() {
+            if (ctkOperator == null) {
+                ctkOperator = db?.let { CTKOperator(it) }
+            }
+            return ctkOperator
         }
-        return ctkOperator
-    }
 
     /**
      * countName 为空时使用事件名
@@ -95,12 +97,12 @@ class CTKDBManager: BaseEventDBManager() {
                             ?.get("adjust")
                             ?.asString
                         val eventProperty = CTKRequestFactory.buildChannelEventProperty(
-                            adjust = adjust ?: "",
-                            adid = whomJson.get("ad_id")?.asString ?: "",
-                            cacheAdid = whomJson.get("cache_ad_id")?.asString ?: "",
-                            android_id = whomJson.get("android_id")?.asString ?: "",
-                            google_adid = whomJson.get("ad_id")?.asString ?: "",
-                            hasReleaseVoucher = "",
+                            adjustId = adjust ?: "",
+                            adId = whomJson.get("ad_id")?.asString ?: "",
+                            cacheAdId = whomJson.get("cache_ad_id")?.asString ?: "",
+                            androidId = whomJson.get("android_id")?.asString ?: "",
+                            gaid = whomJson.get("ad_id")?.asString ?: "",
+                            deviceFingerprint = "",
                             userAgent = whomJson.get("ua")?.asString ?: ""
                         )
                         eventBuilder.eventProperty = eventProperty

@@ -103,4 +103,36 @@ public class DeviceUtil {
             return "";
         }
     }
+
+    public static String getDeviceModel() {
+        return Build.MODEL == null ? "" : Build.MODEL;
+    }
+
+    public static String getOSVersion() {
+        return Build.VERSION.RELEASE == null ? "" : Build.VERSION.RELEASE;
+    }
+
+    /** Rooted: a build signed with test keys, or an su binary in one of the usual places. */
+    public static boolean isJailbreak() {
+        if (Build.TAGS != null && Build.TAGS.contains("test-keys")) {
+            return true;
+        }
+        for (String path : new String[]{"/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/app/Superuser.apk"}) {
+            if (new java.io.File(path).exists()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The device serial; "" without the permission to read it (Android 10+ for most apps). */
+    @SuppressLint({"HardwareIds", "MissingPermission"})
+    public static String getSerialNumber(Context context) {
+        try {
+            String serial = Build.getSerial();
+            return serial == null ? "" : serial;
+        } catch (Throwable t) {
+            return "";
+        }
+    }
 }

@@ -17,4 +17,28 @@ public class NetworkUtil {
             return "";
         }
     }
+
+    /** "wifi", "mobile", "ethernet", "other", or "none" without a connected network. */
+    @SuppressWarnings("deprecation")
+    public static String getNetworkType(Context context) {
+        try {
+            android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+            if (info == null || !info.isConnected()) {
+                return "none";
+            }
+            switch (info.getType()) {
+                case android.net.ConnectivityManager.TYPE_WIFI:
+                    return "wifi";
+                case android.net.ConnectivityManager.TYPE_MOBILE:
+                    return "mobile";
+                case android.net.ConnectivityManager.TYPE_ETHERNET:
+                    return "ethernet";
+                default:
+                    return "other";
+            }
+        } catch (Throwable t) {
+            return "none";
+        }
+    }
 }

@@ -20,6 +20,7 @@ public final class SDKConfigManager {
             "/omt_sdk_core/init", "/omt_sdk_report_base/init", "/omt_sdk_report_ctk_nonsensitive/init");
 
     private static SDKConfig sdkConfig;
+    private static String sdkStr;
 
     private SDKConfigManager() {
     }
@@ -27,7 +28,8 @@ public final class SDKConfigManager {
     /** Reads and parses the config; null (and logged) when the asset is missing or bad. */
     public static SDKConfig init(Context context) {
         try (InputStream in = context.getAssets().open(CONFIG_FILE)) {
-            sdkConfig = GsonUtil.fromJsonStr(new String(in.readAllBytes(), StandardCharsets.UTF_8), SDKConfig.class);
+            sdkStr = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            sdkConfig = GsonUtil.fromJsonStr(sdkStr, SDKConfig.class);
         } catch (Exception e) {
             LogUtil.e(LogUtil.getStackTraceString(e));
         }
@@ -36,6 +38,11 @@ public final class SDKConfigManager {
 
     public static SDKConfig getSDKConfig() {
         return sdkConfig;
+    }
+
+    /** The config as read, JSON text; null before init. */
+    public static String getSDKStr() {
+        return sdkStr;
     }
 
     public static String getChannel() {

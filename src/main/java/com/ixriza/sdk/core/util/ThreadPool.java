@@ -16,4 +16,14 @@ public final class ThreadPool {
     public static ExecutorService executor() {
         return EXECUTOR;
     }
+
+    /** A new (unstarted) thread of the given name. */
+    public static Thread newNamedThread(String name, Runnable runnable) {
+        return new Thread(runnable, name);
+    }
+
+    /** One thread of the given name, running its tasks in order. */
+    public static ExecutorService newSingleThreadExecutor(String name) {
+        return Executors.newSingleThreadExecutor(runnable -> new Thread(runnable, name));
+    }
 }

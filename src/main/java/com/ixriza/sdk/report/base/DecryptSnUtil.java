@@ -1,6 +1,6 @@
 package com.ixriza.sdk.report.base;
 
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixriza.sdk.core.util.DecryptUtil;
 
 import kotlin.jvm.JvmStatic;
@@ -24,9 +24,9 @@ public final class DecryptSnUtil {
     @JvmStatic
     @NotNull
     public static final String aesEncryptSn(@NotNull String transactionSN) {
-        ParamChecks.checkParameterIsNotNull(transactionSN, "transactionSN");
+        Intrinsics.checkParameterIsNotNull(transactionSN, "transactionSN");
         String enStr =  DecryptUtil.aesEncrypt(transactionSN, INSTANCE.getKeyBytes(), INSTANCE.getIvBytes());
-        ParamChecks.checkExpressionValueIsNotNull(enStr, "aesEncrypt(...)");
+        Intrinsics.checkExpressionValueIsNotNull(enStr, "aesEncrypt(...)");
         return enStr;
     }
 

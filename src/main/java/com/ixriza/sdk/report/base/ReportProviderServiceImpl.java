@@ -3,6 +3,8 @@ package com.ixriza.sdk.report.base;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.ixriza.sdk.core.IxriZaCore;
+import com.ixriza.sdk.core.util.GsonUtil;
 import com.ixriza.sdk.report.base.v2.base.core.RetentionManager;
 import com.ixriza.sdk.report.base.v2.sdk.SDKDataTransHub;
 import com.ixriza.sdk.service.provider.ReportProviderService;
@@ -97,16 +99,21 @@ public class ReportProviderServiceImpl implements ReportProviderService {
 
     @Override
     public void reportPayDataToKafka(String topic, String eventName, Map<String, Object> data, String url, String payCurrency) {
-        SDKDataTransHub.reportPay(eventName, data, url, payCurrency);
+        // The zone and role are the game's (SDKRequestFactory falls back to the player's role for
+        // an empty one); the order's URL and currency are not a zone and a role.
+        String zoneId = IxriZaCore.getZoneId();
+        SDKDataTransHub.reportPay(eventName, data, zoneId == null ? "" : zoneId, "");
     }
 
     @Override
-    public void reportBusinessDataToKafka(String path, String topic, Map<String, Object> data) {
-        SDKDataTransHub.report(topic, data);
+    public void reportBusinessDataToKafka(String topic, String event, Map<String, Object> data) {
+        // ReportProvider hands over (topic, event, data): the event is the name, and the Kafka
+        // topic goes with it as the event's biz type.
+        SDKDataTransHub.report(event, GsonUtil.toJsonStr(data), "", topic, false);
     }
 
     @Override
     public void reportKafkaEvent(String path, String topic, String event, String jsonParams, boolean isClient) {
-        SDKDataTransHub.report(path, topic, event, jsonParams, isClient);
+        SDKDataTransHub.report(event, jsonParams, path, topic, isClient);
     }
 }

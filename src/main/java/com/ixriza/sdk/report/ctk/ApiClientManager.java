@@ -6,9 +6,9 @@ import com.ixriza.ctk.http.HttpRequestConfig;
 import com.ixriza.ctk.http.HttpResultSubscriber;
 import com.ixriza.ctk.http.report.ReportApiService;
 import com.ixriza.ctk.util.Constants;
-import com.ixriza.sdk.component.advert.admob.GsonConverters;
-import com.ixriza.sdk.component.advert.admob.HttpClient;
-import com.ixriza.sdk.component.advert.admob.RxCallAdapters;
+import retrofit2.converter.gson.GsonConverterFactory;
+import okhttp3.OkHttpClient;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.ixriza.sdk.component.http.interceptor.UserAgentInterceptor;
 import com.ixriza.sdk.report.base.v2.base.http.GzipRequestInterceptor;
 import com.ixriza.sdk.report.base.v2.base.http.HttpResultModel;
@@ -44,8 +44,8 @@ public class ApiClientManager {
         return ApiClientHolder.INSTANCE;
     }
 
-    public final HttpClient buildHttpClient() {
-        HttpClient.OkHttpClientBuilder builder = new HttpClient.OkHttpClientBuilder();
+    public final OkHttpClient buildHttpClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
         builder.writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
         builder.readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
@@ -84,15 +84,15 @@ public class ApiClientManager {
      * Must run before any request. Until then apiService is null and isInitialized returns false.
      */
     public void initApi() {
-        HttpClient client = buildHttpClient();
+        OkHttpClient client = buildHttpClient();
         Gson gson = new GsonBuilder()
                 .setDateFormat("yyyy-MM-dd hh:mm:ss")
                 .create();
         apiService = new Retrofit.Builder()
                 .baseUrl(Constants.getBaseUrl())
                 .client(client)
-                .addConverterFactory(GsonConverters.create(gson))
-                .addCallAdapterFactory(RxCallAdapters.create())
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build().create(ReportApiService.class);
         bInit = true;
     }

@@ -13,6 +13,7 @@ import com.ixriza.ctk.report.vo.CTKRequestDataV2.CTKRequestParams
 import com.ixriza.ctk.report.vo.CTKRequestDataV2.CTKWhom
 import com.ixriza.sdk.component.util.DateTimeUtil
 import com.ixriza.sdk.component.util.DeviceUtil
+import com.ixriza.sdk.component.util.toInt
 import com.ixriza.sdk.component.util.EncryptUtil
 import com.ixriza.sdk.component.util.NetworkUtil
 import com.ixriza.sdk.component.util.ScreenUtil
@@ -108,7 +109,7 @@ internal object CTKRequestFactory {
         builder.nonce = nonce
         // The signature is computed last, once every entry in signingParams, including nonce and
         // ts, is in place.
-        builder.sign = BaseRequestFactory.calcSign(signingParams)
+        builder.sign = BaseRequestFactory.INSTANCE.calcSign(signingParams)
 
         return Pair(builder.build(), dataTransHubDataHsnapshot)
     }
@@ -223,7 +224,7 @@ internal object CTKRequestFactory {
      */
     fun buildEventRequest(
         eventName: String,
-        cxt: Map<String, Any>?,
+        cxt: Map<String, Any?>?,
         eventProperty: CTKEventProperty,
         where: String? = "",
         bizType: String? = "",
@@ -248,7 +249,7 @@ internal object CTKRequestFactory {
         // device time.
         logItemBuilder.tt = now + ConfigManager.getDtime()
         logItemBuilder.cxt = GsonUtil.toJsonStr(cxt)
-        logItemBuilder.sessionId = SessionManager.fetchSessionId()
+        logItemBuilder.sessionId = SessionManager.INSTANCE.fetchSessionId()
         logItemBuilder.where = where ?: ""
         logItemBuilder.bizType = bizType ?: ""
 
@@ -280,7 +281,7 @@ internal object CTKRequestFactory {
         builder.signType = "HMAC-SHA256"
         builder.channel = IxriZaCore.getGameChannel() ?: ""
         builder.nonce = nonce
-        builder.sign = BaseRequestFactory.calcSign(signingParams)
+        builder.sign = BaseRequestFactory.INSTANCE.calcSign(signingParams)
 
         return builder.build()
     }

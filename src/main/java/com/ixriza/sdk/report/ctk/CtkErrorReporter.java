@@ -1,11 +1,16 @@
 package com.ixriza.sdk.report.ctk;
 
 import com.ixriza.ctk.report.vo.CTKRequestDataV2;
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixriza.sdk.component.logger.IxriZaLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.ixriza.ctk.model.EventModel;
+import com.ixriza.ctk.v2.core.CTKDataTransHub;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -37,12 +42,12 @@ public final class CtkErrorReporter {
 
     public final void reportError(@NotNull String url, @NotNull CTKRequestDataV2.CTKRequestBody datas, @Nullable String errorCode, @Nullable String errorMsg, @Nullable String errorReason) {
         // url and datas are required; the checks throw before any map is built.
-        ParamChecks.checkNotNullParameter(url, "url");
-        ParamChecks.checkNotNullParameter(datas, "datas");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(datas, "datas");
         final HashMap<String, Object> hashMap = new HashMap<>();
         final ArrayList arrayList = new ArrayList();
         Iterable<CTKRequestDataV2.CTKEventBody> loglistList = datas.getParams().getLoglistList();
-        ParamChecks.checkNotNullExpressionValue(loglistList, "getLoglistList(...)");
+        Intrinsics.checkNotNullExpressionValue(loglistList, "getLoglistList(...)");
         // One map per event, in loglist order. The whom and event_property fields become nested
         // maps.
         for (CTKRequestDataV2.CTKEventBody cTKEventBody : loglistList) {
@@ -59,10 +64,10 @@ public final class CtkErrorReporter {
             CtkErrorReporter ctkErrorReporter = INSTANCE;
             CTKRequestDataV2.CTKWhom whom = cTKEventBody.getWhom();
             // A null whom or event property fails here and aborts the whole report.
-            ParamChecks.checkNotNullExpressionValue(whom, "getWhom(...)");
+            Intrinsics.checkNotNullExpressionValue(whom, "getWhom(...)");
             hashMap2.put("whom", ctkErrorReporter.toWhomMap(whom));
             CTKRequestDataV2.CTKEventProperty eventProperty = cTKEventBody.getEventProperty();
-            ParamChecks.checkNotNullExpressionValue(eventProperty, "getEventProperty(...)");
+            Intrinsics.checkNotNullExpressionValue(eventProperty, "getEventProperty(...)");
             hashMap2.put("event_property", ctkErrorReporter.toEventPropertyMap(eventProperty));
             arrayList.add(hashMap2);
         }
@@ -119,7 +124,7 @@ public final class CtkErrorReporter {
         // The enum constant's name picks the nested map. Types other than CHANNEL_EVENT and
         // PERFORMANCE_EVENT carry only event_type.
         String name = cTKEventProperty.getEventType().name();
-        if (ParamChecks.areEqual(name, "CHANNEL_EVENT")) {
+        if (Intrinsics.areEqual(name, "CHANNEL_EVENT")) {
             HashMap<String, Object> hashMap2 = new HashMap<>();
             hashMap2.put("ad_id", cTKEventProperty.getChannelEvent().getAdId());
             hashMap2.put("cache_ad_id", cTKEventProperty.getChannelEvent().getCacheAdId());
@@ -130,7 +135,7 @@ public final class CtkErrorReporter {
             hashMap2.put("adjust_deviceid", cTKEventProperty.getChannelEvent().getAdjustDeviceid());
             hashMap2.put("ua", cTKEventProperty.getChannelEvent().getUa());
             hashMap.put("channel_event", hashMap2);
-        } else if (ParamChecks.areEqual(name, "PERFORMANCE_EVENT")) {
+        } else if (Intrinsics.areEqual(name, "PERFORMANCE_EVENT")) {
             HashMap<String, Object> hashMap3 = new HashMap<>();
             hashMap3.put("cpu_type", cTKEventProperty.getPerformanceEvent().getCpuType());
             hashMap3.put("cpu_cores", cTKEventProperty.getPerformanceEvent().getCpuCores());
@@ -153,5 +158,33 @@ public final class CtkErrorReporter {
             hashMap.put("performance_event", hashMap3);
         }
         return hashMap;
+    }
+
+    /**
+     * Sends the v1 pipeline's failure as a CTK event (eventName with from_what and reason) and logs
+     * it, with the events it concerns, under logName.
+     */
+    public static void reportWithEvents(String eventName, Map<String, Object> map, String logName, List<EventModel> events) {
+        CTKDataTransHub.reportEvent(eventName, new HashMap<String, Object>(map));
+        HashMap<String, Object> log = new HashMap<>(map);
+        ArrayList<Map<String, Object>> loglist = new ArrayList<>();
+        if (events != null) {
+            for (EventModel event : events) {
+                HashMap<String, Object> item = new HashMap<>();
+                item.put("what", event.getWhatName());
+                item.put("data", event.getData());
+                loglist.add(item);
+            }
+        }
+        log.put("loglist", loglist);
+        IxriZaLogger.logInfo("common", logName, log, null);
+    }
+
+    /** As reportWithEvents, for a failure that concerns one event's data map. */
+    public static void reportWithMap(String eventName, Map<String, Object> map, Map<String, Object> dataMap) {
+        CTKDataTransHub.reportEvent(eventName, new HashMap<String, Object>(map));
+        HashMap<String, Object> log = new HashMap<>(map);
+        log.put("data", dataMap);
+        IxriZaLogger.logInfo("common", "reportCtkError", log, null);
     }
 }

@@ -538,6 +538,6 @@ public class CtkReportInstance implements IReportInstance {
 
     @Override
     public String getMediaSubTag() {
-        return AdvertReportHelper.getReportId(this);
+        return AdvertReportHelper.getReportValue(this);
     }
 }

@@ -9,7 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.ixriza.ctk.CTKLibrary;
 import com.ixriza.ctk.report.vo.CTKRequestData;
-import com.ixriza.sdk.component.advert.admob.MediaTypeParser;
+import okhttp3.MediaType;
 import com.ixriza.sdk.component.daemon.IxriZaDaemonUtil;
 import com.ixriza.sdk.component.util.AppUtil;
 import com.ixriza.sdk.core.IxriZaCore;
@@ -226,7 +226,7 @@ public class CtkRequestBuilder {
                 .setParams(requestParamsBuilder.build())
                 .setNonce(nonce);
 
-        return RequestBody.create(MediaTypeParser.parse("application/x-protobuf;charset=UTF-8"), requestBodyBuilder.build().toByteArray());
+        return RequestBody.create(MediaType.parse("application/x-protobuf;charset=UTF-8"), requestBodyBuilder.build().toByteArray());
     }
 
     /**
@@ -284,7 +284,7 @@ public class CtkRequestBuilder {
         String sign = DigestUtil.hmacSha256Hex(toBeSignedStr, CTKLibrary.getInstance().getAppKey());
         requestMap.put("sign", sign.toUpperCase());
 
-        return RequestBody.create(MediaTypeParser.parse("application/json;charset=UTF-8"), toJsonString(requestMap));
+        return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), toJsonString(requestMap));
     }
 
     public static String toJsonString(Map<String, Object> requestMap) {
@@ -343,7 +343,7 @@ public class CtkRequestBuilder {
             }
         }
         String jsonRequest = SdkHttpUtil.mapToJsonStr(httpParamsMap);
-        return RequestBody.create(MediaTypeParser.parse("application/json;charset=UTF-8"), jsonRequest);
+        return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonRequest);
     }
 
     public static boolean isEmptyValue(Object value) {

@@ -78,7 +78,7 @@ public class DeviceInfo {
     public static int getBatteryLevel(Context context) {
         // A null receiver registers nothing and only returns the sticky battery broadcast.
         Intent batteryIntent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        int level = batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+        int level = batteryIntent == null ? -1 : batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
         // Raw EXTRA_LEVEL, not divided by EXTRA_SCALE; -1 when the extra is absent.
         return level;
     }
@@ -503,8 +503,9 @@ public class DeviceInfo {
     public static String getBatteryStatus(Context context) {
         String status = "unknown";
         Intent batteryIntent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        // -1 when the extra is absent, which maps to "unknown" through the default case.
-        int chargingStatus = batteryIntent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
+        // -1 when the extra is absent, or on a device that has no battery broadcast (no battery),
+        // which maps to "unknown" through the default case.
+        int chargingStatus = batteryIntent == null ? -1 : batteryIntent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
         switch (chargingStatus) {
             case BatteryManager.BATTERY_STATUS_CHARGING:
                 status = "charging";

@@ -49,7 +49,7 @@ public class EventReporter2 {
         } catch (Throwable tr) {
             // A throw from requestSync itself is reported with the batch, and the stored events
             // are kept.
-            String stackTraceText = ThrowableUtils.getStackTraceText(tr);
+            String stackTraceText = CtkLogger.getStackTraceText(tr);
             String msg = "事件从缓存上报失败,不删除缓存,原因：" + tr + stackTraceText;
 
             ReportManager2.getInstance().reportCtkErrorWithEvents("event", msg, events);
@@ -185,7 +185,7 @@ public class EventReporter2 {
                 }
                 ReportManager2.getInstance().reportCtkErrorWithEvents("event", msg, events);
             } else {
-                String stackTraceText = ThrowableUtils.getStackTraceText(tr);
+                String stackTraceText = CtkLogger.getStackTraceText(tr);
                 String msg = "事件上报失败,存入缓存,原因：" + tr + stackTraceText;
                 // Cached events are still in the store, so inserting them again would duplicate
                 // them.

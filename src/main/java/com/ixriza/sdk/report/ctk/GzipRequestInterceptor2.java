@@ -1,12 +1,11 @@
 package com.ixriza.sdk.report.ctk;
 
-import com.ixriza.sdk.component.advert.admob.Buffer2;
-import com.ixriza.sdk.component.advert.admob.GzipSink;
-import com.ixriza.sdk.component.advert.admob.MediaType;
-import com.ixriza.sdk.component.advert.admob.Okio;
-import com.ixriza.sdk.component.advert.admob.Request;
-import com.ixriza.sdk.component.advert.admob.Response;
-
+import okio.Buffer;
+import okio.GzipSink;
+import okhttp3.MediaType;
+import okio.Okio;
+import okhttp3.Request;
+import okhttp3.Response;
 import java.io.IOException;
 
 import okhttp3.Interceptor;
@@ -28,7 +27,7 @@ public class GzipRequestInterceptor2 implements Interceptor {
      * instead of -1.
      */
     public final RequestBody bufferedGzipBody(final RequestBody body) throws IOException {
-        final Buffer2 buffer = new Buffer2();
+        final Buffer buffer = new Buffer();
         body.writeTo(buffer);
         return new RequestBody() {
             @Override

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ixriza.ctk.CTKLibrary;
 import com.ixriza.ctk.http.NonsensitiveHttpRequestManager;
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixriza.sdk.component.util.LogUtil;
 import com.ixriza.sdk.service.provider.NonsensitiveReportProviderService;
 
@@ -29,7 +29,7 @@ public final class NonsensitiveCtkReportInstance implements NonsensitiveReportPr
     @Override
     public void reportNonsensitive(@NotNull String eventName, @Nullable Map<String, Object> params) {
         // Checked outside the try, so a failure here reaches the caller.
-        ParamChecks.checkNotNullParameter(eventName, "eventName");
+        Intrinsics.checkNotNullParameter(eventName, "eventName");
         // Reporting exceptions are only logged and never reach the caller.
         try {
             CTKLibrary.getInstance().reportNonSensitive(eventName, params);

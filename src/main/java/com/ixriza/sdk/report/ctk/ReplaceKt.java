@@ -1,7 +1,7 @@
 package com.ixriza.sdk.report.ctk;
 
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
-import com.ixriza.sdk.component.advert.admob.StringExtKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -10,7 +10,7 @@ public final class ReplaceKt {
     @NotNull
     public static final String replaceTokens(@NotNull String $this$replaceTokens) {
         // Rejects a null receiver before any replacement is made.
-        ParamChecks.checkNotNullParameter($this$replaceTokens, "<this>");
-        return StringExtKt.replace($this$replaceTokens, "acme", "abcde", false, 4, null);
+        Intrinsics.checkNotNullParameter($this$replaceTokens, "<this>");
+        return StringsKt.replace($this$replaceTokens, "acme", "abcde", false);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ixriza.ctk.CTKLibrary;
-import com.ixriza.sdk.component.advert.admob.GameLanguageChangedEvent;
+import com.ixriza.sdk.component.advert.admob.LanguageChangeEvent;
 import com.ixriza.sdk.core.IModuleService;
 import com.ixriza.sdk.core.IxriZaCore;
 import com.ixriza.sdk.core.config.SDKConfig;
@@ -45,7 +45,7 @@ public class ReportCtkModuleService implements IModuleService {
      * 要接收游戏切换语言的通知，用来更新语言标识
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(GameLanguageChangedEvent event) {
+    public void onEvent(LanguageChangeEvent event) {
         // Runs on the main thread and reads the language from IxriZaCore, not from the event.
         CTKLibrary.getInstance().setGameLang(IxriZaCore.getGameLanguageStr());
     }

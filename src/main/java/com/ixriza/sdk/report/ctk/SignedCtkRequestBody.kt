@@ -28,7 +28,7 @@ class SignedCtkRequestBody(data: ByteArray) : ProtobufRequestBody(data) {
             map["nonce"] = body.nonce
             map["ts"] = timestamp
 
-            val sign: String = BaseRequestFactory.calcSign(map)
+            val sign: String = BaseRequestFactory.INSTANCE.calcSign(map)
 
             val newBodyBuilder = CTKRequestDataV2.CTKRequestBody.newBuilder()
             // Params are copied unchanged and are not among the signed fields.

@@ -134,7 +134,7 @@ public class SlbAddressCache {
 
         @Override
         public void onFailed(Throwable throwable) {
-            CtkErrorReporter.report("ipSyncCtkError", throwable);
+            ErrorReporter.report("ipSyncCtkError", throwable);
         }
 
         @Override

@@ -35,12 +35,12 @@ internal abstract class AbsReport(val db: BaseEventDBManager) {
                     "common",
                     "remainCTKEventCount",
                     mapOf(
-                        "session" to SessionManager.fetchSessionId(),
+                        "session" to SessionManager.INSTANCE.fetchSessionId(),
                         convertType(reportType) to db.getUnUploadAndFailedCount().toString(),
                     ),
                     null
                 )
-                db.deleteOverMaxRemain(reportType.dbMaxRemain)
+                db.deleteOverMaxRemain(reportType.maxRemain)
                 isColdStartReported = false
             }
             //查询当前未上报及失败的数量，结果未被使用

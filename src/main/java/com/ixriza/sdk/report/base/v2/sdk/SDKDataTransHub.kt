@@ -28,7 +28,7 @@ object SDKDataTransHub {
         // Registration runs asynchronously on IO, so reports sent before it finishes still go
         // straight to reportManager.
         sdkScope.launch(Dispatchers.IO) {
-            ScheduleManager.registerReportStrategy(CONFIG_NAME, scheduleStrategy)
+            ScheduleManager.INSTANCE.registerReportStrategy(CONFIG_NAME, scheduleStrategy)
         }
     }
 

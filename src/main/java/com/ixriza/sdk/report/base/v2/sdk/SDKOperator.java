@@ -2,8 +2,8 @@ package com.ixriza.sdk.report.base.v2.sdk;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.ixriza.sdk.component.advert.admob.DefaultConstructorMarker2;
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixriza.sdk.report.base.v2.base.db.operator.BaseEventOperator;
 
 import org.jetbrains.annotations.NotNull;
@@ -20,7 +20,7 @@ public final class SDKOperator extends BaseEventOperator {
 
     public SDKOperator(@NotNull SQLiteDatabase database) {
         super(database);
-        ParamChecks.checkNotNullParameter(database, "database");
+        Intrinsics.checkNotNullParameter(database, "database");
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class SDKOperator extends BaseEventOperator {
     }
 
     public static final class Companion {
-        public Companion(DefaultConstructorMarker2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -31,7 +31,7 @@ class SDKProtobufRequestBody : ProtobufRequestBody {
             map["ts"] = ts
             map["nonce"] = sdkRequestBody.nonce
             // The sign is computed from these header fields only, not from the params payload.
-            val sign = BaseRequestFactory.calcSign(map)
+            val sign = BaseRequestFactory.INSTANCE.calcSign(map)
             val builder = SDKRequestData.SDKRequestBody.newBuilder()
             builder.setParams(sdkRequestBody.params)
             builder.setAppId(IxriZaCore.getGameAppId())

@@ -3,6 +3,8 @@ package com.ixriza.sdk.report.base.v2.sdk
 import android.util.Base64
 import com.ixriza.ctk.report.vo.SDKRequestData.SDKRequestBody
 import com.ixriza.sdk.component.advert.admob.ExceptionUtil
+import com.ixriza.sdk.component.util.logError
+import com.ixriza.sdk.component.util.logInfo
 import com.ixriza.sdk.core.util.GsonUtil
 import com.ixriza.sdk.core.util.sdkScope
 import com.ixriza.sdk.report.base.v2.base.AbsReport
@@ -21,7 +23,7 @@ import kotlin.math.max
  * Reporting entry points. Each either sends at once or queues a row in db, and a failed immediate
  * send is queued too.
  */
-public class SDKReportManager(db: SDKDBManager) : AbsReport<SDKDBManager>(db) {
+internal class SDKReportManager(db: SDKDBManager) : AbsReport(db) {
     //===================直接调用==============================
     public fun insertData(body: SDKRequestBody, status: Int, isCrypto: Boolean = false) {
         // Runs on sdkScope, so the caller never waits on the database write, and the row may land
@@ -142,9 +144,9 @@ public class SDKReportManager(db: SDKDBManager) : AbsReport<SDKDBManager>(db) {
                 // isCrypto picks the endpoint here and is also stored with the queued row, so a
                 // later batch retry uses the same endpoint.
                 if (isCrypto)//走加密接口
-                    return@suspend HttpHandler.cryptoRequest.report(requestBody).execute()
+                    HttpHandler.cryptoRequest.report(requestBody).execute()
                 else
-                    return@suspend HttpHandler.reportRequest.report(requestBody).execute()
+                    HttpHandler.reportRequest.report(requestBody).execute()
             }
             val handler = fun(throwable: Throwable) {
                 sdkScope.launch {
@@ -206,9 +208,9 @@ public class SDKReportManager(db: SDKDBManager) : AbsReport<SDKDBManager>(db) {
             val request = suspend {
                 val body = SDKProtobufRequestBody(requestBody.first.toByteArray())
                 if (isCrypto)
-                    return@suspend HttpHandler.cryptoRequest.report(body).execute()
+                    HttpHandler.cryptoRequest.report(body).execute()
                 else
-                    return@suspend HttpHandler.reportRequest.report(body).execute()
+                    HttpHandler.reportRequest.report(body).execute()
             }
             val handler = fun(throwable: Throwable) {
                 sdkScope.launch {

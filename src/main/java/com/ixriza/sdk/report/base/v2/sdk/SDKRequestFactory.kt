@@ -48,19 +48,19 @@ internal object SDKRequestFactory {
 
     fun generateRequestMap(
         eventName: String,
-        map: Map<String, Any>?,
+        map: Map<String, Any?>?,
         where: String? = "",
         bizType: String? = "",
         reportFlag: Boolean,
         encrypt: Boolean
     ): SDKRequestData.SDKRequestBody {
         val signMap = HashMap<String, Any>()
-        signMap["app_id"] = IxriZaCore.gameAppId ?: ""
-        signMap["bundleid"] = IxriZaCore.application.packageName
-        signMap["deviceid"] = IxriZaIdentifier.getInstance(IxriZaCore.applicationContext).sdId ?: ""
+        signMap["app_id"] = IxriZaCore.getGameAppId() ?: ""
+        signMap["bundleid"] = IxriZaCore.getApplication().packageName
+        signMap["deviceid"] = IxriZaIdentifier.getInstance(IxriZaCore.getApplicationContext()).sdId ?: ""
         signMap["platform"] = "android"
         signMap["sign_type"] = "HMAC-SHA256"
-        signMap["channel"] = IxriZaCore.gameChannel ?: ""
+        signMap["channel"] = IxriZaCore.getGameChannel() ?: ""
 
         val requestBodyBuilder = SDKRequestData.SDKRequestParams.newBuilder()
 
@@ -75,8 +75,8 @@ internal object SDKRequestFactory {
         sdkEventBodyBuilder.`when` = now
         bodyMap["when"] = now
 
-        sdkEventBodyBuilder.tt = ConfigManager.dtime + now
-        bodyMap["tt"] = now + ConfigManager.dtime
+        sdkEventBodyBuilder.tt = ConfigManager.getDtime() + now
+        bodyMap["tt"] = now + ConfigManager.getDtime()
 
         val cxt: String
         if (encrypt) {
@@ -90,14 +90,14 @@ internal object SDKRequestFactory {
             bodyMap["cxt"] = cxt
         }
 
-        val sessionId: String = SessionManager.fetchSessionId()
+        val sessionId: String = SessionManager.INSTANCE.fetchSessionId()
         sdkEventBodyBuilder.sessionId = sessionId
         bodyMap["session_id"] = sessionId
 
-        sdkEventBodyBuilder.where = where
+        sdkEventBodyBuilder.where = where ?: ""
         bodyMap["where"] = where ?: ""
 
-        sdkEventBodyBuilder.bizType = bizType
+        sdkEventBodyBuilder.bizType = bizType ?: ""
         bodyMap["biz_type"] = bizType ?: ""
 
         sdkEventBodyBuilder.whom = generateWhom()
@@ -127,19 +127,19 @@ internal object SDKRequestFactory {
         signMap["nonce"] = nonce
 
         val builder = SDKRequestData.SDKRequestBody.newBuilder()
-        builder.params = requestBodyBuilder
-        builder.appId = IxriZaCore.gameAppId
+        builder.setParams(requestBodyBuilder)
+        builder.appId = IxriZaCore.getGameAppId()
 
-        builder.bundleid = IxriZaCore.application.packageName
-        builder.deviceid = IxriZaIdentifier.getInstance(IxriZaCore.applicationContext).sdIdSync ?: ""
+        builder.bundleid = IxriZaCore.getApplication().packageName
+        builder.deviceid = IxriZaIdentifier.getInstance(IxriZaCore.getApplicationContext()).sdIdSync ?: ""
         builder.platform = "android"
         builder.ts = System.currentTimeMillis()
         signMap["ts"] = builder.ts
         builder.signType = "HMAC-SHA256"
-        builder.channel = IxriZaCore.gameChannel ?: ""
-        builder.params = requestBodyBuilder
+        builder.channel = IxriZaCore.getGameChannel() ?: ""
+        builder.setParams(requestBodyBuilder)
         builder.nonce = nonce
-        builder.sign = BaseRequestFactory.calcSign(signMap)
+        builder.sign = BaseRequestFactory.INSTANCE.calcSign(signMap)
         signMap["sign"] = builder.sign
 
         return builder.build()
@@ -151,12 +151,12 @@ internal object SDKRequestFactory {
         count: Int
     ): Pair<SDKRequestData.SDKRequestBody, List<OMTDataTransHubData>> {
         val signMap = HashMap<String, Any>()
-        signMap["app_id"] = IxriZaCore.gameAppId
-        signMap["bundleid"] = IxriZaCore.application.packageName
-        signMap["deviceid"] = IxriZaIdentifier.getInstance(IxriZaCore.applicationContext).sdId
+        signMap["app_id"] = IxriZaCore.getGameAppId()
+        signMap["bundleid"] = IxriZaCore.getApplication().packageName
+        signMap["deviceid"] = IxriZaIdentifier.getInstance(IxriZaCore.getApplicationContext()).sdId
         signMap["platform"] = "android"
         signMap["sign_type"] = "HMAC-SHA256"
-        signMap["channel"] = IxriZaCore.gameChannel
+        signMap["channel"] = IxriZaCore.getGameChannel()
 
         val fetchData: MutableList<OMTDataTransHubData> = ArrayList()
         val requestBodyBuilder = SDKRequestData.SDKRequestParams.newBuilder()
@@ -209,36 +209,36 @@ internal object SDKRequestFactory {
         signMap["nonce"] = nonce
 
         val builder = SDKRequestData.SDKRequestBody.newBuilder()
-        builder.params = requestBodyBuilder
-        builder.appId = IxriZaCore.gameAppId
+        builder.setParams(requestBodyBuilder)
+        builder.appId = IxriZaCore.getGameAppId()
 
-        builder.bundleid = IxriZaCore.application.packageName
-        builder.deviceid = IxriZaIdentifier.getInstance(IxriZaCore.applicationContext).sdIdSync ?: ""
+        builder.bundleid = IxriZaCore.getApplication().packageName
+        builder.deviceid = IxriZaIdentifier.getInstance(IxriZaCore.getApplicationContext()).sdIdSync ?: ""
         builder.platform = "android"
         builder.ts = System.currentTimeMillis()
         signMap["ts"] = builder.ts
         builder.signType = "HMAC-SHA256"
-        builder.channel = IxriZaCore.gameChannel ?: ""
-        builder.params = requestBodyBuilder
+        builder.channel = IxriZaCore.getGameChannel() ?: ""
+        builder.setParams(requestBodyBuilder)
         builder.nonce = nonce
-        builder.sign = BaseRequestFactory.calcSign(signMap)
+        builder.sign = BaseRequestFactory.INSTANCE.calcSign(signMap)
         signMap["sign"] = builder.sign
         return Pair(builder.build(), fetchData)
     }
 
     fun generatePayRequestMap(
         eventName: String,
-        map: MutableMap<String, Any>?,
+        map: Map<String, Any>?,
         zoneId: String,
         roleId: String
     ): SDKRequestData.SDKRequestBody {
         val signMap = HashMap<String, Any>()
-        signMap["app_id"] = IxriZaCore.gameAppId ?: ""
-        signMap["bundleid"] = IxriZaCore.application.packageName
-        signMap["deviceid"] = IxriZaIdentifier.getInstance(IxriZaCore.applicationContext).sdId ?: ""
+        signMap["app_id"] = IxriZaCore.getGameAppId() ?: ""
+        signMap["bundleid"] = IxriZaCore.getApplication().packageName
+        signMap["deviceid"] = IxriZaIdentifier.getInstance(IxriZaCore.getApplicationContext()).sdId ?: ""
         signMap["platform"] = "android"
         signMap["sign_type"] = "HMAC-SHA256"
-        signMap["channel"] = IxriZaCore.gameChannel ?: ""
+        signMap["channel"] = IxriZaCore.getGameChannel() ?: ""
 
         val requestBodyBuilder = SDKRequestData.SDKRequestParams.newBuilder()
 
@@ -253,8 +253,8 @@ internal object SDKRequestFactory {
         sdkEventBodyBuilder.`when` = now
         bodyMap["when"] = now
 
-        sdkEventBodyBuilder.tt = ConfigManager.dtime + now
-        bodyMap["tt"] = now + ConfigManager.dtime
+        sdkEventBodyBuilder.tt = ConfigManager.getDtime() + now
+        bodyMap["tt"] = now + ConfigManager.getDtime()
 
         val cxt: String
         val source = GsonUtil.toJsonStr(map)
@@ -262,7 +262,7 @@ internal object SDKRequestFactory {
         sdkEventBodyBuilder.cxt = cxt
         bodyMap["cxt"] = cxt
 
-        val sessionId: String = SessionManager.fetchSessionId()
+        val sessionId: String = SessionManager.INSTANCE.fetchSessionId()
         sdkEventBodyBuilder.sessionId = sessionId
         bodyMap["session_id"] = sessionId
 
@@ -291,19 +291,19 @@ internal object SDKRequestFactory {
         signMap["nonce"] = nonce
 
         val builder = SDKRequestData.SDKRequestBody.newBuilder()
-        builder.params = requestBodyBuilder
-        builder.appId = IxriZaCore.gameAppId
+        builder.setParams(requestBodyBuilder)
+        builder.appId = IxriZaCore.getGameAppId()
 
-        builder.bundleid = IxriZaCore.application.packageName
-        builder.deviceid = IxriZaIdentifier.getInstance(IxriZaCore.applicationContext).sdIdSync ?: ""
+        builder.bundleid = IxriZaCore.getApplication().packageName
+        builder.deviceid = IxriZaIdentifier.getInstance(IxriZaCore.getApplicationContext()).sdIdSync ?: ""
         builder.platform = "android"
         builder.ts = System.currentTimeMillis()
         signMap["ts"] = builder.ts
         builder.signType = "HMAC-SHA256"
-        builder.channel = IxriZaCore.gameChannel ?: ""
-        builder.params = requestBodyBuilder
+        builder.channel = IxriZaCore.getGameChannel() ?: ""
+        builder.setParams(requestBodyBuilder)
         builder.nonce = nonce
-        builder.sign = BaseRequestFactory.calcSign(signMap)
+        builder.sign = BaseRequestFactory.INSTANCE.calcSign(signMap)
         signMap["sign"] = builder.sign
 
         return builder.build()
@@ -312,17 +312,17 @@ internal object SDKRequestFactory {
 
     fun generateWhom(roleId: String? = null, zoneId: String? = null): SDKRequestData.SDKWhom {
         val builder = SDKRequestData.SDKWhom.newBuilder()
-        builder.sdkVersion = IxriZaCore.sdkVersion ?: ""
-        builder.appVersion = IxriZaCore.appVersion ?: ""
-        builder.gameVersion = IxriZaCore.gameVersion ?: ""
-        builder.ltid = AccountProvider.userId
+        builder.sdkVersion = IxriZaCore.getSdkVersion() ?: ""
+        builder.appVersion = IxriZaCore.getAppVersion() ?: ""
+        builder.gameVersion = IxriZaCore.getGameVersion() ?: ""
+        builder.ltid = AccountProvider.getUserId()
         builder.regionId = zoneId ?: IxriZaCore.getZoneId() ?: ""
         builder.kid = IxriZaCore.getGameServerId() ?: ""
         builder.uid = IxriZaCore.getGamePlayerId() ?: ""
         builder.gameLang = IxriZaCore.getGameLanguageStr() ?: ""
         builder.model = DeviceUtil.getDeviceModel() ?: ""
         builder.osversion = DeviceUtil.getOSVersion() ?: ""
-        builder.timeZone = DateTimeUtil.timeZone ?: ""
+        builder.timeZone = DateTimeUtil.getTimeZone() ?: ""
 
         // Falls back to the roleId from the game player extension when none is given
         val roleId = tryCatchWithReturn({

@@ -136,7 +136,7 @@ object RetentionManager {
                 ).firstNotNullOfOrNull {
                     // An instance whose class name starts with one of these keys is gated by that
                     // channel's eventStatus. Any other instance always reports.
-                    if (reportInstance::class.java.name.startsWith(it.key)) {
+                    if (reportInstance::class.java.simpleName.startsWith(it.key)) {
                         it
                     } else null
                 }.run stand@{

@@ -3,7 +3,7 @@ package com.ixriza.sdk.report.base.v2.base.core;
 import android.text.TextUtils;
 
 import com.ixriza.sdk.component.advert.admob.AppVisibilityEvent;
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixriza.sdk.component.util.EncryptUtil;
 import com.ixriza.sdk.core.provider.ReportProvider;
 
@@ -42,9 +42,9 @@ public final class SessionManager {
             // Locale.ROOT keeps lowercasing independent of the device locale.
             String sourceString = "" + uuid + timestamp;
             String hash = EncryptUtil.md5(sourceString);
-            ParamChecks.checkNotNullValue(hash, "md5(...)");
+            Intrinsics.checkNotNullExpressionValue(hash, "md5(...)");
             String lowerHash = hash.toLowerCase(Locale.ROOT);
-            ParamChecks.checkNotNullValue(lowerHash, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(lowerHash, "toLowerCase(...)");
             sessionId = lowerHash;
             lastSessionGenerateTime = System.currentTimeMillis();
             enterBackgroundTime = System.currentTimeMillis();
@@ -67,8 +67,8 @@ public final class SessionManager {
             threadMode = ThreadMode.MAIN
     )
     public final void onBackGround(@NotNull AppVisibilityEvent appVisibilityEvent) {
-        ParamChecks.checkNotNullParameter(appVisibilityEvent, "appVisibilityEvent");
-        if (appVisibilityEvent.isBackground) {
+        Intrinsics.checkNotNullParameter(appVisibilityEvent, "appVisibilityEvent");
+        if (!appVisibilityEvent.isForeground) {
             enterBackgroundTime = System.currentTimeMillis();
         } else {
             fetchSessionId();

@@ -31,7 +31,7 @@ object HttpHandler {
      * Interceptors see the request in the order they are added. Logging is added first, so it
      * records the request before the later interceptors run on it.
      */
-    private val baseOkHttpClient by lazy {
+    private fun baseOkHttpClient(): OkHttpClient = run {
         OkHttpClient.Builder()
             .connectTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
             .readTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
@@ -62,7 +62,7 @@ object HttpHandler {
             .build()
     }
 
-    private val reportOkHttpClient by lazy {
+    private fun reportOkHttpClient(): OkHttpClient = run {
         OkHttpClient.Builder()
             .connectTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
             .readTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
@@ -78,7 +78,7 @@ object HttpHandler {
     /**
      * This client has no logging interceptor.
      */
-    private val cryptoOkHttpClient by lazy {
+    private fun cryptoOkHttpClient(): OkHttpClient = run {
         OkHttpClient.Builder()
             .connectTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
             .readTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
@@ -106,35 +106,27 @@ object HttpHandler {
     /**
      * The three services share the base URL and converters and differ only in their client.
      */
-    val baseRequest by lazy {
-        Retrofit.Builder().baseUrl(SdkHttpUrlManager.getBaseUrl("ctkReport"))
-            .client(baseOkHttpClient)
-            .addConverterFactory(GsonConverterFactory.create(GsonBuilder()
-                .setDateFormat("yyyy-MM-dd hh:mm:ss").create()))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .build()
-            .create(ReportApiService::class.java)
+    /** One service per client and base URL: a changed ctkReport base URL gets a service of its own. */
+    private val services = HashMap<String, ReportApiService>()
+
+    private fun service(name: String, client: () -> OkHttpClient): ReportApiService = synchronized(services) {
+        val baseUrl = SdkHttpUrlManager.getBaseUrl("ctkReport")
+        services.getOrPut("$name $baseUrl") {
+            Retrofit.Builder().baseUrl(baseUrl)
+                .client(client())
+                .addConverterFactory(GsonConverterFactory.create(GsonBuilder()
+                    .setDateFormat("yyyy-MM-dd hh:mm:ss").create()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+                .create(ReportApiService::class.java)
+        }
     }
 
-    val reportRequest by lazy {
-        Retrofit.Builder().baseUrl(SdkHttpUrlManager.getBaseUrl("ctkReport"))
-            .client(reportOkHttpClient)
-            .addConverterFactory(GsonConverterFactory.create(GsonBuilder()
-                .setDateFormat("yyyy-MM-dd hh:mm:ss").create()))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .build()
-            .create(ReportApiService::class.java)
-    }
+    val baseRequest: ReportApiService get() = service("base", ::baseOkHttpClient)
 
-    val cryptoRequest by lazy {
-        Retrofit.Builder().baseUrl(SdkHttpUrlManager.getBaseUrl("ctkReport"))
-            .client(cryptoOkHttpClient)
-            .addConverterFactory(GsonConverterFactory.create(GsonBuilder()
-                .setDateFormat("yyyy-MM-dd hh:mm:ss").create()))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .build()
-            .create(ReportApiService::class.java)
-    }
+    val reportRequest: ReportApiService get() = service("report", ::reportOkHttpClient)
+
+    val cryptoRequest: ReportApiService get() = service("crypto", ::cryptoOkHttpClient)
 
     fun doReport(
         sucHandler: suspend (json: String) -> Unit,

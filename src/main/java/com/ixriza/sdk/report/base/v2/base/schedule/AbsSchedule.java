@@ -1,6 +1,6 @@
 package com.ixriza.sdk.report.base.v2.base.schedule;
 
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixriza.sdk.report.base.v2.base.AbsReport;
 import com.ixriza.sdk.report.base.v2.base.db.DataTransHubConfig;
 
@@ -14,7 +14,7 @@ public abstract class AbsSchedule {
     private final AbsReport report;
 
     public AbsSchedule(@NotNull AbsReport report) {
-        ParamChecks.checkNotNullParameter(report, "report");
+        Intrinsics.checkNotNullParameter(report, "report");
         this.report = report;
     }
 

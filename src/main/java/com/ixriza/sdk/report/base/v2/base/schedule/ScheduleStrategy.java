@@ -1,7 +1,7 @@
 package com.ixriza.sdk.report.base.v2.base.schedule;
 
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
-import com.ixriza.sdk.component.advert.admob.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import com.ixriza.sdk.report.base.v2.base.AbsReport;
 import com.ixriza.sdk.report.base.v2.base.IStrategy;
 import com.ixriza.sdk.report.base.v2.base.db.BaseEventDBManager;
@@ -35,15 +35,15 @@ public class ScheduleStrategy implements IStrategy {
     private CountSchedule countSchedule;
 
     public ScheduleStrategy(@NotNull BaseEventDBManager dbManager, @NotNull AbsReport upload) {
-        ParamChecks.checkNotNullParameter(dbManager, "dbManager");
-        ParamChecks.checkNotNullParameter(upload, "upload");
+        Intrinsics.checkNotNullParameter(dbManager, "dbManager");
+        Intrinsics.checkNotNullParameter(upload, "upload");
         this.dbManager = dbManager;
         this.upload = upload;
     }
 
     @Override
     public void start(@NotNull final DataTransHubConfig config) {
-        ParamChecks.checkNotNullParameter(config, "config");
+        Intrinsics.checkNotNullParameter(config, "config");
         destroy();
         this.upload.reportAllData(config, () -> {
             // 上报完旧数据后重新创建定时和计数调度

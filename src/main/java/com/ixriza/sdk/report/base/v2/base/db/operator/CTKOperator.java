@@ -2,7 +2,7 @@ package com.ixriza.sdk.report.base.v2.base.db.operator;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.ixriza.sdk.component.advert.admob.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.NotNull;
 
