@@ -139,9 +139,12 @@ class CTKDBManager: BaseEventDBManager() {
             return suspendCoroutine { continuation ->
                 sdkScope.launch {
                     insertData(dbDataList) { flag ->
+                        // The second list names the events now in the v2 store, which the
+                        // migration then removes from the v1 store: none when the insert failed,
+                        // so a failed insert loses nothing.
                         continuation.resume(Pair(
                             if (isInsertEventSuccess) flag else false,
-                            insertList))
+                            if (flag) insertList else ArrayList()))
                     }
                 }
             }
