@@ -82,6 +82,7 @@ public final class SdkServer {
             VoiceEndpoint.register(server);
             BillingEndpoint.register(server);
             AvatarEndpoint.register(server);
+            ReportEndpoint.register(server);
             http.start();
             running = server;
         }
