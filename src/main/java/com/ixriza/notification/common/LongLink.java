@@ -9,7 +9,7 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.ixriza.sdk.component.advert.admob.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -349,7 +349,7 @@ public final class LongLink {
                 super(Notice.defaultInstance());
             }
 
-            public Builder(ConstructorMarker marker) {
+            public Builder(DefaultConstructorMarker marker) {
                 this();
             }
 

@@ -10,7 +10,7 @@ import kotlin.jvm.Transient
 class IpItem{
     var ip:String? = null
     var port:Int = 0
-    var status:Byte = 1
+    var status:Int = 1
     var retryCount:Int = 0
     /**
      * Transient, so Java serialization skips this field.

@@ -9,8 +9,6 @@ import android.text.TextUtils
 import android.util.Log
 import com.ixriza.notification.common.LongLink
 import com.ixriza.sdk.component.advert.admob.AccountRefreshEvent
-import com.ixriza.sdk.component.advert.admob.MqttConnectOptions
-import com.ixriza.sdk.component.advert.admob.MqttMessage
 import com.ixriza.sdk.component.logger.IxriZaLogger
 import com.ixriza.sdk.component.util.EncryptUtil
 import com.ixriza.sdk.component.util.JsonUtil
@@ -27,7 +25,9 @@ import org.eclipse.paho.client.mqttv3.IMqttActionListener
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken
 import org.eclipse.paho.client.mqttv3.IMqttToken
 import org.eclipse.paho.client.mqttv3.MqttCallbackExtended
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions
 import org.eclipse.paho.client.mqttv3.MqttException
+import org.eclipse.paho.client.mqttv3.MqttMessage
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -49,7 +49,7 @@ class LongLinkManager private constructor() {
         EventBus.getDefault().register(this)
     }
 
-    private var playerId = IxriZaCore.gamePlayerId
+    private var playerId = IxriZaCore.getGamePlayerId()
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Throws(MqttException::class)
@@ -111,11 +111,11 @@ class LongLinkManager private constructor() {
         currentHost?.let {
             LongLinkAnalytics.logConnect(it)
         }
-        playerId = IxriZaCore.gamePlayerId
+        playerId = IxriZaCore.getGamePlayerId()
 
-        val clientId = "${IxriZaCore.gameAppId}_$playerId"
+        val clientId = "${IxriZaCore.getGameAppId()}_$playerId"
         val userName = "${
-            IxriZaIdentifier.getInstance(context).sdId + "_" + IxriZaCore.sdkVersion + "_" + IxriZaCore.gameAppId + "_" + AccountProvider.getUserId()
+            IxriZaIdentifier.getInstance(context).sdId + "_" + IxriZaCore.getSdkVersion() + "_" + IxriZaCore.getGameAppId() + "_" + AccountProvider.getUserId()
         }"
         val passwordBase = userName + "<password-salt>"
         val password = EncryptUtil.md5(passwordBase)
@@ -180,8 +180,8 @@ class LongLinkManager private constructor() {
     }
 
     private val topicList = listOf(
-        IxriZaCore.gameAppId.toString() + "_notification_single",
-        IxriZaCore.gameAppId.toString() + "_notification_all"
+        IxriZaCore.getGameAppId().toString() + "_notification_single",
+        IxriZaCore.getGameAppId().toString() + "_notification_all"
     )
 
     private fun doSubscribe(topicList: List<String>) {

@@ -17,6 +17,12 @@ public final class NetWorkUtil {
         return info != null && info.isConnected();
     }
 
+    /** Whether the app's device is on a network now. */
+    public static boolean isConnected() {
+        Context context = com.ixriza.sdk.core.IxriZaCore.getApplicationContext();
+        return context != null && isConnected(context);
+    }
+
     /** A failure to reach the server (no network, refused, timed out), not an answer from it. */
     public static boolean isNetworkException(Throwable e) {
         return e instanceof IOException;

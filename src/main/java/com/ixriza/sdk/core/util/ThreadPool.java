@@ -16,4 +16,9 @@ public final class ThreadPool {
     public static ExecutorService executor() {
         return EXECUTOR;
     }
+
+    /** One thread of its own, named, for work that must run in order. */
+    public static ExecutorService newSingleThreadExecutor(String name) {
+        return Executors.newSingleThreadExecutor(runnable -> new Thread(runnable, name));
+    }
 }

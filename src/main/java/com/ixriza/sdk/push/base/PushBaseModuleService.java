@@ -13,6 +13,7 @@ import com.ixriza.sdk.component.advert.admob.PushLogoutEvent;
 import com.ixriza.sdk.component.advert.admob.PushRefreshEvent;
 import com.ixriza.sdk.core.IModuleService;
 import com.ixriza.sdk.core.config.SDKConfig;
+import com.ixriza.sdk.longlink.LongLinkManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -45,6 +46,8 @@ public class PushBaseModuleService implements IModuleService {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        // The long link brings the server's notices while the game runs.
+        LongLinkManager.Companion.getInstance().start(activity.getApplicationContext());
 
     }
 

@@ -1,0 +1,25 @@
+// Stand-in for Google Play services' Tasks (play-services-tasks, which no registry here serves):
+// makes finished tasks and waits for one. Called members only.
+package com.google.android.gms.tasks;
+
+import java.util.concurrent.ExecutionException;
+
+public final class Tasks {
+    private Tasks() {
+    }
+
+    public static <T> Task<T> forResult(T result) {
+        return new Task<>(result, null);
+    }
+
+    public static <T> Task<T> forException(Exception e) {
+        return new Task<>(null, e);
+    }
+
+    public static <T> T await(Task<T> task) throws ExecutionException {
+        if (!task.isSuccessful()) {
+            throw new ExecutionException(task.getException());
+        }
+        return task.getResult();
+    }
+}
