@@ -175,6 +175,12 @@ public class IxriZaPushTest {
         shadowOf((android.app.Application) app()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         IxriZaPush.requestNotificationPermission(driver.activity, listener);
         assertEquals("granted", results.get(results.size() - 1));
+
+        IxriZaPush.openPushNotificationsSettings(driver.activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(driver.activity).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+        assertEquals(driver.activity.getPackageName(), settings.getStringExtra(android.provider.Settings.EXTRA_APP_PACKAGE));
     }
 
     @Test

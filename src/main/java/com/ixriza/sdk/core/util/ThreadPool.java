@@ -17,8 +17,12 @@ public final class ThreadPool {
         return EXECUTOR;
     }
 
-    /** One thread of its own, named, for work that must run in order. */
+    /** One thread of its own, named, for work that must run in order; it does not hold the process up at exit. */
     public static ExecutorService newSingleThreadExecutor(String name) {
-        return Executors.newSingleThreadExecutor(runnable -> new Thread(runnable, name));
+        return Executors.newSingleThreadExecutor(runnable -> {
+            Thread thread = new Thread(runnable, name);
+            thread.setDaemon(true);
+            return thread;
+        });
     }
 }

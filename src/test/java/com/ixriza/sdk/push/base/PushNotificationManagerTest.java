@@ -93,8 +93,11 @@ public class PushNotificationManagerTest {
     @Test
     public void aPushInTheBackgroundIsShownAndOpensTheGameWithItsInfo() throws Exception {
         startWithPlayServices();
+        java.util.List<String> toGame = new java.util.ArrayList<>();
+        IxriZaPush.registerDidReceiveMessageCallback(toGame::add);
         IxriZaPushTest.setInBackground(true);
         receive("m-1", Map.of("u", U, "title", "Mail", "body", "You have mail"));
+        assertTrue(toGame.get(0).contains("You have mail"));
 
         NotificationManager manager = app().getSystemService(NotificationManager.class);
         Notification shown = shadowOf(manager).getNotification("m-1".hashCode());
