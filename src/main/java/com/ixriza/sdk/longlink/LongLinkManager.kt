@@ -128,10 +128,11 @@ class LongLinkManager private constructor() {
             }
         }
 
+        // A new broker or a new player (the client id names the player) needs a new client.
         if (mqttAndroidClient == null || !TextUtils.equals(
                 mqttAndroidClient?.serverURI,
                 url
-            )
+            ) || !TextUtils.equals(mqttAndroidClient?.clientId, clientId)
         ) {
             mqttAndroidClient = MqttAndroidClient(context, url, clientId)
             mqttAndroidClient?.setCallback(MqttCallback())

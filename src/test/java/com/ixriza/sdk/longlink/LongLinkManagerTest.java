@@ -10,6 +10,7 @@ import com.ixriza.notification.common.LongLink;
 import com.ixriza.sdk.core.IxriZaCore;
 import com.ixriza.sdk.core.config.SDKConfig;
 import com.ixriza.sdk.core.http.SdkHttpUrlManager;
+import com.ixriza.sdk.entry.OneMTSDK;
 
 import org.cocos2dx.lua.GameDriver;
 import org.eclipse.paho.client.mqttv3.MqttClient;
@@ -92,16 +93,33 @@ public class LongLinkManagerTest {
         MqttClient server = new MqttClient("tcp://127.0.0.1:" + port, "server", new MemoryPersistence());
         server.connect();
         String topic = IxriZaCore.getGameAppId() + "_notification_all";
+        publishUntilReceived(server, topic, notice, received);
+        assertEquals(topic + " {id=7}", received.poll());
+
+        // another player comes online: the link connects again as that player and still hears notices
+        String player = "p-" + System.nanoTime();
+        OneMTSDK.gameOnline("Omar", player, "s-1", "0", "1.0");
+        java.lang.reflect.Field client = LongLinkManager.class.getDeclaredField("mqttAndroidClient");
+        client.setAccessible(true);
+        for (int i = 0; i < 100 && !(IxriZaCore.getGameAppId() + "_" + player).equals(
+                ((org.eclipse.paho.client.mqttv3.IMqttAsyncClient) client.get(manager)).getClientId()); i++) {
+            Thread.sleep(50);
+        }
+        received.clear();
+        publishUntilReceived(server, topic, notice, received);
+        assertEquals(IxriZaCore.getGameAppId() + "_" + player,
+                ((org.eclipse.paho.client.mqttv3.IMqttAsyncClient) client.get(manager)).getClientId());
+        server.disconnect();
+        manager.stop();
+    }
+
+    private static void publishUntilReceived(MqttClient server, String topic, byte[] notice, ConcurrentLinkedQueue<String> received) throws Exception {
         for (int i = 0; i < 100 && received.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             server.publish(topic, notice, 0, false);
             Thread.sleep(100);
         }
-        server.disconnect();
-        manager.stop();
-
         assertTrue("no notice arrived", !received.isEmpty());
-        assertEquals(topic + " {id=7}", received.peek());
     }
 
     @Test
