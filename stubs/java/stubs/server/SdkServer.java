@@ -83,6 +83,7 @@ public final class SdkServer {
             BillingEndpoint.register(server);
             AvatarEndpoint.register(server);
             ReportEndpoint.register(server);
+            PushEndpoint.register(server);
             http.start();
             running = server;
         }
