@@ -78,6 +78,7 @@ public final class SdkServer {
             http.createContext("/", server::serve);
             LogReportEndpoint.register(server);
             CtkReportEndpoint.register(server);
+            UserCenterEndpoint.register(server);
             http.start();
             running = server;
         }

@@ -36,7 +36,7 @@ public class IxriZaUserInfo {
         } catch (Throwable ignore) {
             info.originalId = "";
         }
-        if (!TextUtils.isEmpty(account.getGoogleName()) || !TextUtils.isEmpty(account.getGoogleId())) {
+        if (!TextUtils.isEmpty(account.getGoogleName())) {
             info.bindPlatforms.add(new IxriZaBindPlatform(PLATFORM_GOOGLE, account.getGoogleId(),
                     account.getGoogleName(), account.getGoogleAvatar()));
         }

@@ -9,8 +9,8 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
 
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
-import com.ixriza.sdk.component.advert.admob.StringExtKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import com.ixriza.sdk.user.base.StringFog;
 
 import kotlin.jvm.JvmStatic;
@@ -64,7 +64,7 @@ public final class BrowserUtil {
      */
     @JvmStatic
     public static boolean isSupportFBLogin(@NotNull Activity context) {
-        ParamChecks.checkParameterNotNull(context, StringFog.decrypt("",""));
+        Intrinsics.checkNotNullParameter(context, StringFog.decrypt("",""));
 
         if (INSTANCE.isWSA()) {
             return true;
@@ -73,7 +73,7 @@ public final class BrowserUtil {
         String defaultBrowserPackageName = INSTANCE.getDefaultBrowser(context);
         if (defaultBrowserPackageName != null) {
             for (String match : FB_SUPPORT_THIRD_BROWSER) {
-                if (StringExtKt.contains(match, defaultBrowserPackageName, false, 2, null)) {
+                if (StringsKt.contains(match, defaultBrowserPackageName, false)) {
                     return true;
                 }
             }
@@ -102,7 +102,7 @@ public final class BrowserUtil {
 
     public final boolean isWSA() {
         String product = Build.PRODUCT;
-        ParamChecks.checkExpressionValueIsNotNull(product, StringFog.decrypt("",""));
-        return StringExtKt.contains(product, StringFog.decrypt("",""), false, 2, null);
+        Intrinsics.checkExpressionValueIsNotNull(product, StringFog.decrypt("",""));
+        return StringsKt.contains(product, StringFog.decrypt("",""), false);
     }
 }

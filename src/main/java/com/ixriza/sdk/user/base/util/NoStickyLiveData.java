@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import com.ixriza.sdk.component.advert.admob.ObservableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import com.ixriza.sdk.component.util.LogUtil;
 import com.ixriza.sdk.user.base.StringFog;
 
@@ -15,7 +15,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Map;
 
-public class NoStickyLiveData<T> extends ObservableLiveData<T> {
+public class NoStickyLiveData<T> extends MutableLiveData<T> {
 
     private void hook(Observer<? super T> observer) {
         // 通过反射把LiveData中的一个字段值复制到该observer的包装对象上

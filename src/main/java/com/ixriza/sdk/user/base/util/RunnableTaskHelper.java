@@ -1,7 +1,6 @@
 package com.ixriza.sdk.user.base.util;
 
-import com.ixriza.sdk.component.advert.admob.DefaultConstructorMarker2;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +31,7 @@ public final class RunnableTaskHelper {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -6,12 +6,12 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import com.ixriza.sdk.component.advert.admob.ObservableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import com.ixriza.sdk.user.base.StringFog;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class SingleLiveData<T> extends ObservableLiveData<T> {
+public class SingleLiveData<T> extends MutableLiveData<T> {
     private static final String TAG = StringFog.decrypt("", "");
 
     private final AtomicBoolean mPending = new AtomicBoolean(false);

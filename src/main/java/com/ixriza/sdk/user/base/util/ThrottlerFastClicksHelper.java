@@ -2,8 +2,7 @@ package com.ixriza.sdk.user.base.util;
 
 import android.os.SystemClock;
 
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
-
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 public final class ThrottlerFastClicksHelper {
@@ -37,11 +36,11 @@ public final class ThrottlerFastClicksHelper {
      *  同一标志在间隔时间内的重复点击视为无效.
      */
     public final boolean isEffectiveClick(@NotNull String currentTag) {
-        ParamChecks.checkNotNullParameter(currentTag, "currentTag");
+        Intrinsics.checkNotNullParameter(currentTag, "currentTag");
 
         long currentTimeMs = SystemClock.elapsedRealtime();
         long delayMs = currentTimeMs - lastClickTime;
-        if (ParamChecks.areEqual(lastTag, currentTag) && delayMs < CLICK_INTERVAL_MS) {
+        if (Intrinsics.areEqual(lastTag, currentTag) && delayMs < CLICK_INTERVAL_MS) {
             return false;
         } else {
             lastTag = currentTag;
