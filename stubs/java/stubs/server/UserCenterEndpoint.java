@@ -5,7 +5,8 @@
 // a url-encoded JSON object (the SDK's business params); a body that is no JSON is taken as the
 // user centre's AES packet and opened with SignUtil. Param names it reads: sessionid, userid,
 // androidid, uuid, identifytype ("email", "mobile", "gg"), identifyid, pwd, newpwd, ggidtoken,
-// vcode, code and user (a channel account), safepass, newsafepass. Rules: a registered account
+// vcode, code and user (a channel account), safepass, newsafepass, and the personal info's
+// birthday, phone, regioncode, areacode, whatsapp, line, discord. Rules: a registered account
 // logs in with its password and no other; a session it issued is known until the same account
 // logs in again; a bound account answers with the bound name; a device has one visitor account
 // until visitorRegister makes a new one. Answers use the SDK's envelope: rtncode ("0" success),
@@ -45,6 +46,7 @@ public final class UserCenterEndpoint {
         public String googleId = "";
         public String safePass = "";
         public String sessionId = "";
+        public final JsonObject personalInfo = new JsonObject();
 
         Account(String userId, String userType) {
             this.userId = userId;
@@ -204,6 +206,22 @@ public final class UserCenterEndpoint {
             p.forEach(features::addProperty);
             DEVICE_FEATURES.put(p.getOrDefault("androidid", "") + "/" + p.getOrDefault("uuid", ""), features);
             return ok("{}");
+        });
+        user(server, "getPersonalInfo", p -> {
+            Account account = bySession(p);
+            return account == null ? fail(SESSION_ERROR, "session not known") : ok(personalInfo(account));
+        });
+        user(server, "setPersonalInfo", p -> {
+            Account account = bySession(p);
+            if (account == null) {
+                return fail(SESSION_ERROR, "session not known");
+            }
+            for (String field : PERSONAL_FIELDS) {
+                if (p.containsKey(field)) {
+                    account.personalInfo.addProperty(field, p.get(field));
+                }
+            }
+            return ok(personalInfo(account));
         });
         safePass(server, "getUserSafePassStatus", (a, p) -> ok("{\"status\":" + (a.safePass.isEmpty() ? 0 : 1) + "}"));
         safePass(server, "isNeedSpCheck", (a, p) -> ok("{\"need\":" + !a.safePass.isEmpty() + "}"));
@@ -368,6 +386,14 @@ public final class UserCenterEndpoint {
         account.sessionId = UUID.randomUUID().toString().replace("-", "");
         SESSIONS.put(account.sessionId, account.userId);
         return ok(accountJson(account));
+    }
+
+    private static final String[] PERSONAL_FIELDS = {"birthday", "phone", "regioncode", "areacode", "whatsapp", "line", "discord"};
+
+    private static String personalInfo(Account a) {
+        JsonObject o = a.personalInfo.deepCopy();
+        o.addProperty("userid", a.userId);
+        return o.toString();
     }
 
     private static String accountJson(Account a) {

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ixriza.sdk.callback.account.IdCardAuthListener;
 import com.ixriza.sdk.callback.account.OnSafePassAPIResultListener;
-import com.ixriza.sdk.component.advert.admob.CallbackResult;
+import kotlin.Unit;
 import com.ixriza.sdk.component.advert.admob.RouterHelper;
 import com.ixriza.sdk.component.daemon.IxriZaDaemonUtil;
 import com.ixriza.sdk.component.daemon.SDKDaemonCallback;
@@ -29,6 +29,7 @@ import com.ixriza.sdk.entry.activity.UserActivityManager;
 import com.ixriza.sdk.entry.callback.SdkInitCallback;
 import com.ixriza.sdk.service.provider.IdCardProviderService;
 import com.ixriza.sdk.user.base.AccountManager;
+import com.ixriza.sdk.user.base.DeviceManager;
 import com.ixriza.sdk.user.base.LoginManager;
 import com.ixriza.sdk.user.base.LoginTypeMananger;
 import com.ixriza.sdk.user.base.OnUserApiCallbackListener;
@@ -94,10 +95,20 @@ public class IxriZaAccount {
     /**
      * 游戏主动调用的登录接口
      * @param activity
-     * @param isPayScene 未使用
+     * @param detectEmulator whether the device is first checked for an emulator (the game's raflg);
+     *                       a device the check rejects is told so and not logged in
      */
-    public static void login(Activity activity, boolean isPayScene) {
-        login(activity);
+    public static void login(Activity activity, boolean detectEmulator) {
+        if (!detectEmulator || activity == null) {
+            login(activity);
+            return;
+        }
+        DeviceManager.checkEmulator(activity, isRealDevice -> {
+            if (isRealDevice) {
+                activity.runOnUiThread(() -> login(activity));
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     /**
@@ -173,7 +184,7 @@ public class IxriZaAccount {
                             // entry fits without a resize.
                             Map<String, String> params = new HashMap<>(2, 1f);
                             params.put("result", result);
-                            IxriZaReport.reportEvent("1110001", params);
+                            IxriZaReport.logEvent(IxriZaReport.EVENT_ID_1110001, params);
                         }
                     });
                 } catch (Throwable e) {
@@ -718,7 +729,7 @@ public class IxriZaAccount {
     /**
      * 第三方登录帐号，获取用户个人信息
      * */
-    public static void getPersonalInfo(Activity activity, Function2<Boolean, String, CallbackResult> callback) {
+    public static void getPersonalInfo(Activity activity, Function2<Boolean, String, Unit> callback) {
         CheckUtil.mustCallAfterSdkFullyInitialize();
         if(activity == null) return;
         Map<String, Object> map = new HashMap<>();
@@ -731,7 +742,7 @@ public class IxriZaAccount {
     /**
      * 注册第三方登录帐号，个人信息变化监听
      * */
-    public static void registerPersonalInfoChangedCallback(Function1<IxriZaPersonalInfo, CallbackResult> callback) {
+    public static void registerPersonalInfoChangedCallback(Function1<IxriZaPersonalInfo, Unit> callback) {
         // Only Exception is caught here. An Error thrown during registration still reaches the
         // caller.
         try {

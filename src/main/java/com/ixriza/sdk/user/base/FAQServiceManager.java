@@ -34,11 +34,11 @@ public final class FAQServiceManager {
     private FAQServiceManager() {}
 
 
-    public final void openFaqHome() {
+    public static void openFaqHome() {
         SocialProvider.openFaqHome();
     }
 
-    public final void showDelAccountInfo(@Nullable Activity activity) {
+    public static void showDelAccountInfo(@Nullable Activity activity) {
         Map<String, Object> map = new LinkedHashMap<>();
         String key = StringFog.decrypt("", "");
         String value = StringFog.decrypt("", "");
@@ -46,7 +46,7 @@ public final class FAQServiceManager {
         SocialProvider.showFAQWithAction(activity, StringFog.decrypt("", ""), "", map);
     }
 
-    public final void showDelPersonalInfo(@Nullable Activity activity) {
+    public static void showDelPersonalInfo(@Nullable Activity activity) {
         Map<String, Object> map = new LinkedHashMap<>();
         String key = StringFog.decrypt("", "");
         String value = StringFog.decrypt("", "");
@@ -54,7 +54,7 @@ public final class FAQServiceManager {
         SocialProvider.showFAQWithAction(activity, StringFog.decrypt("", ""), StringFog.decrypt("", ""), map);
     }
 
-    public final void showFAQForCloseSecurityPwd(@Nullable Activity activity, @Nullable String str) {
+    public static void showFAQForCloseSecurityPwd(@Nullable Activity activity, @Nullable String str) {
         if (ThrottlerFastClicksHelper.INSTANCE.isEffectiveClick(StringFog.decrypt("", "")) ) {
             Map<String, Object> map = new LinkedHashMap<>();
             String key = StringFog.decrypt("", "");
@@ -64,7 +64,7 @@ public final class FAQServiceManager {
         }
     }
 
-    public final void showFAQForSetting(@Nullable Activity activity, @Nullable String str) {
+    public static void showFAQForSetting(@Nullable Activity activity, @Nullable String str) {
         if (ThrottlerFastClicksHelper.INSTANCE.isEffectiveClick(StringFog.decrypt("", "")) ) {
             Map<String, Object> map = new LinkedHashMap<>();
             String key = StringFog.decrypt("", "");
@@ -74,7 +74,7 @@ public final class FAQServiceManager {
         }
     }
 
-    public final void showModifyBirthDay(@Nullable Activity activity) {
+    public static void showModifyBirthDay(@Nullable Activity activity) {
         Map<String, Object> map = new LinkedHashMap<>();
         String key = StringFog.decrypt("", "");
         String value = StringFog.decrypt("", "");
@@ -82,7 +82,7 @@ public final class FAQServiceManager {
         SocialProvider.showFAQWithAction(activity, StringFog.decrypt("", ""), StringFog.decrypt("", ""), map);
     }
 
-    public final void showResetPwdFAQForLogin(@Nullable Activity activity, @Nullable String str) {
+    public static void showResetPwdFAQForLogin(@Nullable Activity activity, @Nullable String str) {
         if (ThrottlerFastClicksHelper.INSTANCE.isEffectiveClick(StringFog.decrypt("", "")) ) {
             Map<String, Object> map = new LinkedHashMap<>();
             String key = StringFog.decrypt("", "");

@@ -7,8 +7,8 @@ import android.util.Log;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ixriza.sdk.component.advert.admob.LazyFactory;
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
-import com.ixriza.sdk.component.advert.admob.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import com.ixriza.sdk.component.advert.admob.WarnDialogFragment;
 import com.ixriza.sdk.component.advert.admob.DialogShowHelper;
 import com.ixriza.sdk.component.util.AppUtil;
@@ -26,28 +26,28 @@ public final class IllegalSignHandler {
     @NotNull
     private final Lazy invalidSignMsg$delegate = LazyFactory.lazy(() -> {
         String string = IxriZaCore.getGameActivity().getResources().getString(R.string.sdk_apk_invalid_sign);
-        ParamChecks.checkNotNullExpressionValue(string, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullExpressionValue(string, StringFog.decrypt("", ""));
         return string;
     });
 
     @NotNull
     private final Lazy marketUninstallMsg$delegate = LazyFactory.lazy(() -> {
         String string = IxriZaCore.getGameActivity().getResources().getString(R.string.sdk_apk_invalid_sign);
-        ParamChecks.checkNotNullExpressionValue(string, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullExpressionValue(string, StringFog.decrypt("", ""));
         return string;
     });
 
     @NotNull
     private final Lazy confirm$delegate = LazyFactory.lazy(() -> {
         String string = IxriZaCore.getGameActivity().getResources().getString(R.string.sdk_confirm_button);
-        ParamChecks.checkNotNullExpressionValue(string, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullExpressionValue(string, StringFog.decrypt("", ""));
         return string;
     });
 
     @NotNull
     private final Lazy cancel$delegate = LazyFactory.lazy(() -> {
         String string = IxriZaCore.getGameActivity().getResources().getString(R.string.sdk_cancel_button);
-        ParamChecks.checkNotNullExpressionValue(string, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullExpressionValue(string, StringFog.decrypt("", ""));
         return string;
     });
 
@@ -80,8 +80,8 @@ public final class IllegalSignHandler {
     }
 
     public final void showDialog(@NotNull FragmentActivity activity, @NotNull Function0<Unit> onDismiss) {
-        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(onDismiss, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(onDismiss, StringFog.decrypt("", ""));
         WarnDialogFragment warnDialogFragment = new WarnDialogFragment();
         warnDialogFragment.setContent(getInvalidSignMsg());
         warnDialogFragment.setConfirm(getConfirm(), new Function0<Unit>() {

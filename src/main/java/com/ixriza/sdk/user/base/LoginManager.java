@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ixriza.sdk.component.advert.admob.HintDialogFragment;
 import com.ixriza.sdk.component.advert.admob.UserLoginStateEvent;
-import com.ixriza.sdk.component.advert.admob.rx3;
+import kotlin.Unit;
 import com.ixriza.sdk.component.http.IAsyncObservableGenerator;
 import com.ixriza.sdk.component.http.IxriZaHttp;
 import com.ixriza.sdk.component.logger.IxriZaLogger;
@@ -123,9 +123,9 @@ public class LoginManager {
 
                     if (SdkHttpResponseCode.INVALID_SIGN.equals(errorCode)) {
                         final IllegalSignHandler handler = new IllegalSignHandler();
-                        handler.showDialog((FragmentActivity) activity, new Function0<rx3>() {
+                        handler.showDialog((FragmentActivity) activity, new Function0<Unit>() {
                             @Override
-                            public rx3 invoke() {
+                            public Unit invoke() {
                                 handleGameReload();
                                 return null;
                             }
@@ -178,6 +178,7 @@ public class LoginManager {
      * 登录成功后调用
      */
     public void handleRemoteLoginSuccess(AccountInfo account, boolean isSilentLogin) {
+        saveLastLoginType(SP_PASSPORT);
         UserLoginHelper.getInstance().handleRemoteLoginSuccess(account, isSilentLogin);
         PassportManager.getInstance().saveAutoLoginSession(account);
         UserLoginCacheManager.updateUserOrAdd(account);
@@ -308,9 +309,9 @@ public class LoginManager {
             if (isShowing) {
                 String msg = TextUtils.isEmpty(errorMsg) ? IxriZaCore.getApplication().getString(errorResId) : errorMsg;
                 String confirmMsg = IxriZaCore.getApplication().getString(title);
-                HintDialogFragment.showPersistent(msg, false, (FragmentActivity) activity, confirmMsg, new Function0<rx3>() {
+                HintDialogFragment.showPersistent(msg, false, (FragmentActivity) activity, confirmMsg, new Function0<Unit>() {
                     @Override
-                    public rx3 invoke() {
+                    public Unit invoke() {
                         AppUtil.closeInputMethod(activity.getWindow().getDecorView());
                         if (isAccountDeleted) {
                             AccountDeleteManager.getInstance().deleteAccountInfo();

@@ -161,7 +161,7 @@ public final class LoginTypeMananger {
      * @return 匹配的登录类型信息，未匹配时返回 null
      */
     @Nullable
-    public final LoginTypeInfo getIntegratedLoginTypeByName(@NotNull String platform) {
+    public static LoginTypeInfo getIntegratedLoginTypeByName(@NotNull String platform) {
         Intrinsics.checkNotNullParameter(platform, StringFog.decrypt("", ""));
         
         // 遍历获取到的列表，匹配到目标 item
@@ -178,7 +178,7 @@ public final class LoginTypeMananger {
      * @return 排序后的登录类型列表，按照登录类型信息中的顺序升序排列
      */
     @NotNull
-    public final List<LoginTypeInfo> getIntegratedLoginTypeInfoList() {
+    public static List<LoginTypeInfo> getIntegratedLoginTypeInfoList() {
         List<String> ucLoginType = SDKConfigManager.getSDKConfig().ucLoginType;
         List<LoginTypeInfo> loginTypeInfoList = new ArrayList<>();
         
@@ -204,7 +204,7 @@ public final class LoginTypeMananger {
      * @return 包含集成第三方登录方式信息的列表
      */
     @NotNull
-    public final List<LoginTypeInfo> getIntegratedThirdParties() {
+    public static List<LoginTypeInfo> getIntegratedThirdParties() {
         List<LoginTypeInfo> loginTypeInfoList = getIntegratedLoginTypeInfoList();
         List<LoginTypeInfo> result = new ArrayList<>();
         
@@ -227,7 +227,7 @@ public final class LoginTypeMananger {
      * 检查是否已经集成了邮箱登录方式
      * @return 如果已经集成了邮箱登录方式则返回 true，否则返回 false
      */
-    public final boolean hasEmailIntegrated() {
+    public static boolean hasEmailIntegrated() {
         List<String> ucLoginType = SDKConfigManager.getSDKConfig().ucLoginType;
         String result = null;
         
@@ -246,7 +246,7 @@ public final class LoginTypeMananger {
     /**
      * 是否集成手机登录方式
      */
-    public final boolean hasMobileIntegrated() {
+    public static boolean hasMobileIntegrated() {
         List<String> ucLoginType = SDKConfigManager.getSDKConfig().ucLoginType;
         String result = null;
         
@@ -265,7 +265,7 @@ public final class LoginTypeMananger {
     /**
      * 是否集成通行证
      */
-    public final boolean hasPassportIntegrated() {
+    public static boolean hasPassportIntegrated() {
         List<String> ucLoginType = SDKConfigManager.getSDKConfig().ucLoginType;
         String result = null;
         
@@ -285,7 +285,7 @@ public final class LoginTypeMananger {
     /**
      * 是否集成第三方登录方式
      */
-    public final boolean hasThirdPartyIntegrated() {
+    public static boolean hasThirdPartyIntegrated() {
         List<String> ucLoginType = SDKConfigManager.getSDKConfig().ucLoginType;
         boolean result = false;
         

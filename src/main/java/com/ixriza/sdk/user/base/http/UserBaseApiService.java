@@ -98,4 +98,12 @@ public interface UserBaseApiService {
     @POST("user/collectDeviceInfo")
     @SdkUrlInterceptor.UrlHostTagName(hostTagName = "userCenter")
     Observable<SdkHttpResult> collectDeviceInfo(@Body RequestBody body);
+
+    @POST("user/getPersonalInfo")
+    @SdkUrlInterceptor.UrlHostTagName(hostTagName = "userCenter")
+    Observable<SdkHttpResult> getPersonalInfo(@Body RequestBody body);
+
+    @POST("user/setPersonalInfo")
+    @SdkUrlInterceptor.UrlHostTagName(hostTagName = "userCenter")
+    Observable<SdkHttpResult> setPersonalInfo(@Body RequestBody body);
 }

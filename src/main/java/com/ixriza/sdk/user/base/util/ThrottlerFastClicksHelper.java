@@ -35,7 +35,7 @@ public final class ThrottlerFastClicksHelper {
     /**
      *  同一标志在间隔时间内的重复点击视为无效.
      */
-    public final boolean isEffectiveClick(@NotNull String currentTag) {
+    public static boolean isEffectiveClick(@NotNull String currentTag) {
         Intrinsics.checkNotNullParameter(currentTag, "currentTag");
 
         long currentTimeMs = SystemClock.elapsedRealtime();

@@ -6,11 +6,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixriza.sdk.component.advert.admob.CollectionSorter;
 import com.ixriza.sdk.component.advert.admob.StringExtKt;
 import com.ixriza.sdk.component.advert.admob.LazyFactory;
-import com.ixriza.sdk.component.advert.admob.DefaultConstructorMarker2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.ixriza.sdk.component.util.LogUtil;
 import com.ixriza.sdk.core.IxriZaCore;
 import com.ixriza.sdk.user.base.StringFog;
@@ -31,7 +31,7 @@ import org.jetbrains.annotations.Nullable;
 
 public final class CountryDBManager {
    @NotNull
-   public static final CountryDBManager.Companion Companion = new CountryDBManager.Companion((DefaultConstructorMarker2)null);
+   public static final CountryDBManager.Companion Companion = new CountryDBManager.Companion((DefaultConstructorMarker)null);
    @NotNull
    private static final AtomicInteger atomicInteger;
    private static CountryDBHelper databaseHelper;
@@ -235,7 +235,7 @@ public final class CountryDBManager {
    public final void maintainCountries(@NotNull List<? extends CountryMobileAreaCodeInfo> countryList) {
       if (!countryList.isEmpty()) {
          for (CountryMobileAreaCodeInfo country : countryList) {
-            if (ParamChecks.areEqual(country.getAction(), StringFog.decrypt("", ""))) {
+            if (Intrinsics.areEqual(country.getAction(), StringFog.decrypt("", ""))) {
                this.deleteCountry(country);
             } else {
                CountryMobileAreaCodeInfo existing = this.searchCountry(country.getRegionCode());
@@ -357,7 +357,7 @@ public final class CountryDBManager {
       private Companion() {
       }
 
-      public Companion(DefaultConstructorMarker2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }
