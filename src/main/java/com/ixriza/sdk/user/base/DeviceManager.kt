@@ -40,7 +40,7 @@ object DeviceManager {
         val observable = ucApiService.collectDeviceInfo(SdkRequestBodyFactory.createRequestBodyForUC(featureMap))
         val handler = object : SdkHttpResultHandler<String>(observable, false) {
             override fun onSuccess(data: String): HttpResult.Success<String> {
-                return HttpResult.Success(data)
+                return HttpResult.Success(data, null)
             }
         }
         val result = handler.execute()

@@ -11,6 +11,7 @@ import com.ixriza.sdk.core.http.SdkHttpResponseCode
 import com.ixriza.sdk.core.provider.EntryProvider
 import com.ixriza.sdk.core.util.sdkScope
 import com.ixriza.sdk.service.provider.IdCardProviderService
+import com.ixriza.sdk.user.base.http.UserAccountSubscriber
 import com.ixriza.sdk.user.base.model.AccountInfo
 import kotlinx.coroutines.launch
 
@@ -54,7 +55,7 @@ class RealNameLoginManager {
                 override fun onParseAccountSuccess(info: AccountInfo?) {
                     val idCardProviderService = RouterHelper.create(IdCardProviderService::class.java)
                     idCardProviderService?.generateTraceId()
-                    info?.shouldSaveEmailOrMobileCache = false
+                    info?.isShouldSaveEmailOrMobileCache = false
                     //开始实名认证
                     doRealNameAuth(info)
                 }
@@ -63,7 +64,7 @@ class RealNameLoginManager {
                     // 本地缓存账号存在 sessionId 时，使用缓存账号继续登录
                     if (lastAccountInSp != null && !TextUtils.isEmpty(lastAccountInSp.sessionId)) {
                         AccountManager.getInstance().setLoginedAccount(lastAccountInSp)
-                        lastAccountInSp.shouldSaveEmailOrMobileCache = false
+                        lastAccountInSp.isShouldSaveEmailOrMobileCache = false
                         doRealNameAuth(lastAccountInSp)
                     } else {
                         AccountManager.getInstance().saveV3LoginBusinessError(true)

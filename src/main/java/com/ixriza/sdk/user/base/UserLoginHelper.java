@@ -89,7 +89,7 @@ public class UserLoginHelper {
     }
 
 
-    public IAsyncObservableGenerator getLoginObservable(final Activity activity) {
+    public IAsyncObservableGenerator<SdkHttpResult> getLoginObservable(final Activity activity) {
         return new IAsyncObservableGenerator<SdkHttpResult>() {
 
             @Override
@@ -101,7 +101,7 @@ public class UserLoginHelper {
         };
     }
 
-    public IAsyncObservableGenerator getLoginWithChannelObservable(final Activity activity, final String channelCode, final String channelUser) {
+    public IAsyncObservableGenerator<SdkHttpResult> getLoginWithChannelObservable(final Activity activity, final String channelCode, final String channelUser) {
         return new IAsyncObservableGenerator<SdkHttpResult>() {
             @Override
             public Observable<SdkHttpResult> generateObservable() {
@@ -115,7 +115,7 @@ public class UserLoginHelper {
         };
     }
 
-    public IAsyncObservableGenerator getVisitorLoginObservable(final Activity activity) {
+    public IAsyncObservableGenerator<SdkHttpResult> getVisitorLoginObservable(final Activity activity) {
         return new IAsyncObservableGenerator<SdkHttpResult>() {
 
             @Override
@@ -128,7 +128,7 @@ public class UserLoginHelper {
         };
     }
 
-    public IAsyncObservableGenerator getVisitorRegisterObservable(final Activity activity) {
+    public IAsyncObservableGenerator<SdkHttpResult> getVisitorRegisterObservable(final Activity activity) {
         return new IAsyncObservableGenerator<SdkHttpResult>() {
 
             @Override

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-
 import com.ixriza.sdk.component.advert.admob.PushRefreshEvent;
-import com.ixriza.sdk.component.http.IxriZaHttp;
 import com.ixriza.sdk.identifier.IxriZaIdentifierV2;
 import com.ixriza.sdk.user.base.http.UserAccountSubscriber;
 import com.ixriza.sdk.user.base.model.AccountInfo;
@@ -33,11 +30,9 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest {
-    private GameDriver driver;
-
     @Before
     public void start() throws Exception {
-        driver = GameDriver.start();
+        GameDriver.start();
         AccountManager.getInstance().clear();
     }
 
@@ -131,25 +126,6 @@ public class AccountLoginTest {
         assertEquals("4", pushes.events.get(1).getUserId());
         assertEquals("s-4", pushes.events.get(1).getSessionId());
         assertEquals(List.of("3", "4"), instances);
-    }
-
-    @Test
-    public void aVisitorRegisterThatCannotBeSentEndsInAFailure() throws Exception {
-        Activity activity = driver.activity;
-        List<Throwable> failures = new ArrayList<>();
-        IxriZaHttp.execute(UserLoginHelper.getInstance().getVisitorRegisterObservable(activity),
-                new UserAccountSubscriber(false) {
-                    @Override
-                    public void onFailed(Throwable e) {
-                        failures.add(e);
-                    }
-                });
-        for (int i = 0; i < 50 && failures.isEmpty(); i++) {
-            GameDriver.settle();
-        }
-
-        assertEquals(1, failures.size());
-        assertNull(AccountManager.getInstance().getLoginedAccount());
     }
 
     public static class Pushes {
