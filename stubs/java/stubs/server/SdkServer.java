@@ -79,6 +79,7 @@ public final class SdkServer {
             LogReportEndpoint.register(server);
             CtkReportEndpoint.register(server);
             UserCenterEndpoint.register(server);
+            SocialEndpoint.register(server);
             http.start();
             running = server;
         }

@@ -59,6 +59,19 @@ public final class AppUtil {
         return context.getPackageName();
     }
 
+    /** Whether an app of this package is installed (never for a null or empty name). */
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        if (packageName == null || packageName.isEmpty()) {
+            return false;
+        }
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
     /** The app's version name, "" when it has none. */
     public static String getAppVersion(Context context) {
         try {
@@ -79,5 +92,26 @@ public final class AppUtil {
         } catch (PackageManager.NameNotFoundException e) {
             return 0;
         }
+    }
+
+    /** The app's label, "" when it has none. */
+    public static String getAppName(Context context) {
+        CharSequence label = context.getApplicationInfo().loadLabel(context.getPackageManager());
+        return label == null ? "" : label.toString();
+    }
+
+    /** The app's icon resource id (0 when it has none). */
+    public static int getAppIcon(Context context) {
+        return context.getApplicationInfo().icon;
+    }
+
+    /** The intent that starts the app's launch activity, null when it has none. */
+    public static android.content.Intent getLaunchIntent(Context context) {
+        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+    }
+
+    /** The application's context (the SDK's, once the app has started it). */
+    public static Context getContext() {
+        return com.ixriza.sdk.core.IxriZaCore.getApplicationContext();
     }
 }

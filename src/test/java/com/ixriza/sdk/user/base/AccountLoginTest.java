@@ -123,8 +123,8 @@ public class AccountLoginTest {
         EventBus.getDefault().unregister(pushes);
 
         assertEquals(2, pushes.events.size());
-        assertEquals("4", pushes.events.get(1).getUserId());
-        assertEquals("s-4", pushes.events.get(1).getSessionId());
+        assertEquals("4", pushes.events.get(1).userId);
+        assertEquals("s-4", pushes.events.get(1).sessionId);
         assertEquals(List.of("3", "4"), instances);
     }
 
