@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.ixriza.sdk.component.advert.admob.LazyFactory;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import com.ixriza.sdk.component.advert.admob.WarnDialogFragment;
@@ -24,28 +24,28 @@ import org.jetbrains.annotations.NotNull;
 public final class IllegalSignHandler {
 
     @NotNull
-    private final Lazy invalidSignMsg$delegate = LazyFactory.lazy(() -> {
+    private final Lazy invalidSignMsg$delegate = LazyKt.lazy(() -> {
         String string = IxriZaCore.getGameActivity().getResources().getString(R.string.sdk_apk_invalid_sign);
         Intrinsics.checkNotNullExpressionValue(string, StringFog.decrypt("", ""));
         return string;
     });
 
     @NotNull
-    private final Lazy marketUninstallMsg$delegate = LazyFactory.lazy(() -> {
+    private final Lazy marketUninstallMsg$delegate = LazyKt.lazy(() -> {
         String string = IxriZaCore.getGameActivity().getResources().getString(R.string.sdk_apk_invalid_sign);
         Intrinsics.checkNotNullExpressionValue(string, StringFog.decrypt("", ""));
         return string;
     });
 
     @NotNull
-    private final Lazy confirm$delegate = LazyFactory.lazy(() -> {
+    private final Lazy confirm$delegate = LazyKt.lazy(() -> {
         String string = IxriZaCore.getGameActivity().getResources().getString(R.string.sdk_confirm_button);
         Intrinsics.checkNotNullExpressionValue(string, StringFog.decrypt("", ""));
         return string;
     });
 
     @NotNull
-    private final Lazy cancel$delegate = LazyFactory.lazy(() -> {
+    private final Lazy cancel$delegate = LazyKt.lazy(() -> {
         String string = IxriZaCore.getGameActivity().getResources().getString(R.string.sdk_cancel_button);
         Intrinsics.checkNotNullExpressionValue(string, StringFog.decrypt("", ""));
         return string;

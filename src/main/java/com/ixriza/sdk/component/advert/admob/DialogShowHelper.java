@@ -4,6 +4,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ixriza.sdk.user.base.StringFog;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class DialogShowHelper {
@@ -15,8 +17,8 @@ public final class DialogShowHelper {
    */
   public static final void showDialog(@NotNull WarnDialogFragment warnDialog,
                                       @NotNull FragmentActivity fragmentActivity) {
-    ParamChecks.checkNotNullParameter(warnDialog, StringFog.decrypt("", ""));
-    ParamChecks.checkNotNullParameter(fragmentActivity, StringFog.decrypt("", ""));
+    Intrinsics.checkNotNullParameter(warnDialog, StringFog.decrypt("", ""));
+    Intrinsics.checkNotNullParameter(fragmentActivity, StringFog.decrypt("", ""));
 
     warnDialog.show(fragmentActivity.getSupportFragmentManager(),
             StringFog.decrypt("", ""));

@@ -15,6 +15,9 @@ import com.ixriza.sdk.user.base.util.ResourceUtilKt;
 import com.ixriza.sdk.user.ui.BaseDialogFragment;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 
 import org.jetbrains.annotations.NotNull;
@@ -23,33 +26,33 @@ import org.jetbrains.annotations.Nullable;
 public final class WarnDialogFragment extends BaseDialogFragment {
 
     @NotNull
-    public final Lazy contentView = LazyFactory.lazy(() -> createContentView(this));
+    public final Lazy contentView = LazyKt.lazy(() -> createContentView(this));
 
     @NotNull
-    public final Lazy titleView = LazyFactory.lazy(() -> createTitleView(this));
+    public final Lazy titleView = LazyKt.lazy(() -> createTitleView(this));
 
     public int gravity;
 
     @NotNull
-    public final Lazy confirmButton = LazyFactory.lazy(() -> createConfirmButton(this));
+    public final Lazy confirmButton = LazyKt.lazy(() -> createConfirmButton(this));
 
     @Nullable
     public String confirmText;
 
     @Nullable
-    public Function0<UnitResult> confirmAction;
+    public Function0<Unit> confirmAction;
 
     @NotNull
-    public final Lazy cancelButton = LazyFactory.lazy(() -> createCancelButton(this));
+    public final Lazy cancelButton = LazyKt.lazy(() -> createCancelButton(this));
 
     @Nullable
     public String cancelText;
 
     @NotNull
-    public final Lazy rootLayout = LazyFactory.lazy(() -> createRootLayout(this));
+    public final Lazy rootLayout = LazyKt.lazy(() -> createRootLayout(this));
 
     @NotNull
-    public final Lazy driverView = LazyFactory.lazy(() -> createDriverView(this));
+    public final Lazy driverView = LazyKt.lazy(() -> createDriverView(this));
 
     @Nullable
     public String title;
@@ -58,7 +61,7 @@ public final class WarnDialogFragment extends BaseDialogFragment {
     public String content;
 
     @Nullable
-    public Function0<UnitResult> cancelAction;
+    public Function0<Unit> cancelAction;
 
     public static final View createRootLayout(WarnDialogFragment fragment) {
         return fragment.requireView().findViewById(com.ixriza.sdk.user.base.R.id.llRoot);
@@ -69,7 +72,7 @@ public final class WarnDialogFragment extends BaseDialogFragment {
     }
 
     public static final void onConfirmClick(WarnDialogFragment fragment, View view) {
-        Function0<UnitResult> action = fragment.confirmAction;
+        Function0<Unit> action = fragment.confirmAction;
         if (action != null) {
             action.invoke();
         }
@@ -96,12 +99,12 @@ public final class WarnDialogFragment extends BaseDialogFragment {
     }
 
     public final void setTitle(@NotNull String title) {
-        ParamChecks.checkParameter(title, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(title, StringFog.decrypt("", ""));
         this.title = title;
     }
 
     public final void setContent(@NotNull String content) {
-        ParamChecks.checkParameter(content, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(content, StringFog.decrypt("", ""));
         this.content = content;
     }
 
@@ -109,16 +112,16 @@ public final class WarnDialogFragment extends BaseDialogFragment {
         this.gravity = gravity;
     }
 
-    public final void setCancel(@NotNull String cancelText, @NotNull Function0<UnitResult> cancelAction) {
-        ParamChecks.checkParameter(cancelText, StringFog.decrypt("", ""));
-        ParamChecks.checkParameter(cancelAction, StringFog.decrypt("", ""));
+    public final void setCancel(@NotNull String cancelText, @NotNull Function0<Unit> cancelAction) {
+        Intrinsics.checkNotNullParameter(cancelText, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(cancelAction, StringFog.decrypt("", ""));
         this.cancelText = cancelText;
         this.cancelAction = cancelAction;
     }
 
-    public final void setConfirm(@NotNull String confirmText, @NotNull Function0<UnitResult> confirmAction) {
-        ParamChecks.checkParameter(confirmText, StringFog.decrypt("", ""));
-        ParamChecks.checkParameter(confirmAction, StringFog.decrypt("", ""));
+    public final void setConfirm(@NotNull String confirmText, @NotNull Function0<Unit> confirmAction) {
+        Intrinsics.checkNotNullParameter(confirmText, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(confirmAction, StringFog.decrypt("", ""));
         this.confirmText = confirmText;
         this.confirmAction = confirmAction;
     }
@@ -132,7 +135,7 @@ public final class WarnDialogFragment extends BaseDialogFragment {
     @Override
     @Nullable
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ParamChecks.checkParameter(inflater, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(inflater, StringFog.decrypt("", ""));
         return inflater.inflate(com.ixriza.sdk.user.base.R.layout.uc_common_warn_dialog, container, false);
     }
 
@@ -153,7 +156,7 @@ public final class WarnDialogFragment extends BaseDialogFragment {
 
     @Override
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
-        ParamChecks.checkParameter(view, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(view, StringFog.decrypt("", ""));
         super.onViewCreated(view, savedInstanceState);
         TextView contentText = this.getContentView();
         contentText.setText(this.content);
@@ -186,7 +189,7 @@ public final class WarnDialogFragment extends BaseDialogFragment {
 
     private final void closeDialog() {
         this.dismissAllowingStateLoss();
-        Function0<UnitResult> action = this.cancelAction;
+        Function0<Unit> action = this.cancelAction;
         if (action != null) {
             action.invoke();
         }
@@ -195,43 +198,43 @@ public final class WarnDialogFragment extends BaseDialogFragment {
 
     private final TextView getContentView() {
         Object value = this.contentView.getValue();
-        ParamChecks.checkExpressionValue(value, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullExpressionValue(value, StringFog.decrypt("", ""));
         return (TextView) value;
     }
 
     private final TextView getTvTitle() {
         Object value = this.titleView.getValue();
-        ParamChecks.checkExpressionValue(value, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullExpressionValue(value, StringFog.decrypt("", ""));
         return (TextView) value;
     }
 
     private final Button getConfirmButton() {
         Object value = this.confirmButton.getValue();
-        ParamChecks.checkExpressionValue(value, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullExpressionValue(value, StringFog.decrypt("", ""));
         return (Button) value;
     }
 
     public final Button getCancelButton() {
         Object value = this.cancelButton.getValue();
-        ParamChecks.checkExpressionValue(value, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullExpressionValue(value, StringFog.decrypt("", ""));
         return (Button) value;
     }
 
     private final View getRootLayout() {
         Object value = this.rootLayout.getValue();
-        ParamChecks.checkExpressionValue(value, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullExpressionValue(value, StringFog.decrypt("", ""));
         return (View) value;
     }
 
     public final TextView getDriverView() {
         Object value = this.driverView.getValue();
-        ParamChecks.checkExpressionValue(value, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullExpressionValue(value, StringFog.decrypt("", ""));
         return (TextView) value;
     }
 
     private final int getDialogWidth() {
         FragmentActivity activity = this.requireActivity();
-        ParamChecks.checkExpressionValue(activity, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullExpressionValue(activity, StringFog.decrypt("", ""));
         return (int) ((double) ResourceUtilKt.getScreenWidth(activity) * (ResourceUtilKt.isLandscape(this) ? 0.41 : 0.81));
     }
 }
