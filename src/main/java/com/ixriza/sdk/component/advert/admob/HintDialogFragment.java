@@ -23,6 +23,9 @@ import com.ixriza.sdk.user.ui.BaseDialogFragment;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.JvmStatic;
 import kotlin.jvm.functions.Function0;
 
@@ -101,7 +104,7 @@ public final class HintDialogFragment extends BaseDialogFragment {
 
   public static final class Companion {
 
-    public Companion(DefaultConstructorMarker2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 
@@ -151,8 +154,8 @@ public final class HintDialogFragment extends BaseDialogFragment {
                                      @NotNull FragmentActivity fragmentActivity,
                                      @Nullable String title,
                                      @Nullable Function0<Unit> onDismissListener) {
-      ParamChecks.checkNotNullParameter(message, StringFog.decrypt("", ""));
-      ParamChecks.checkNotNullParameter(fragmentActivity, StringFog.decrypt("", ""));
+      Intrinsics.checkNotNullParameter(message, StringFog.decrypt("", ""));
+      Intrinsics.checkNotNullParameter(fragmentActivity, StringFog.decrypt("", ""));
       HintDialogFragment fragment = new HintDialogFragment();
       fragment.setCancelable(cancelable);
       HintDialogFragment.accessSetMessage(fragment, message);
@@ -178,8 +181,8 @@ public final class HintDialogFragment extends BaseDialogFragment {
                                       @NotNull FragmentActivity fragmentActivity,
                                       @Nullable String title,
                                       @Nullable Function0<Unit> onDismissListener) {
-      ParamChecks.checkNotNullParameter(message, StringFog.decrypt("", ""));
-      ParamChecks.checkNotNullParameter(fragmentActivity, StringFog.decrypt("", ""));
+      Intrinsics.checkNotNullParameter(message, StringFog.decrypt("", ""));
+      Intrinsics.checkNotNullParameter(fragmentActivity, StringFog.decrypt("", ""));
       HintDialogFragment fragment = new HintDialogFragment();
       fragment.setCancelable(cancelable);
       HintDialogFragment.accessSetMessage(fragment, message);
@@ -274,14 +277,14 @@ public final class HintDialogFragment extends BaseDialogFragment {
    */
   public final int getDialogWidth() {
     FragmentActivity fragmentActivity = requireActivity();
-    ParamChecks.checkNotNullExpressionValue(fragmentActivity, StringFog.decrypt("", ""));
+    Intrinsics.checkNotNullExpressionValue(fragmentActivity, StringFog.decrypt("", ""));
     int screenWidth = ResourceUtilKt.getScreenWidth(fragmentActivity);
     return (int)(screenWidth * (!ResourceUtilKt.isLandscape(this) ? 0.81 : 0.41));
   }
 
   @Override
   public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
-    ParamChecks.checkNotNullParameter(view, StringFog.decrypt("", ""));
+    Intrinsics.checkNotNullParameter(view, StringFog.decrypt("", ""));
     super.onViewCreated(view, savedInstanceState);
     if (this.title != null && this.title.length() != 0) {
       if (getTvTitle() != null)
@@ -338,7 +341,7 @@ public final class HintDialogFragment extends BaseDialogFragment {
   public View onCreateView(@NotNull LayoutInflater inflater,
                            @Nullable ViewGroup container,
                            @Nullable Bundle savedInstanceState) {
-    ParamChecks.checkNotNullParameter(inflater, StringFog.decrypt("", ""));
+    Intrinsics.checkNotNullParameter(inflater, StringFog.decrypt("", ""));
     return inflater.inflate(R.layout.uc_common_hint_dialog,
             container,
             false);
