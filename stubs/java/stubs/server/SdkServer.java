@@ -80,6 +80,9 @@ public final class SdkServer {
             CtkReportEndpoint.register(server);
             UserCenterEndpoint.register(server);
             SocialEndpoint.register(server);
+            VoiceEndpoint.register(server);
+            BillingEndpoint.register(server);
+            AvatarEndpoint.register(server);
             http.start();
             running = server;
         }
