@@ -133,11 +133,6 @@ public class SharedPrefUtil {
         return prefs;
     }
 
-    /** Every entry of the store. */
-    public java.util.Map<String, ?> getAll() {
-        return prefs.getAll();
-    }
-
     /** Whether a store of this name was ever written on this device (its file exists). */
     public static boolean isSharedPreferencesFileExist(Context context, String name) {
         java.io.File dir = new java.io.File(context.getApplicationInfo().dataDir, "shared_prefs");
