@@ -2,6 +2,7 @@ package com.ixriza.sdk.user.base.http;
 
 import android.text.TextUtils;
 
+import com.ixriza.sdk.core.http.SdkHttpResponseCode;
 import com.ixriza.sdk.core.http.observer.SdkHttpResultObserver;
 import com.ixriza.sdk.user.base.AccountManager;
 import com.ixriza.sdk.user.base.model.AccountInfo;
@@ -9,12 +10,10 @@ import com.ixriza.sdk.user.base.model.AccountInfo;
 /**
  * Observer of a user-centre call that answers with an account (login, register, bind, info).
  * The account the server returns becomes the logged-in account (kept in the SDK's storage) before
- * {@link #onParseAccountSuccess} is told; an answer without an account is a failure.
+ * {@link #onParseAccountSuccess} is told; an answer without an account is a local error, handled
+ * as the observer handles an answer it cannot read.
  */
 public abstract class UserAccountSubscriber extends SdkHttpResultObserver {
-    /** Message of the failure given when the server's answer holds no account. */
-    public static final String NO_ACCOUNT_MESSAGE = "no account in the answer";
-
     public UserAccountSubscriber() {
         super();
     }
@@ -33,7 +32,7 @@ public abstract class UserAccountSubscriber extends SdkHttpResultObserver {
     public void onSuccess(String result) throws Exception {
         AccountInfo info = onGetServerReturnedAccount(result);
         if (info == null) {
-            onFailed(new ServerError("", NO_ACCOUNT_MESSAGE));
+            dispatchError(new ServerError(SdkHttpResponseCode.LOCAL_ERROR_CODE, LOCAL_ERROR_MESSAGE));
             return;
         }
         onParseAccountSuccess(AccountManager.getInstance().updateAccount(info));
