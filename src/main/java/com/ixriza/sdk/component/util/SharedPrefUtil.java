@@ -132,4 +132,10 @@ public class SharedPrefUtil {
     public SharedPreferences getPrefs() {
         return prefs;
     }
+
+    /** Whether a store of this name was ever written on this device (its file exists). */
+    public static boolean isSharedPreferencesFileExist(Context context, String name) {
+        java.io.File dir = new java.io.File(context.getApplicationInfo().dataDir, "shared_prefs");
+        return new java.io.File(dir, name + ".xml").exists();
+    }
 }
