@@ -114,4 +114,14 @@ public final class AppUtil {
     public static Context getContext() {
         return com.ixriza.sdk.core.IxriZaCore.getApplicationContext();
     }
+
+    /** Opens a Google Play link in the Play Store app when it is there, else in the browser. */
+    public static void goToGooglePlayByLink(Activity activity, String link) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(link));
+        intent.setPackage("com.android.vending");
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            intent.setPackage(null);
+        }
+        activity.startActivity(intent);
+    }
 }

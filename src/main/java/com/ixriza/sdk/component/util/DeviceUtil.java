@@ -103,4 +103,14 @@ public class DeviceUtil {
             return "";
         }
     }
+
+    /** The platform name pages and reports take. */
+    public static String getOS() {
+        return "android";
+    }
+
+    /** The device's language code, e.g. "ar". */
+    public static String getDeviceLanguage() {
+        return java.util.Locale.getDefault().getLanguage();
+    }
 }

@@ -91,4 +91,9 @@ public final class FileUtil {
             return "";
         }
     }
+
+    /** Whether a file or folder is at path. */
+    public static boolean exists(String path) {
+        return path != null && new File(path).exists();
+    }
 }

@@ -21,4 +21,9 @@ public final class NetWorkUtil {
     public static boolean isNetworkException(Throwable e) {
         return e instanceof IOException;
     }
+
+    /** Whether the app's context has a connected network. */
+    public static boolean isConnected() {
+        return isConnected(com.ixriza.sdk.core.IxriZaCore.getApplicationContext());
+    }
 }

@@ -33,4 +33,10 @@ public final class ThreadPool {
         pool.allowCoreThreadTimeOut(true);
         return pool;
     }
+
+    /** A pool of n threads named after name. */
+    public static ExecutorService newFixedThreadPool(String name, int n) {
+        AtomicInteger count = new AtomicInteger();
+        return Executors.newFixedThreadPool(n, runnable -> new Thread(runnable, name + "-" + count.incrementAndGet()));
+    }
 }

@@ -36,7 +36,7 @@ public class ReportHandler extends BaseHandler {
             if (extraMap != null) {
                 extraMap.put("traceId", mTraceId);
             }
-            IxriZaLogger.logError2("common", new H5Exception(), extraMap);
+            IxriZaLogger.logError("common", new H5Exception(), extraMap);
         }
 
         jsRequest.setRspData(new HashMap<String, Object>());

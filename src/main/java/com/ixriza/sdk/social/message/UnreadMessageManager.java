@@ -62,6 +62,14 @@ public final class UnreadMessageManager {
         MAIN.post(poll);
     }
 
+    /** Asks every module with a listener again (a new player, say). */
+    public static synchronized void refreshAll() {
+        for (Runnable poll : POLLS.values()) {
+            MAIN.removeCallbacks(poll);
+            MAIN.post(poll);
+        }
+    }
+
     /** Asks the module's server once; the count reaches the listener on the main thread. */
     public static void fetch(final String module, final CountListener listener) {
         final String url = unreadUrl(module);

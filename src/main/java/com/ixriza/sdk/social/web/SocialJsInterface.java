@@ -372,7 +372,7 @@ public class SocialJsInterface extends JsInterface {
 
     private void startManualDetection(JsRequestDataWrapper wrapper) {
         try {
-            NetDiagProviderService service = RouterHelper.getService(NetDiagProviderService.class);
+            NetDiagProviderService service = RouterHelper.create(NetDiagProviderService.class);
             if (service != null && mActivity != null) {
                 service.startNetworkDiagnose(mActivity);
             }

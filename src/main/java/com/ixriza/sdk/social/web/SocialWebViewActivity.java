@@ -31,7 +31,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 
-import com.ixriza.sdk.component.advert.admob.LifecycleScopeProviders;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.ixriza.sdk.component.logger.IxriZaLogger;
 import com.ixriza.sdk.component.preload.v2.SonicEngineV2;
 import com.ixriza.sdk.component.resourcemanager.ResourceManager;
@@ -347,7 +347,7 @@ public class SocialWebViewActivity extends BaseActivity implements View.OnClickL
     private void handleBgColor() {
         ExtensionsKt.tryCatch(() -> {
             if (TextUtils.isEmpty(bgColor)) {
-                bgColor = SonicEngineV2.getBgColor(mUrl, SDKConfigManager.getOgsColor(mUrl), IxriZaCore.getGameAppId());
+                bgColor = SonicEngineV2.getBgColor(mUrl, SDKConfigManager.getSDKConfig().getOgsColor(mUrl), IxriZaCore.getGameAppId());
             }
             if (!TextUtils.isEmpty(bgColor)) {
                 int color = Color.parseColor(bgColor);
@@ -436,7 +436,7 @@ public class SocialWebViewActivity extends BaseActivity implements View.OnClickL
         Observable.timer(META_JS_PARSE_WATCHER_INTERVAL_TIME, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.autoDisposable(LifecycleScopeProviders.untilEvent(this, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
