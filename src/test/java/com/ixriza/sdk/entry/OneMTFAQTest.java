@@ -21,10 +21,11 @@ public class OneMTFAQTest {
     public void stop() {
         OneMTFAQ.setUnreadMessageListener(null);
         IxriZaCommunity.setUnreadMessageListener(null);
+        IxriZaSupport.setEventNoticeUnreadMessageListener(null);
     }
 
     @Test
-    public void unreadSupportRepliesAndCommunityMessagesReachTheirListeners() throws Exception {
+    public void unreadRepliesCommunityMessagesAndNoticesReachTheirListeners() throws Exception {
         GameDriver.start();
         SocialTestHosts.point();
         post("faq/message/read");
@@ -32,15 +33,20 @@ public class OneMTFAQTest {
         post("faq/message/post");
         post("faq/message/post");
         post("community/message/post");
+        post("gameSupport/message/read");
+        for (int i = 0; i < 3; i++) post("gameSupport/message/post");
         List<Integer> faq = new ArrayList<>();
         List<Integer> community = new ArrayList<>();
+        List<Integer> notices = new ArrayList<>();
 
         OneMTFAQ.setUnreadMessageListener(faq::add);
         IxriZaCommunity.setUnreadMessageListener(community::add);
+        IxriZaSupport.setEventNoticeUnreadMessageListener(notices::add);
         GameDriver.settle();
 
         assertEquals(List.of(2), faq);
         assertEquals(List.of(1), community);
+        assertEquals(List.of(3), notices);
     }
 
     /** What the support staff's side sends the stand-in server for the player (app 1000001, no user signed in). */

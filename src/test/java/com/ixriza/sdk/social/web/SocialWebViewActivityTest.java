@@ -1,12 +1,18 @@
 package com.ixriza.sdk.social.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.TextView;
 import android.webkit.WebView;
 
+import com.ixriza.sdk.component.util.AppUtil;
 import com.ixriza.sdk.entry.IxriZaSupport;
 import com.ixriza.sdk.entry.OneMTFAQ;
 import com.ixriza.sdk.social.SocialTestHosts;
@@ -55,6 +61,22 @@ public class SocialWebViewActivityTest {
         String url = loaded(openedPage(driver));
 
         assertTrue(url, url.startsWith(SocialTestHosts.SERVER + "communityH5/"));
+    }
+
+    @Test
+    public void withoutNetworkThePageSaysSoAndLoadsNothing() throws Exception {
+        GameDriver driver = GameDriver.start();
+        SocialTestHosts.point();
+        ConnectivityManager connectivity = (ConnectivityManager) AppUtil.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        OneMTFAQ.showFAQ(driver.activity);
+        SocialWebViewActivity page = openedPage(driver);
+
+        TextView status = page.findViewById(com.ixriza.sdk.social.R.id.tvLoadFailed);
+        assertEquals(page.getString(com.ixriza.sdk.social.R.string.sdk_hint_no_signal), status.getText().toString());
+        assertEquals(View.GONE, page.findViewById(com.ixriza.sdk.social.R.id.tvRetry).getVisibility());
+        assertNull(loaded(page));
     }
 
     @Test
