@@ -3,7 +3,8 @@
 // support staff, a community reply or an event notice would) and answers "/<host>/message/unread"
 // with the count of those the player has not read yet; "/<host>/message/read" marks them read, as
 // the player's page does. The H5 hosts ("faqH5", "communityH5", and "gameSupport/notice") answer a
-// small HTML page naming the page and the query it was asked with. The resourceUpdate host keeps
+// small HTML page naming the page and the query it was asked with, which asks the SDK's bridge for
+// getConfig and shows each answer the bridge hands to its socialResponse function. The resourceUpdate host keeps
 // one resource pack (a zip of an H5 template: index.html and mainfest.json) for each of the
 // support ("2") and community ("3") businesses at version 1.0.1, serves each at
 // "/resourceUpdate/pack/<business>/<version>.zip", and answers "/resourceUpdate/resource/fetch"
@@ -94,7 +95,9 @@ public final class SocialEndpoint {
             server.route(page, request -> {
                 String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page + "</title></head>"
                         + "<body><h1>" + page + "</h1><p>" + escape(String.valueOf(request.query)) + "</p>"
-                        + "<script>window.social && social.request('getConfig', JSON.stringify({callbackId: 1, params: '{}'}));</script>"
+                        + "<pre id=\"answers\"></pre><script>"
+                        + "function socialResponse(json) { document.getElementById('answers').textContent += json + '\\n'; }"
+                        + "window.social && social.request('getConfig', JSON.stringify({callbackId: 'config', params: '{}'}));</script>"
                         + "</body></html>";
                 return new SdkServer.Response(200, "text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             });

@@ -60,6 +60,6 @@ public abstract class JsInterface implements IJsInterface {
         if (webView == null) {
             return;
         }
-        webView.evaluateJavascript("javascript:" + function + "(" + JSONObject.quote(json) + ")", null);
+        webView.evaluateJavascript(function + "(" + JSONObject.quote(json) + ")", null);
     }
 }

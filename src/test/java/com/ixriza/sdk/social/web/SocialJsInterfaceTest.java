@@ -54,7 +54,7 @@ public class SocialJsInterfaceTest {
             if (js != null && js.contains("c-" + method)) break;
             Thread.sleep(50);
         }
-        String prefix = "javascript:" + JsInterface.RESPONSE_JS_FUNCTION + "(";
+        String prefix = JsInterface.RESPONSE_JS_FUNCTION + "(";
         assertTrue(js, js != null && js.startsWith(prefix) && js.contains("c-" + method));
         String quoted = js.substring(prefix.length(), js.length() - 1);
         return new JSONObject(new JSONObject("{\"v\":" + quoted + "}").getString("v"));
