@@ -21,6 +21,12 @@ public final class ThreadPool {
         return EXECUTOR;
     }
 
+    /** A pool of n threads named after name. */
+    public static ExecutorService newFixedThreadPool(String name, int n) {
+        AtomicInteger count = new AtomicInteger();
+        return Executors.newFixedThreadPool(n, runnable -> new Thread(runnable, name + "-" + count.incrementAndGet()));
+    }
+
     /**
      * A pool of its own, named after its owner: as many threads as processors at most, idle ones
      * ending after a minute; work over a full queue of 128 goes to the given handler.
@@ -32,11 +38,5 @@ public final class ThreadPool {
                 new LinkedBlockingQueue<>(128), runnable -> new Thread(runnable, name + "-" + count.incrementAndGet()), handler);
         pool.allowCoreThreadTimeOut(true);
         return pool;
-    }
-
-    /** A pool of n threads named after name. */
-    public static ExecutorService newFixedThreadPool(String name, int n) {
-        AtomicInteger count = new AtomicInteger();
-        return Executors.newFixedThreadPool(n, runnable -> new Thread(runnable, name + "-" + count.incrementAndGet()));
     }
 }
