@@ -33,7 +33,7 @@ import java.util.zip.ZipOutputStream;
 public final class SocialEndpoint {
     /** The message hosts, as the SDK's url settings name them. */
     private static final String[] HOSTS = {"faq", "community", "gameSupport"};
-    private static final String[] PAGES = {"/faqH5/", "/faqH5/section", "/faqH5/faq", "/faqH5/myIssues",
+    private static final String[] PAGES = {"/faqH5/", "/faqH5/section", "/faqH5/faq", "/faqH5/myIssues", "/faqH5/feedback",
             "/communityH5/", "/gameSupport/notice"};
 
     /** Unread counts by host, app id and user id. */
