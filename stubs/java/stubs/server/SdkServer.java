@@ -79,6 +79,9 @@ public final class SdkServer {
             LogReportEndpoint.register(server);
             CtkReportEndpoint.register(server);
             SocialEndpoint.register(server);
+            VoiceEndpoint.register(server);
+            BillingEndpoint.register(server);
+            AvatarEndpoint.register(server);
             http.start();
             running = server;
         }

@@ -4,11 +4,10 @@ import com.ixriza.picture.lib.entity.LocalMedia;
 
 import java.util.List;
 
-/** Hears a compression run by CompressBuilder.launch(), on the main thread. */
+/** Progress of an asynchronous compression (CompressBuilder.launch), told on the main thread. */
 public interface OnCompressListener {
     void onStart();
 
-    /** The pictures, each with its compressPath. */
     void onSuccess(List<LocalMedia> list);
 
     void onError(Throwable e);

@@ -92,7 +92,7 @@ public final class FileUtil {
         }
     }
 
-    /** Whether a file or folder is at path. */
+    /** True when a file (or folder) is at path. */
     public static boolean exists(String path) {
         return path != null && new File(path).exists();
     }

@@ -136,7 +136,8 @@ class PickerFragment : Fragment() {
         if (arguments != null && arguments!!.getBoolean("CROP_KEY")) {
             CropHelper.getInstance().cropPicture(activity, uri)
         } else {
-            MediaManager.onMediaResult(requireActivity(), 17, Activity.RESULT_OK, Intent().setData(uri))
+            // a picked video goes to the video check and compression (51), a picture to its callback (17)
+            MediaManager.onMediaResult(requireActivity(), if (pickerType == 1) 51 else 17, Activity.RESULT_OK, Intent().setData(uri))
         }
     }
 
@@ -149,7 +150,7 @@ class PickerFragment : Fragment() {
             if (isAndroidQ) {
                 it.toString()
             } else {
-                UriToPathUtils.getPath(requireContext(), it)
+                UriToPathUtils.INSTANCE.getPath(requireContext(), it)
             }
         }
         MediaManager.onMediaResult(requireActivity(), 68, Activity.RESULT_OK,
@@ -221,7 +222,7 @@ class PickerFragment : Fragment() {
                 }
 
                 override fun onDenied(permissions: List<String>) {
-                    FragmentUtil.remove(this@PickerFragment)
+                    with(FragmentUtil) { this@PickerFragment.remove() }
                 }
             })
         }

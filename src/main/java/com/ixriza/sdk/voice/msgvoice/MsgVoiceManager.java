@@ -489,12 +489,21 @@ public class MsgVoiceManager implements SensorEventListener {
             if (bgmCallback != null) {
                 bgmCallback.onPause();
             }
+            // While a voice plays, the proximity sensor switches between earpiece and speaker.
+            if (proximitySensor != null) {
+                sensorManager.registerListener(MsgVoiceManager.this, proximitySensor, SensorManager.SENSOR_DELAY_NORMAL);
+            }
         }
 
         @Override
         public void onPlayStop() {
             // Set to empty, not null, once playback stops.
             currentVoiceId = "";
+            sensorManager.unregisterListener(MsgVoiceManager.this);
+            // A voice that ended at the ear gives the speaker back.
+            if (audioManager.getMode() == AudioManager.MODE_IN_COMMUNICATION) {
+                switchToSpeaker();
+            }
 
             if (progressListener != null) {
                 // (-1, -1) is the end-of-playback signal to the listener.
@@ -633,9 +642,9 @@ public class MsgVoiceManager implements SensorEventListener {
         public void onComplete(boolean result, String originFileId, String fileId) {
             // 判断当前语音是否正在下载，如果不是，就直接返回
             if (!result) {
-                // The third argument is compared because dispatchDownloadState() passes null as
-                // the second one for a paused task.
-                if (downloadingId != null && downloadingId.equals(fileId)) {
+                // A paused or failed task reports its id as the third argument
+                // (dispatchDownloadState()); a link request that failed reports it as the first.
+                if (downloadingId != null && (downloadingId.equals(fileId) || downloadingId.equals(originFileId))) {
                     downloadingId = null;
                 }
                 return;

@@ -2,13 +2,13 @@ package com.ixriza.sdk.component.pictureselector.util;
 
 import com.ixriza.sdk.component.util.BitmapUtil;
 
-/** A compressed picture's bytes for upload. */
+/** Reads a compressed picture as the bytes to upload. */
 public final class PictureFileUtil {
     private PictureFileUtil() {
     }
 
-    /** The picture scaled to fit maxW x maxH, as JPEG of at most targetSize bytes; null if unreadable. */
+    /** JPEG bytes of the picture within maxW x maxH and, as far as quality allows, targetSize KB; null if unreadable. */
     public static byte[] getBytes(String path, int maxW, int maxH, int targetSize) {
-        return BitmapUtil.getBytes(path, maxW, maxH, targetSize);
+        return BitmapUtil.getBytes(path, maxW, maxH, targetSize * 1024);
     }
 }
