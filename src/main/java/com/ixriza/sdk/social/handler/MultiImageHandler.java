@@ -112,7 +112,7 @@ public class MultiImageHandler extends BaseHandler {
             responseHandler.responseBooleanResult(jsRequest, false, "upload image params error");
             return;
         }
-        ThreadPool.executor().execute(new ImageUploadTask(uploadWrapper, jsRequest));
+        ThreadPool.ioScheduler().execute(new ImageUploadTask(uploadWrapper, jsRequest));
     }
 
     public class ImageUploadTask implements Runnable {
