@@ -37,6 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubs.server.ReportEndpoint;
+import stubs.server.SdkServer;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -160,7 +163,10 @@ public class IxriZaConsentManagerTest {
     }
 
     @Test
-    public void consentLayerOnDemandStoresTheChoices() {
+    public void consentLayerOnDemandStoresTheChoices() throws Exception {
+        SdkServer.start();
+        OneMTSDK.initThirdParty(activity, new JSONObject().put("cmp", false), () -> { });
+        GameDriver.settle();
         IxriZaCmp.showCmpLayer(activity, IxriZaCmp.SOURCE_GAME, 0);
         idle();
         assertTrue(top() instanceof ConsentDialog);
@@ -179,6 +185,15 @@ public class IxriZaConsentManagerTest {
         assertFalse(stored.getCollectState());
         assertEquals(List.of(true), agreements);
         assertNull(top());
+        // the choice is reported to the data report (Kafka topic sdk_basic) once the report module runs
+        ReportEndpoint.SdkEvent saved = null;
+        for (int i = 0; i < 100 && saved == null; i++) {
+            Thread.sleep(100);
+            saved = ReportEndpoint.sdkEvents().stream().filter(e -> e.what.equals("manageterms")).findFirst().orElse(null);
+        }
+        assertNotNull(saved);
+        assertEquals("sdk_basic", saved.event.getBizType());
+        assertEquals("save", saved.cxt.get("opttype").getAsString());
     }
 
     @Test
