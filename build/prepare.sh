@@ -26,6 +26,9 @@ gcc -shared -fPIC -O2 -Wall -I"$jdk/include" -I"$jdk/include/linux" \
 # JVM looks for System.mapLibraryName("") = lib.so
 gcc -shared -fPIC -O2 -Wall -I"$jdk/include" -I"$jdk/include/linux" \
   -o "$T/native/lib.so" "$root/stubs/jni/billingcrypt.c"
+# the engine's native library (the natives of org.cocos2dx.lib.Cocos2dxBitmap): records each label it is handed
+gcc -shared -fPIC -O2 -Wall -I"$jdk/include" -I"$jdk/include/linux" \
+  -o "$T/native/libcocos2dlua.so" "$root/stubs/jni/cocos2dxengine.c"
 
 # AARs: classes into target/classes, res kept per AAR for aapt
 aar=$T/aar

@@ -1,5 +1,5 @@
 // Stand-in for the cocos2d-x engine's game activity. The engine (GL surface, Lua VM) does not
-// run here: the "GL thread" that Lua runs on is played by the main looper.
+// run here (its native library is the stand-in of Cocos2dxBitmapDC): the "GL thread" that Lua runs on is played by the main looper.
 package org.cocos2dx.lib;
 
 import android.os.Bundle;
@@ -14,6 +14,7 @@ public class Cocos2dxActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Cocos2dxBitmapDC.loadNativeLibrary();
         Cocos2dxHelper.init(this);
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the cocos2d-x engine helper: the writable path and the asset path (an OBB file)
-// that the engine would read its assets from.
+// that the engine would read its assets from; at init it hands text rendering its context.
 package org.cocos2dx.lib;
 
 import android.content.Context;
@@ -10,6 +10,7 @@ public class Cocos2dxHelper {
 
     static void init(Context context) {
         writablePath = context.getFilesDir().getAbsolutePath();
+        Cocos2dxBitmap.setContext(context);
     }
 
     public static String getCocos2dxWritablePath() {

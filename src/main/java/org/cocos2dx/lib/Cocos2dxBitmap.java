@@ -888,12 +888,13 @@ public class Cocos2dxBitmap {
     private static ForegroundColorSpan getColorFromString(String color) {
         ForegroundColorSpan retColor = s_Colors.get(color);
         if (retColor != null) {
-            return retColor;
+            // a span object marks one range of a text: each run gets its own
+            return new ForegroundColorSpan(retColor.getForegroundColor());
         }
         if (color.length() == 7 && color.charAt(0) == '#') {
             return new ForegroundColorSpan(Color.parseColor(color));
         }
-        return s_Colors.get("black");
+        return new ForegroundColorSpan(s_Colors.get("black").getForegroundColor());
     }
 
     private static void addHtmlNode(ArrayList<HtmlNode> nodeArray, Node node, HtmlNode parentNode) {
