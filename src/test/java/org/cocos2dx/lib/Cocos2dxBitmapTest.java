@@ -86,6 +86,20 @@ public class Cocos2dxBitmapTest {
     }
 
     @Test
+    public void aPlainLabelIsPaddedForItsStrokeAndShadow() {
+        // not html: the engine's stroke arguments reach the plain renderer as (size 2, effect 0: fill, then stroke)
+        assertTrue(Cocos2dxBitmap.createTextBitmapShadowStroke("MM".getBytes(), FONT, 32, 1f, 1f, 1f, 0x11, 0, 0, 1f, 0f,
+                true, 3f, 3f, 1f, 1f, 0f, 0f, 1f, true, 1f, 0f, 0f, 2f, 0, false, true, false, false, 0));
+        Cocos2dxBitmapDC dc = Cocos2dxBitmapDC.takeBitmapDC();
+        // half the stroke on every side, the shadow's offset (3, 3) on the right and at the bottom
+        assertArrayEquals(new int[] {38, 38, 1, 1, 4, 4}, new int[] {dc.width, dc.height, dc.left, dc.top, dc.right, dc.bottom});
+        Bitmap label = dc.toBitmap();
+        assertTrue("red stroke", any(label, 0, label.getWidth(), p -> isColor(p, 255, 0, 0)));
+        assertTrue("white fill", any(label, 0, label.getWidth(), p -> isColor(p, 255, 255, 255)));
+        assertTrue("blue shadow", any(label, 0, label.getWidth(), p -> isColor(p, 0, 0, 255)));
+    }
+
+    @Test
     public void markupNestsAndALinkSplitsAtItsLines() throws Exception {
         // a child keeps its parent's attributes, a named colour colours each run that names it,
         // and a link that wraps gives a rectangle a line
