@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.github.promeg.pinyinhelper.c;
+import net.sourceforge.pinyin4j.PinyinHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ixriza.sdk.component.http.IAsyncObservableGenerator;
@@ -188,7 +188,8 @@ public class CountryManager {
         }
         char letter = str.charAt(0);
         if (IxriZaCore.getChinaVersion()) {
-            String tmp = c.g(letter);
+            String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(letter);
+            String tmp = pinyin != null && pinyin.length > 0 ? pinyin[0].toUpperCase() : String.valueOf(letter);
             if (tmp == null || tmp.length() <= 0) {
                 return "";
             }

@@ -9,16 +9,16 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import com.ixriza.sdk.component.advert.admob.AccountInfoModifyFragment
-import com.ixriza.sdk.component.advert.admob.BirthdayModifyFragment
+import com.ixriza.sdk.user.ui.setting.accountinfo.PersonalInfoModifyBirthFragment
 import com.ixriza.sdk.component.advert.admob.CloseSecurityPwdByMobileFragment
 import com.ixriza.sdk.component.advert.admob.CommonTipsDialogFragment
 import com.ixriza.sdk.component.advert.admob.CountryCodePickerFragment
 import com.ixriza.sdk.component.advert.admob.DiscordInfoFragment
-import com.ixriza.sdk.component.advert.admob.DiscordModifyFragment
+import com.ixriza.sdk.user.ui.setting.accountinfo.PersonalInfoModifyDiscordFragment
 import com.ixriza.sdk.component.advert.admob.EmailLoginFragment
 import com.ixriza.sdk.component.advert.admob.EmailRegisterFragment
 import com.ixriza.sdk.component.advert.admob.LaunchLoginFragment
-import com.ixriza.sdk.component.advert.admob.LineModifyFragment
+import com.ixriza.sdk.user.ui.setting.accountinfo.PersonalInfoModifyLineFragment
 import com.ixriza.sdk.component.advert.admob.LoginSwitchEmailInputFragment
 import com.ixriza.sdk.component.advert.admob.LoginSwitchMobileInputFragment
 import com.ixriza.sdk.component.advert.admob.MobileRegisterFragment
@@ -33,7 +33,7 @@ import com.ixriza.sdk.component.advert.admob.SecurityPwdInputFragment
 import com.ixriza.sdk.component.advert.admob.SetSecurityPwdFragment
 import com.ixriza.sdk.component.advert.admob.ThirdPartyBindFragment
 import com.ixriza.sdk.component.advert.admob.VerifySecurityPwdFragment
-import com.ixriza.sdk.component.advert.admob.WhatsappModifyFragment
+import com.ixriza.sdk.user.ui.setting.accountinfo.PersonalInfoModifyWhatsAppFragment
 import com.ixriza.sdk.user.base.StringFog
 import com.ixriza.sdk.user.ui.BindEmailStepOneFragment
 import com.ixriza.sdk.user.ui.BindEmailStepTwoFragment
@@ -200,13 +200,13 @@ object RouteUtil {
         StringFog.decrypt("", "") to PersonalInfoFragment::class.java,
         StringFog.decrypt("", "") to PersonalInfoEditFragment::class.java,
         StringFog.decrypt("", "") to DiscordInfoFragment::class.java,
-        StringFog.decrypt("", "") to DiscordModifyFragment::class.java,
+        StringFog.decrypt("", "") to PersonalInfoModifyDiscordFragment::class.java,
         StringFog.decrypt("", "") to ModifyMobileFragment::class.java,
         StringFog.decrypt("", "") to ModifyMobileCompleteFragment::class.java,
         StringFog.decrypt("", "") to AccountInfoModifyFragment::class.java,
-        StringFog.decrypt("", "") to BirthdayModifyFragment::class.java,
-        StringFog.decrypt("", "") to WhatsappModifyFragment::class.java,
-        StringFog.decrypt("", "") to LineModifyFragment::class.java
+        StringFog.decrypt("", "") to PersonalInfoModifyBirthFragment::class.java,
+        StringFog.decrypt("", "") to PersonalInfoModifyWhatsAppFragment::class.java,
+        StringFog.decrypt("", "") to PersonalInfoModifyLineFragment::class.java
     )
 
     @JvmStatic

@@ -7,9 +7,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.ixriza.sdk.component.advert.admob.CollectionSorter;
-import com.ixriza.sdk.component.advert.admob.StringExtKt;
-import com.ixriza.sdk.component.advert.admob.LazyFactory;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.ixriza.sdk.component.util.LogUtil;
 import com.ixriza.sdk.core.IxriZaCore;
@@ -47,7 +47,7 @@ public final class CountryDBManager {
       if (icon == null || icon.length() == 0) {
          return iconAssetsPath + regionCode + ".png";
       } else {
-         return !StringExtKt.startsWithDefault(icon, StringFog.decrypt("", ""), false, 2, null) && !StringExtKt.startsWithDefault(icon, StringFog.decrypt("", ""), false, 2, null) ? iconAssetsPath + icon : icon;
+         return !StringsKt.startsWith(icon, StringFog.decrypt("", ""), false) && !StringsKt.startsWith(icon, StringFog.decrypt("", ""), false) ? iconAssetsPath + icon : icon;
       }
    }
 
@@ -142,7 +142,7 @@ public final class CountryDBManager {
 
          try {
             List<CountryMobileAreaCodeInfo> infoList = this.parseCursor(cursor);
-            return !infoList.isEmpty() ? (CountryMobileAreaCodeInfo)CollectionSorter.first(infoList) : defaultInfo;
+            return !infoList.isEmpty() ? (CountryMobileAreaCodeInfo)CollectionsKt.first(infoList) : defaultInfo;
          } catch (Exception e) {
             LogUtil.e(Log.getStackTraceString(e));
             return null;
@@ -296,7 +296,7 @@ public final class CountryDBManager {
 
          try {
             List<CountryMobileAreaCodeInfo> infoList = this.parseCursor(cursor);
-            return !infoList.isEmpty() ? (CountryMobileAreaCodeInfo)CollectionSorter.first(infoList) : foundInfo;
+            return !infoList.isEmpty() ? (CountryMobileAreaCodeInfo)CollectionsKt.first(infoList) : foundInfo;
          } catch (Exception e) {
             LogUtil.e(Log.getStackTraceString(e));
             return null;
@@ -341,7 +341,7 @@ public final class CountryDBManager {
 
    static {
       atomicInteger = new AtomicInteger(0);
-      instanceLazy = LazyFactory.lazy(LazyThreadSafetyMode.SYNCHRONIZED, CountryDBManager::createInstance);
+      instanceLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, CountryDBManager::createInstance);
    }
 
    public static final class Companion {
