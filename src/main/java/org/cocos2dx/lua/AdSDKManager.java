@@ -252,7 +252,7 @@ public class AdSDKManager {
                                                                 singleResult.getErrorCode());
                                                         jsonObject.put(
                                                                 "errorDescription",
-                                                                singleResult.getErrorCode());
+                                                                singleResult.getErrorDescription());
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();
                                                     }
@@ -500,7 +500,7 @@ public class AdSDKManager {
         applicationConfig.put("kAdApplicationMute", false);
 
         // 设置广告声音大小 0~1 之间
-        applicationConfig.put("kAdApplicationVolume", 0.5);
+        applicationConfig.put("kAdApplicationVolume", 0.5f);
 
         IxriZaAdvert.init(
                 netWorkConfig,
@@ -511,7 +511,7 @@ public class AdSDKManager {
                         // Written on the SDK callback thread and read by getIsInitSuccess from
                         // Lua. Each entry of initInfo is printed to stdout before Lua is told.
                         isInitSuccess = success;
-                        Set<String> keySet = initInfo.keySet();
+                        Set<String> keySet = initInfo != null ? initInfo.keySet() : java.util.Collections.emptySet();
                         for (String key : keySet) {
                             System.out.println(key + " = " + String.valueOf(initInfo.get(key)));
                         }

@@ -40,6 +40,15 @@ public final class ThreadPool {
         return pool;
     }
 
+    /** A pool of its own with the given sizes and queue, its threads named after name; a null handler aborts work it cannot take. */
+    public static ExecutorService newCustomExecutor(int core, int max, long keepAlive, TimeUnit unit,
+            java.util.concurrent.BlockingQueue<Runnable> queue, String name, RejectedExecutionHandler handler) {
+        AtomicInteger count = new AtomicInteger();
+        return new ThreadPoolExecutor(core, max, keepAlive, unit, queue,
+                runnable -> new Thread(runnable, name + "-" + count.incrementAndGet()),
+                handler != null ? handler : new ThreadPoolExecutor.AbortPolicy());
+    }
+
     public static ExecutorService ioScheduler() {
         return EXECUTOR;
     }

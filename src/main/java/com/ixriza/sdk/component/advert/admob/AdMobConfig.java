@@ -1,5 +1,6 @@
 package com.ixriza.sdk.component.advert.admob;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.ixriza.sdk.component.advert.base.config.AdvertConfig;

@@ -15,11 +15,11 @@ class AdMobConsentManager private constructor() : AbsAdvertCheckConsent() {
 
     internal fun getConsentStatus(): Int {
         // Falls back to 2 when no status has been stored.
-        return getCheckConsentStatus() ?: 2
+        return checkConsentStatus ?: 2
     }
 
     internal fun setConsentStatus(status: Int) {
-        setCheckConsentStatus(status)
+        checkConsentStatus = status
     }
 
     /**

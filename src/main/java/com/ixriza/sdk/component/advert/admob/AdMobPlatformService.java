@@ -1,5 +1,6 @@
 package com.ixriza.sdk.component.advert.admob;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.Context;
 

@@ -22,7 +22,7 @@ object AdMobReport {
         get() {
             try {
                 if (TextUtils.isEmpty(field)) {
-                    val info = IxriZaCore.applicationContext.packageManager.getApplicationInfo(IxriZaCore.applicationContext.packageName, PackageManager.GET_META_DATA)
+                    val info = IxriZaCore.getApplicationContext().packageManager.getApplicationInfo(IxriZaCore.getApplicationContext().packageName, PackageManager.GET_META_DATA)
                     field = info?.metaData?.getString("com.google.android.gms.ads.APPLICATION_ID") ?: ""
                 }
             } catch (e: Exception) {
@@ -71,15 +71,15 @@ object AdMobReport {
         adUnitID: String,
         ext: Map<String, Any>,
         ad: ADRewardedAd?,
-        rewardId: String? = null,
-        rewardName: String? = null,
-        rewardAmount: String? = null,
+        price: String? = null,
+        count: String? = null,
+        type: String? = null,
         isRewarded: Boolean,
         customRewardData: String? = null,
     ) {
         try {
             // This report is sent without admobId.
-            AdvertReport.reportAdReward(adUnitID, ext, ad, rewardId, rewardName, rewardAmount,isRewarded,customRewardData)
+            AdvertReport.reportAdReward(adUnitID, ext, ad, price, count, type, isRewarded, customRewardData)
         } catch (e: Exception) {
             LogUtil.e("advert", Log.getStackTraceString(e))
         }

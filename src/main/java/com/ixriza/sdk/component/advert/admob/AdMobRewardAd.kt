@@ -34,7 +34,7 @@ class AdMobRewardAd(
     val ad: RewardedAd,
     extra1: String? = "",
     extra2: String? = ""
-) : ADRewardedAd(adUnitID, type, amount, extra1, extra2) {
+) : ADRewardedAd(adUnitID, type, amount, extra1, extra2, null) {
     /**
      * All timestamps are in seconds from DateUtil, and 0 means the event has not happened yet.
      */
@@ -46,26 +46,20 @@ class AdMobRewardAd(
 
     internal var hasEarnedReward: Boolean = false
 
-    override val adItem: String?
-        get() = ad.rewardItem?.type
+    override fun getAdItem(): String? = ad.rewardItem?.type
 
-    override val adAmount: Int?
-        get() = ad.rewardItem?.amount
+    override fun getAdAmount(): Int? = ad.rewardItem?.amount
 
-    override val adPlatform: String
-        get() = AdvertPlatform.AdMob.platformName
+    override fun getAdPlatform(): String = AdvertPlatform.AdMob.platformName
 
-    override val adForm: String
-        get() = AdvertType.Reward.adType
+    override fun getAdForm(): String = AdvertType.Reward.adType
 
-    override val adNetworkClassName: String
-        get() = ad.responseInfo?.mediationAdapterClassName ?: ""
+    override fun getAdNetworkClassName(): String = ad.responseInfo?.mediationAdapterClassName ?: ""
 
     /**
      * Always true, because an instance is only built around an already loaded RewardedAd.
      */
-    override val isLoaded: Boolean
-        get() = true
+    override fun isLoaded(): Boolean = true
 
     override fun show(ext: Map<String, Any>, callback: OnShowRewardAdCallback?) {
         // The Mobile Ads SDK expects show() on the main thread, so calls from other threads are
@@ -100,7 +94,7 @@ class AdMobRewardAd(
         // The ad is marked played and dropped from the manager before show(), so the same
         // single-use RewardedAd cannot be handed out again, even if showing then fails.
         hasPlayed = true
-        AdMobManager.getInstance().removeAd(this)
+        AdMobManager.instance.removeAd(this)
         // Verification options must be set before show() so the server-side reward callback
         // carries this custom data.
         val serverSideVerificationOptions = getServerSideVerificationOptions(mExt)
@@ -112,7 +106,7 @@ class AdMobRewardAd(
 
             override fun onAdDismissedFullScreenContent() {
                 super.onAdDismissedFullScreenContent()
-                closeAdTime = DateUtil.getCurrentTimeBySeconds()
+                closeAdTime = DateUtil.INSTANCE.currentTimeBySeconds
                 callback?.rewardedAdDidDismiss(this@AdMobRewardAd)
                 reportAdPlay(mExt, null)
                 // Cancellation is reported only if the reward listener has not fired by the time
@@ -123,7 +117,7 @@ class AdMobRewardAd(
                 }
                 /*预加载*/
                 if (preload) {
-                    AdMobManager.getInstance().preloadWithUnitID(adUnitID)
+                    AdMobManager.instance.preloadWithUnitID(adUnitID)
                 }
             }
 
@@ -141,7 +135,7 @@ class AdMobRewardAd(
 
             override fun onAdShowedFullScreenContent() {
                 super.onAdShowedFullScreenContent()
-                startPlayedTime = DateUtil.getCurrentTimeBySeconds()
+                startPlayedTime = DateUtil.INSTANCE.currentTimeBySeconds
                 callback?.rewardedAdDidPresent(this@AdMobRewardAd)
             }
         }
@@ -154,7 +148,7 @@ class AdMobRewardAd(
             }
         }
         ad.show(IxriZaCore.getGameActivity(), OnUserEarnedRewardListener { rewardItem ->
-            rewardTime = DateUtil.getCurrentTimeBySeconds()
+            rewardTime = DateUtil.INSTANCE.currentTimeBySeconds
             hasEarnedReward = true
             callback?.rewardedAdUserDidEarnReward(this@AdMobRewardAd)
             reportEarnedReward(mExt)
@@ -162,7 +156,7 @@ class AdMobRewardAd(
                 adUnitID,
                 mExt,
                 this@AdMobRewardAd,
-                rewardItem.amount.toString(),
+                null,
                 rewardItem.amount.toString(),
                 rewardItem.type,
                 true
@@ -181,8 +175,8 @@ class AdMobRewardAd(
         data["deviceId"] = sdId ?: ""
         data["platform"] = "android"
         data["appId"] = IxriZaCore.getGameAppId()
-        data["adPlacementId"] = AdMobManager.getInstance().getPlacementId()
-        data["createTime"] = DateUtil.getCurrentTimeBySeconds()
+        data["adPlacementId"] = AdMobManager.instance.getPlacementId() ?: ""
+        data["createTime"] = DateUtil.INSTANCE.currentTimeBySeconds
         // Keys from ext are added last and overwrite same-named defaults such as "platform" or
         // "createTime".
         data.putAll(ext)
@@ -217,19 +211,19 @@ class AdMobRewardAd(
 
     private fun reportAdRevenue(adValue: AdValue) {
         tryCatch({
-            val param = mutableMapOf<String, Any?>()
+            val param = mutableMapOf<String, Any>()
             // Converts micros to currency units, for example 2_500_000 micros gives 2.5; the
             // Double divisor keeps the fraction.
             param["amount"] = adValue.valueMicros / 1000000.toDouble()
             param["unitID"] = adUnitID
-            param["placementID"] = AdMobManager.getInstance().getPlacementId()
+            param["placementID"] = AdMobManager.instance.getPlacementId() ?: ""
             param["platform"] = "AdMob"
             param["source"] = "admob_sdk"
             param["adNetwork"] = ad.responseInfo.mediationAdapterClassName ?: ""
             param["currencyCode"] = adValue.currencyCode
             // adFormat默认参数，开发者不用改动这个值，直接使用即可
             param["format"] = "REWARDED"
-            param["impression_time"] = DateUtil.getCurrentTimeBySeconds().toString()
+            param["impression_time"] = DateUtil.INSTANCE.currentTimeBySeconds.toString()
             AdvertReport.reportAdRevenue(param)
             /*上报ES*/
             AdvertReportES.reportAdRevenue(param)
@@ -252,7 +246,7 @@ class AdMobRewardAd(
     }
 
     fun reportEarnedReward(ext: Map<String, Any>) {
-        AdMobReportES.reportEarnReward(adUnitID, ext, DateUtil.getCurrentTimeBySeconds(), this)
+        AdMobReportES.reportEarnReward(adUnitID, ext, DateUtil.INSTANCE.currentTimeBySeconds, this)
     }
 
     fun reportCustomData(mData: Map<String, Any>, customData: String?) {

@@ -1,5 +1,6 @@
 package com.ixriza.sdk.component.advert.admob;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.ixriza.sdk.component.advert.base.BaseAdLoader;
 import com.ixriza.sdk.component.advert.base.BaseRewardAdRepository;
@@ -23,7 +24,7 @@ public final class AdMobRewardAdRepository extends BaseRewardAdRepository {
     public final BaseAdLoader getLoader(@NotNull AdPreloadInfo adPreloadInfo) {
         Intrinsics.checkNotNullParameter(adPreloadInfo, "adPreloadInfo");
         // Each preload request gets a new loader bound to this repository's context.
-        return new AdMobRewardLoader(getContext(), adPreloadInfo, false, 4, null);
+        return new AdMobRewardLoader(getContext(), adPreloadInfo, false);
     }
 
     @Override

@@ -53,13 +53,13 @@ class AdMobRewardLoader(context: Context?, adPreloadInfo: AdPreloadInfo, isPrelo
                     // The setting is in milliseconds, so 30 seconds becomes 30000.
                     builder.setHttpTimeoutMillis(httpTimeoutSeconds * 1000)
                     val registeredModuleInstance =
-                        AdMobManager.getInstance().registeredModuleInstance
+                        AdMobManager.instance.getRegisteredModuleInstance()
                     for (moduleInstance in registeredModuleInstance) {
                         moduleInstance.setNetworkExtrasBundle(builder)
                     }
                     // This is taken before the load starts, so the reports carry the request start
                     // time, not the callback time.
-                    val currentTimeBySeconds = DateUtil.currentTimeBySeconds
+                    val currentTimeBySeconds = DateUtil.INSTANCE.currentTimeBySeconds
                     context?.let {
                         RewardedAd.load(
                             it,
@@ -154,7 +154,7 @@ class AdMobRewardLoader(context: Context?, adPreloadInfo: AdPreloadInfo, isPrelo
         // With no context, nothing is posted. The failure is reported once and returned as not
         // retryable.
         if (context == null) {
-            val currentTimeBySeconds = DateUtil.currentTimeBySeconds
+            val currentTimeBySeconds = DateUtil.INSTANCE.currentTimeBySeconds
             reportAdPreload(currentTimeBySeconds, null, AdvertError.otherError)
             return AdLoadResultInfo(
                 adPreloadInfo.adUnitID,

@@ -1,6 +1,6 @@
 package com.ixriza.sdk.component.advert.api;
 
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixriza.sdk.component.http.IxriZaHttp;
 import com.ixriza.sdk.core.http.SdkHttpUrlManager;
 
@@ -19,10 +19,10 @@ public final class AdvertApiServiceFactory {
      * cached here. The check fails fast if the HTTP layer returns null.
      */
     @NotNull
-    public final AdvertApiService getAdvertApiService$advert_base_release() {
+    public final AdvertApiService getAdvertApiService() {
 
         Object apiService = IxriZaHttp.getApiService(SdkHttpUrlManager.getBaseUrl("ad"), AdvertApiService.class);
-        ParamChecks.checkNotNullExpressionValue(apiService, "getApiService(...)");
+        Intrinsics.checkNotNullExpressionValue(apiService, "getApiService(...)");
         return (AdvertApiService) apiService;
 
     }

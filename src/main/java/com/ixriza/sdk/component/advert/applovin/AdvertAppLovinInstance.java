@@ -6,8 +6,7 @@ import com.applovin.mediation.AppLovinExtras;
 import com.applovin.mediation.ApplovinAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.ixriza.sdk.component.advert.admob.IAdMobModuleInstance;
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
-
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
@@ -17,7 +16,7 @@ public final class AdvertAppLovinInstance implements IAdMobModuleInstance {
 
     @Override
     public void initModule(@NotNull Context context, @Nullable Map<String, ?> advertConfig) {
-        ParamChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         AppLovinManger appLovin = AppLovinManger.Companion.getInstance();
         // Only the "AppLovin" entry is passed on. A null config, a missing entry or a non-map
         // value all become null.
@@ -28,12 +27,12 @@ public final class AdvertAppLovinInstance implements IAdMobModuleInstance {
 
     @Override
     public void setAppMuted(boolean isMuted) {
-        AppLovinManger.Companion.getInstance().setSoundEnabled(isMuted);
+        AppLovinManger.Companion.getInstance().setSoundEnabled(!isMuted);
     }
 
     @Override
     public void setNetworkExtrasBundle(@NotNull AdRequest.Builder builder) {
-        ParamChecks.checkNotNullParameter(builder, "builder");
+        Intrinsics.checkNotNullParameter(builder, "builder");
         AppLovinManger appLovin = AppLovinManger.Companion.getInstance();
         // The extras read the sound state set up by init, so nothing is added to the builder
         // before AppLovin is initialised.

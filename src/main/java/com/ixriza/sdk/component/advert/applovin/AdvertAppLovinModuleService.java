@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ixriza.sdk.component.advert.admob.AdMobManager;
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixriza.sdk.core.IModuleService;
 import com.ixriza.sdk.core.config.SDKConfig;
 
@@ -21,7 +21,7 @@ public final class AdvertAppLovinModuleService implements IModuleService {
      */
     @Override
     public void initModule(@Nullable Activity activity, @NotNull SDKConfig sdkConfig) {
-        ParamChecks.checkNotNullParameter(sdkConfig, "sdkConfig");
+        Intrinsics.checkNotNullParameter(sdkConfig, "sdkConfig");
         AdvertAppLovinInstance advertAppLovinInstance = new AdvertAppLovinInstance();
         AdMobManager.Companion.getInstance().registerModuleInstance(advertAppLovinInstance);
         AppLovinManger.Companion.getInstance().setSdkKey(sdkConfig.advert != null ? sdkConfig.advert.appLovinSdkKey : null);

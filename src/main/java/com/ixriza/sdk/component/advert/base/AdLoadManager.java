@@ -1,7 +1,7 @@
 package com.ixriza.sdk.component.advert.base;
 
-import com.ixriza.sdk.component.advert.admob.CollectionSorter;
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixriza.sdk.component.advert.base.exception.AdvertError;
 import com.ixriza.sdk.component.advert.base.model.AdLoadResultInfo;
 import com.ixriza.sdk.component.util.LogUtil;
@@ -57,16 +57,16 @@ public final class AdLoadManager {
         // If no attempt produced a result, this returns an OtherError result for the unit, so
         // callers never get null.
         return loadAd == null ? new AdLoadResultInfo(adLoader.getAdPreloadInfo().getAdUnitID(), null, 0, AdvertError.Companion.getOtherError(),
-                null,false,54,null) : loadAd;
+                null, false) : loadAd;
     }
 
     /**
      * 预加载广告
      */
     @NotNull
-    public final Map<String, List<AdLoadResultInfo>> preloadAd$advert_base_release(@NotNull List<? extends BaseAdLoader> loaders) {
+    public final Map<String, List<AdLoadResultInfo>> preloadAd(@NotNull List<? extends BaseAdLoader> loaders) {
         AdLoadManager adLoadManager = this;
-        ParamChecks.checkNotNullParameter(loaders, "loaders");
+        Intrinsics.checkNotNullParameter(loaders, "loaders");
         Map<String, List<AdLoadResultInfo>> loadAd = new LinkedHashMap<>();
         // An empty list returns an empty map without touching the executor.
         if(loaders.isEmpty()){
@@ -75,7 +75,7 @@ public final class AdLoadManager {
         //速度不敏感，多线程同时进行
         ExecutorService infrequentlyExecutor = AdvertManager.Companion.getInstance().getInfrequentlyExecutor();
         Iterable<? extends BaseAdLoader> loaderIterable = loaders;
-        Collection<Future<Pair<String, List<AdLoadResultInfo>>>> futures = new ArrayList<>(CollectionSorter.collectionSizeOrDefault(loaderIterable, 10));
+        Collection<Future<Pair<String, List<AdLoadResultInfo>>>> futures = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(loaderIterable, 10));
         for (BaseAdLoader item : loaderIterable) {
             final BaseAdLoader bannerAdLoader = item;
             // Each loader runs as its own task. A unit stops preloading at the first result that
@@ -102,7 +102,7 @@ public final class AdLoadManager {
             });
             futures.add(future);
         }
-        Collection<Pair<String, List<AdLoadResultInfo>>> arrayList = new ArrayList<>(CollectionSorter.collectionSizeOrDefault(futures, 10));
+        Collection<Pair<String, List<AdLoadResultInfo>>> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(futures, 10));
         // get() blocks until each task is done. A task that failed gives null, and its unit is
         // left out of the map.
         for (Future<Pair<String, List<AdLoadResultInfo>>> it : futures) {

@@ -1,6 +1,6 @@
 package com.ixriza.sdk.component.advert.base;
 
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixriza.sdk.core.provider.ReportProvider;
 
 import java.util.Map;
@@ -58,7 +58,7 @@ public final class AdvertReportManager {
      * 统计是否取消播放广告
      */
     public final void reportAdCancelPlay(@NotNull Map<String, ?> params) {
-        ParamChecks.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         reportKafka(EVENT_AD_CANCEL_PLAY, params);
     }
 
@@ -66,7 +66,7 @@ public final class AdvertReportManager {
      * 运行期间是否成功更改consent中枢的选项
      */
     public final void reportAdCmpOption(@NotNull Map<String, ?> params){
-        ParamChecks.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         reportKafka(EVENT_AD_CMP_OPTION, params);
     }
 
@@ -74,7 +74,7 @@ public final class AdvertReportManager {
      * consent中枢状态
      */
     public final void reportAdConsentStatus(@NotNull Map<String, ?> params){
-        ParamChecks.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         reportKafka(EVENT_AD_CMP_CONSENTSTATUS, params);
     }
 
@@ -82,7 +82,7 @@ public final class AdvertReportManager {
      * 统计是否播放广告
      */
     public final void reportAdPlay(@NotNull Map<String, ?> params) {
-        ParamChecks.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         reportKafka(EVENT_AD_PLAY, params);
     }
 
@@ -90,7 +90,7 @@ public final class AdvertReportManager {
      * 统计是否预加载广告
      */
     public final void reportAdPreload(@NotNull Map<String, ?> params) {
-        ParamChecks.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         reportKafka(EVENT_AD_PRELOAD, params);
     }
 
@@ -98,7 +98,7 @@ public final class AdvertReportManager {
      * 统计是否下发奖励
      */
     public final void reportAdReward(@NotNull Map<String, ?> params) {
-        ParamChecks.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         reportKafka(EVENT_AD_REWARD, params);
     }
 
@@ -106,7 +106,7 @@ public final class AdvertReportManager {
      * 统计是否跳过广告
      */
     public final void reportAdSkip(@NotNull Map<String, ?> params) {
-        ParamChecks.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         reportKafka(EVENT_AD_SKIP, params);
     }
 

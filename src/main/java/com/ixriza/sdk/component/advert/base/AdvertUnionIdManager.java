@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.JsonPrimitive;
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
-import com.ixriza.sdk.component.advert.admob.StringExtKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.ixriza.sdk.component.advert.api.AdvertApiService;
 import com.ixriza.sdk.component.advert.api.AdvertApiServiceFactory;
 import com.ixriza.sdk.component.http.IxriZaHttp;
@@ -50,9 +50,9 @@ public final class AdvertUnionIdManager {
      */
     private final String formatUnionId(String unionId) {
         String lowerCase = unionId.toLowerCase(Locale.ROOT);
-        ParamChecks.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-        String substring = StringExtKt.replace$default(lowerCase, "-", "", false, 4, null).substring(1);
-        ParamChecks.checkNotNullExpressionValue(substring, "substring(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        String substring = lowerCase.replace("-", "").substring(1);
+        Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
         return "u" + substring;
     }
 
@@ -83,28 +83,28 @@ public final class AdvertUnionIdManager {
      * locally. onSuccess writes only to preferences, not to the in-memory field, so an instance
      * that has already loaded an ID keeps it.
      */
-    public final void fetchUnionId$advert_base_release(@NotNull final Context context) {
-        ParamChecks.checkNotNullParameter(context, "context");
+    public final void fetchUnionId(@NotNull final Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         if (hasCacheUnionId(context)) {
             return;
         }
         IxriZaHttp.execute(() -> {
             HashMap<String, Object> hashMap = new HashMap<>();
-            AdvertApiService advertApiService = AdvertApiServiceFactory.INSTANCE.getAdvertApiService$advert_base_release();
+            AdvertApiService advertApiService = AdvertApiServiceFactory.INSTANCE.getAdvertApiService();
             RequestBody createRequestBody = SdkRequestBodyFactory.createRequestBody(hashMap);
-            ParamChecks.checkNotNullExpressionValue(createRequestBody, "createRequestBody(...)");
+            Intrinsics.checkNotNullExpressionValue(createRequestBody, "createRequestBody(...)");
             return advertApiService.getUnionId(createRequestBody);
         }, new SdkHttpResultObserver(false) {
             @Override
             public void onFailed(@NotNull Throwable e) {
-                ParamChecks.checkNotNullParameter(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 super.onFailed(e);
                 LogUtil.e("advert", "fetch union id fail: " + e);
             }
 
             @Override
             public void onSuccess(@NotNull String result) throws Exception {
-                ParamChecks.checkNotNullParameter(result, "result");
+                Intrinsics.checkNotNullParameter(result, "result");
                 // An empty body or "{}" means the server returned no ID. Nothing is cached, so a
                 // later call will request again.
                 if (TextUtils.isEmpty(result) || "{}".equals(result)) {
@@ -126,7 +126,7 @@ public final class AdvertUnionIdManager {
 
     @NotNull
     public final String getUnionId(@NotNull Context context) {
-        ParamChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Lookup order is memory, then preferences, then a generated ID. The generated ID is
         // persisted at once so that later calls and fetchUnionId see it.
         String str = this.unionId;
@@ -140,7 +140,7 @@ public final class AdvertUnionIdManager {
             this.unionId = string;
         }
         String str2 = this.unionId;
-        ParamChecks.checkNotNull(str2);
+        Intrinsics.checkNotNull(str2);
         return str2;
     }
 

@@ -2,7 +2,7 @@ package com.ixriza.sdk.component.advert.base;
 
 import android.content.Context;
 
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixriza.sdk.component.advert.base.model.AdLoadResultInfo;
 import com.ixriza.sdk.component.advert.base.model.AdPreloadInfo;
 
@@ -30,7 +30,7 @@ public abstract class BaseAdLoader {
     public abstract AdLoadResultInfo loadAd();
 
     public BaseAdLoader(@Nullable Context context, @NotNull AdPreloadInfo adPreloadInfo, boolean isCancel) {
-        ParamChecks.checkNotNullParameter(adPreloadInfo, "adPreloadInfo");
+        Intrinsics.checkNotNullParameter(adPreloadInfo, "adPreloadInfo");
         this.context = context;
         this.adPreloadInfo = adPreloadInfo;
         this.isCancel = isCancel;

@@ -29,12 +29,12 @@ abstract class BaseRewardAdRepository: BaseAdvertRepository() {
     /**
      * 批量预加载的任务
      */
-    private var scopeJob: Future<Unit>? = null
+    private var scopeJob: Future<*>? = null
 
     /**
      * 并行执行的列表
      */
-    val futureList: MutableMap<String, Future<Unit>> = LinkedHashMap()
+    val futureList: MutableMap<String, Future<*>> = LinkedHashMap()
 
     private fun executePreload(adPreloadInfos: List<AdPreloadInfo>) {
         if (adPreloadInfos.isEmpty()) {
@@ -57,7 +57,7 @@ abstract class BaseRewardAdRepository: BaseAdvertRepository() {
                 adPreloadInfos.forEach {
                     loaders.add(getLoader(it))
                 }
-                AdLoadManager.instance.preloadAd(loaders.toList())?.let {
+                AdLoadManager.getInstance().preloadAd(loaders.toList())?.let {
                     for ((adUnitID, adLoadResultList) in it) {
                         val errorList = adLoadResultList.filter { result -> result.error != null }
                         // At least one error-free result counts as success. Example: 3 results
@@ -81,13 +81,13 @@ abstract class BaseRewardAdRepository: BaseAdvertRepository() {
                             preloadMap[adUnitID] = successADS.toList()
                         } else {
                             // 预加载失败
-                            val errorInfo = if (errorList.isEmpty())
+                            val error = if (errorList.isEmpty())
                                 // Reaching here with no errors means the result list was empty, so
                                 // it is reported as otherError.
-                                AdvertError.otherError.code
+                                AdvertError.otherError
                             else
-                                errorList.first().error?.code
-                            results.add(AdPreloadResult(adUnitID, errorInfo, 0))
+                                errorList.first().error
+                            results.add(AdPreloadResult(adUnitID, error?.code, 0, error?.message))
                         }
                     }
                 }
@@ -99,7 +99,7 @@ abstract class BaseRewardAdRepository: BaseAdvertRepository() {
                 // otherError. Units missing from partial results are filled in by
                 // onAdPreloadResult.
                 loaders.forEach { loader ->
-                    loader.cancel = true
+                    loader.isCancel = true
                 }
 
                 if (results.isEmpty()) {
@@ -154,7 +154,7 @@ abstract class BaseRewardAdRepository: BaseAdvertRepository() {
         adUnitID: String,
         placementId: String,
         uuid: String,
-        extra: Map<String, Any>?
+        extra: Map<String, Any?>?
     ): ADRewardedAd? {
         // Runs inline on the main thread, because waiting below for a block posted to this same
         // thread would never finish.
@@ -165,7 +165,7 @@ abstract class BaseRewardAdRepository: BaseAdvertRepository() {
         var adAvailable: ADRewardedAd? = null
         val countDownLatch = CountDownLatch(1)
 
-        AdvertManager.instance.mainHandler.post {
+        AdvertManager.getInstance().mainHandler.post {
             try {
                 adAvailable = getReadyRewardAd(adUnitID, placementId, uuid, extra)
             } finally {
@@ -188,7 +188,7 @@ abstract class BaseRewardAdRepository: BaseAdvertRepository() {
         adUnitID: String,
         placementId: String,
         uuid: String,
-        extra: Map<String, Any>? = null
+        extra: Map<String, Any?>? = null
     ): ADRewardedAd? {
         var ret: ADRewardedAd? = null
         // Stays empty when an ad is found or an exception cuts the lookup short. Only a non-empty
@@ -286,11 +286,11 @@ abstract class BaseRewardAdRepository: BaseAdvertRepository() {
     override fun loadWithAdUnitID(
         adUnitID: String,
         callback: OnAdLoadResultCallback?,
-        extra: Map<String, Any>?
+        extra: Map<String, Any?>?
     ) {
         // The loaded ad goes only to the callback and is never cached. A result with neither ad
         // nor error reports otherError.
-        AdvertManager.instance.infrequentlyExecutor.submit {
+        AdvertManager.getInstance().infrequentlyExecutor.submit {
             val loader =
                 getLoader(AdPreloadInfo(adUnitID, extra))
             var loadResult: AdLoadResultInfo? = null
@@ -301,7 +301,7 @@ abstract class BaseRewardAdRepository: BaseAdvertRepository() {
             }
 
             callback?.let { cb ->
-                AdvertManager.instance.mainHandler.post {
+                AdvertManager.getInstance().mainHandler.post {
                     loadResult?.ad?.let {
                         cb.onLoadComplete(loadResult?.ad, null)
                     } ?: run {
@@ -375,7 +375,7 @@ abstract class BaseRewardAdRepository: BaseAdvertRepository() {
                     }
                 }
             }
-            AdvertManager.instance.mainHandler.post {
+            AdvertManager.getInstance().mainHandler.post {
                 preloadCallback?.onPreloadComplete(resultList)
             }
         }
@@ -390,7 +390,7 @@ abstract class BaseRewardAdRepository: BaseAdvertRepository() {
         }
     }
 
-    override fun preloadWithUnitID(adUnitID: String, extra: Map<String, Any>?) {
+    override fun preloadWithUnitID(adUnitID: String, extra: Map<String, Any?>?) {
         val adPreloadInfo =
             adPreloadInfoList?.find { it.adUnitID.contentEquals(adUnitID) } ?: return
 
@@ -399,7 +399,7 @@ abstract class BaseRewardAdRepository: BaseAdvertRepository() {
         // blocks a reload.
         if (!adPreloadInfo.isLoading.get() || futureList[adUnitID]?.isDone != false) {
             adPreloadInfo.isLoading.set(true)
-            val future = AdvertManager.instance.infrequentlyExecutor.submit {
+            val future = AdvertManager.getInstance().infrequentlyExecutor.submit {
                 val loaders = ArrayList<BaseAdLoader>()
                 val results = ArrayList<AdPreloadResult>()
 
@@ -412,7 +412,7 @@ abstract class BaseRewardAdRepository: BaseAdvertRepository() {
                 var preloadMap: Map<String, List<AdLoadResultInfo>>? = null
 
                 try {
-                    preloadMap = AdLoadManager.instance.preloadAd(loaders.toList())
+                    preloadMap = AdLoadManager.getInstance().preloadAd(loaders.toList())
                 } catch (e: Exception) {
                     LogUtil.e("advert", "preload[$adUnitID] ad error: $e")
                 } finally {
@@ -456,7 +456,8 @@ abstract class BaseRewardAdRepository: BaseAdvertRepository() {
                                 AdPreloadResult(
                                     placementID,
                                     adLoadResultList.first().error?.code,
-                                    0
+                                    0,
+                                    adLoadResultList.first().error?.message
                                 )
                             )
                         }

@@ -4,8 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 import com.ixriza.sdk.component.advert.admob.IAdMobModuleInstance;
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
-
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
@@ -19,7 +18,7 @@ public final class AdvertIronSourceInstance implements IAdMobModuleInstance {
    @Override
    public void initModule(@NotNull Context context, @Nullable Map<String, ?> initParams) {
       // Fails fast on a null context before the manager is reached.
-      ParamChecks.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       IronSourceManger.getInstance().init(context, initParams);
    }
 
@@ -30,6 +29,6 @@ public final class AdvertIronSourceInstance implements IAdMobModuleInstance {
 
    @Override
    public void setNetworkExtrasBundle(@NotNull AdRequest.Builder builder) {
-      ParamChecks.checkNotNullParameter(builder, "builder");
+      Intrinsics.checkNotNullParameter(builder, "builder");
    }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ixriza.sdk.component.advert.admob.AdMobManager;
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixriza.sdk.core.IModuleService;
 import com.ixriza.sdk.core.config.SDKConfig;
 
@@ -26,7 +26,7 @@ public final class AdvertIronSourceModuleService implements IModuleService {
 
    @Override
    public void initModule(@Nullable Activity activity, @NotNull SDKConfig sdkConfig) {
-      ParamChecks.checkNotNullParameter(sdkConfig, "sdkConfig");
+      Intrinsics.checkNotNullParameter(sdkConfig, "sdkConfig");
       // Every initModule call creates a new instance and hands it to AdMobManager. sdkConfig is
       // only null-checked.
       AdvertIronSourceInstance moduleInstance = new AdvertIronSourceInstance();

@@ -2,9 +2,8 @@ package com.ixriza.sdk.component.advert.ironsource;
 
 import android.content.Context;
 
-import com.ixriza.sdk.component.advert.admob.DefaultConstructorMarker2;
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Map;
 
 import kotlin.jvm.JvmStatic;
@@ -28,7 +27,7 @@ public final class IronSourceManger {
     * Only context is checked here. initParams may be null.
     */
    public final void init( @NotNull  Context context, @Nullable Map<String, ?> initParams) {
-      ParamChecks.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
    }
 
 
@@ -43,7 +42,7 @@ public final class IronSourceManger {
        * The marker argument is ignored and may be null. It only lets the outer class build the
        * private Companion.
        */
-      public Companion(DefaultConstructorMarker2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 import com.ixriza.sdk.component.advert.admob.IAdMobModuleInstance;
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.unity3d.ads.metadata.MetaData;
 
 import java.util.Map;
@@ -16,7 +16,7 @@ public final class AdvertUnityInstance implements IAdMobModuleInstance {
 
    @Override
    public void initModule(@NotNull Context context, @Nullable Map<String, ?> initParams) {
-      ParamChecks.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       // Consent is always written as granted, regardless of initParams. The value is applied only
       // by commit.
       MetaData gdrpMetaData = new MetaData(context);
@@ -31,6 +31,6 @@ public final class AdvertUnityInstance implements IAdMobModuleInstance {
 
    @Override
    public void setNetworkExtrasBundle(@NotNull AdRequest.Builder builder) {
-      ParamChecks.checkNotNullParameter(builder, "builder");
+      Intrinsics.checkNotNullParameter(builder, "builder");
    }
 }

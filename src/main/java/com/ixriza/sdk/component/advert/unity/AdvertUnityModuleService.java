@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ixriza.sdk.component.advert.admob.AdMobManager;
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixriza.sdk.core.IModuleService;
 import com.ixriza.sdk.core.config.SDKConfig;
 
@@ -24,7 +24,7 @@ public final class AdvertUnityModuleService implements IModuleService {
 
    @Override
    public void initModule(@Nullable Activity activity, @NotNull SDKConfig sdkConfig) {
-      ParamChecks.checkNotNullParameter(sdkConfig, "sdkConfig");
+      Intrinsics.checkNotNullParameter(sdkConfig, "sdkConfig");
       // Each initModule call registers a new instance with AdMobManager. sdkConfig is only checked
       // for null.
       AdvertUnityInstance admobInstance = new AdvertUnityInstance();

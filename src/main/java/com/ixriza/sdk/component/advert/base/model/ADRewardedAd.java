@@ -1,7 +1,7 @@
 package com.ixriza.sdk.component.advert.base.model;
 
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
-import com.ixriza.sdk.component.advert.admob.DefaultConstructorMarker2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.ixriza.sdk.component.advert.base.listener.OnShowRewardAdCallback;
 
 import java.util.Map;
@@ -32,8 +32,8 @@ public abstract class ADRewardedAd {
      * Only adUnitID and type are checked for null; the source names and ext may be null.
      */
     public ADRewardedAd(@NotNull String adUnitID, @NotNull String type, int amount, @Nullable String adSourceName, @Nullable String adSourceInstanceName, @Nullable java.util.Map<String, ? extends Object> ext) {
-        ParamChecks.checkNotNullParameter(adUnitID, "adUnitID");
-        ParamChecks.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(adUnitID, "adUnitID");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.adUnitID = adUnitID;
         this.type = type;
         this.amount = amount;
@@ -43,7 +43,7 @@ public abstract class ADRewardedAd {
     }
 
     // Default-arguments constructor: bits 0x8, 0x10 and 0x20 of the mask select the defaults
-    public ADRewardedAd(String adUnitID, String type, int amount, String adSourceName, String adSourceInstanceName, Map ext, int mask, DefaultConstructorMarker2 marker) {
+    public ADRewardedAd(String adUnitID, String type, int amount, String adSourceName, String adSourceInstanceName, Map ext, int mask, DefaultConstructorMarker marker) {
         // Bits 0x1 to 0x4 are ignored, so the first three arguments are always used as passed. For
         // example, mask 0x18 replaces both source names with empty strings but keeps ext.
         this(adUnitID, type, amount, (mask & 8) != 0 ? "" : adSourceName, (mask & 0x10) != 0 ? "" : adSourceInstanceName, (mask & 0x20) != 0 ? null : ext);

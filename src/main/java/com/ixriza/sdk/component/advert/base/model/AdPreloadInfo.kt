@@ -4,7 +4,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 data class AdPreloadInfo(
     val adUnitID: String,
-    val ext: Map<String,Any>? = null
+    val ext: Map<String, Any?>? = null
 ) {
     val preloadedCount = 1
     /**

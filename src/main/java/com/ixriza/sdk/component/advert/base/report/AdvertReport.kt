@@ -69,7 +69,7 @@ object AdvertReport {
             map["uuid"] = ext["uuid"] ?: ""
             // Placement falls back from the caller's ext entry to the manager's current
             // placementId, then to "".
-            map["placementid"] = ext["adPlacementId"] ?: AdvertManager.getInstance().placementId ?: "" // 广告位，从哪里弹出来的激励广告
+            map["placementid"] = ext["adPlacementId"] ?: AdvertManager.getInstance().getPlacementId() ?: "" // 广告位，从哪里弹出来的激励广告
             map["playadtime"] = playTime // 广告播放时间
             // errcode is present only on failure, so a successful play carries no errcode key.
             if (error == null) {
@@ -106,7 +106,7 @@ object AdvertReport {
             eventData["adplatform"] = ad?.adPlatform ?: ""
             eventData["adform"] = ad?.adForm ?: ""
             // End time is read at report time in seconds, while preloadTime comes from the caller.
-            eventData["preloadendtime"] = DateUtil.getCurrentTimeBySeconds()
+            eventData["preloadendtime"] = DateUtil.INSTANCE.currentTimeBySeconds
             eventData["adnetworkclassname"] = ad?.adNetworkClassName ?: ""
             // A missing ad reports a numeric 0 rather than "", keeping the field's type stable.
             eventData["rewardamount"] = ad?.adAmount ?: 0
@@ -153,7 +153,7 @@ object AdvertReport {
             map["adplatform"] = ad?.adPlatform ?: ""
             map["adunitid"] = adUnitID
             map["adnetworkclassname"] = ad?.adNetworkClassName ?: ""
-            map["placementid"] = ext["adPlacementId"] ?: AdvertManager.getInstance().placementId ?: ""
+            map["placementid"] = ext["adPlacementId"] ?: AdvertManager.getInstance().getPlacementId() ?: ""
             map["result"] = if (success) "success" else "fail"
             // Unlike play and preload, errcode is always sent here, as "" when no code is given.
             map["errcode"] = errorCode ?: ""
@@ -184,10 +184,10 @@ object AdvertReport {
             map["adplatform"] = ad?.adPlatform ?: ""
             map["adform"] = ad?.adForm ?: ""
             map["uuid"] = ext["uuid"] ?: ""
-            map["placementid"] = ext["adPlacementId"] ?: AdvertManager.getInstance().placementId ?: ""
+            map["placementid"] = ext["adPlacementId"] ?: AdvertManager.getInstance().getPlacementId() ?: ""
             map["playadtime"] = playTime
             // Cancel time is taken at report time, not passed in.
-            map["canceltime"] = DateUtil.getCurrentTimeBySeconds()
+            map["canceltime"] = DateUtil.INSTANCE.currentTimeBySeconds
             map["adnetworkclassname"] = ad?.adNetworkClassName ?: ""
             map["adsourcename"] = ad?.adSourceName ?: ""
             map["openadstime"] = playTime
@@ -208,7 +208,7 @@ object AdvertReport {
             map["adplatform"] = ad?.adPlatform ?: ""
             map["adunitid"] = adUnitID
             map["adnetworkclassname"] = ad?.adNetworkClassName ?: ""
-            map["placementid"] = ext["adPlacementId"] ?: AdvertManager.getInstance().placementId ?: ""
+            map["placementid"] = ext["adPlacementId"] ?: AdvertManager.getInstance().getPlacementId() ?: ""
             // finished = true reports "finish"; otherwise the ad counts as skipped.
             map["opttype"] = if (finished) "finish" else "skip"
             map["uuid"] = ext["uuid"] ?: ""

@@ -207,7 +207,7 @@ object AdvertReportES {
             eventValues["preloadStartTime"] = "$startTimestamp"
             eventValues[AdvertReportES.KEY_ADPLATFORM] = adPlatform
             eventValues[AdvertReportES.KEY_ADFORM] = adForm
-            eventValues["preloadEndTime"] = "${DateUtil.getCurrentTimeBySeconds()}"
+            eventValues["preloadEndTime"] = "${DateUtil.INSTANCE.currentTimeBySeconds}"
             // Source fields default to "" and are sent even on failure.
             eventValues[AdvertReportES.KEY_ADSOURCENAME] = adSourceName
             eventValues[AdvertReportES.KEY_ADSOURCEINSTANCENAME] = adSourceInstanceName

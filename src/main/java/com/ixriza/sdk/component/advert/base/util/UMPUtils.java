@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
-
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -28,7 +27,7 @@ public final class UMPUtils {
 
     @JvmStatic
     public static final boolean canShowAds(@NotNull Context context) {
-        ParamChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
             // Missing keys default to empty strings, which fail every position check below.
@@ -67,7 +66,7 @@ public final class UMPUtils {
 
     @JvmStatic
     public static final boolean canShowPersonalizedAds(@NotNull Context context) {
-        ParamChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
             String purposeConsentsString = prefs.getString("IABTCF_PurposeConsents", "");
@@ -165,7 +164,7 @@ public final class UMPUtils {
 
     @JvmStatic
     public static final boolean isGDPR(@NotNull Context context) {
-        ParamChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
             // Any value other than exactly 1, including an absent key, is treated as GDPR not

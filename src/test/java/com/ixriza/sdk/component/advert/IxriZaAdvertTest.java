@@ -1,0 +1,82 @@
+package com.ixriza.sdk.component.advert;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.applovin.mediation.AppLovinExtras;
+import com.applovin.mediation.ApplovinAdapter;
+import com.google.android.gms.ads.AdNetworkStandIn;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.ixriza.sdk.component.advert.base.exception.AdvertError;
+import com.ixriza.sdk.component.advert.base.model.ADRewardedAd;
+import com.ixriza.sdk.entry.OneMTSDK;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.cocos2dx.lua.GameDriver;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The ad calls that the SDK offers beside the Lua bridge: a single load, and the sound knobs. */
+@RunWith(RobolectricTestRunner.class)
+public class IxriZaAdvertTest {
+
+    @Before
+    public void startWithAds() throws Exception {
+        AdNetworkStandIn.reset();
+        GameDriver driver = GameDriver.start();
+        OneMTSDK.initThirdParty(driver.activity, new JSONObject().put("cmp", false), () -> { });
+        GameDriver.settle();
+        Map<String, Object> app = new HashMap<>();
+        app.put(IxriZaAdvert.KEY_APPLICATION_MUTE, false);
+        IxriZaAdvert.init(new HashMap<>(), app, (success, info) -> { });
+        GameDriver.settle();
+    }
+
+    @Test
+    public void aSingleLoadHandsTheAdToItsCallerWithoutCachingIt() {
+        AtomicReference<ADRewardedAd> loaded = new AtomicReference<>();
+        IxriZaAdvert.loadWithAdUnitID("single-1", (ad, error) -> loaded.set(ad));
+        GameDriver.settle();
+        assertEquals("single-1", loaded.get().getAdUnitID());
+        assertFalse(IxriZaAdvert.hasLoadedAd("single-1"));
+    }
+
+    @Test
+    public void aSingleLoadThatFailsHandsBackTheNetworksError() {
+        AdNetworkStandIn.failNext("single-2", 3, "No fill");
+        AtomicReference<AdvertError> failed = new AtomicReference<>();
+        IxriZaAdvert.loadWithAdUnitID("single-2", (ad, error) -> failed.set(error));
+        GameDriver.settle();
+        assertEquals(new AdvertError(3, "No fill"), failed.get());
+    }
+
+    @Test
+    public void muteReachesTheAdsAndTheAppLovinRequestExtras() {
+        IxriZaAdvert.setAppMuted(true);
+        IxriZaAdvert.setAppVolume(0.25f);
+        IxriZaAdvert.loadWithAdUnitID("single-3", null);
+        GameDriver.settle();
+        assertTrue(MobileAds.isAppMuted());
+        assertEquals(0.25f, MobileAds.getAppVolume(), 0f);
+        List<AdRequest> requests = AdNetworkStandIn.requests();
+        AdRequest last = requests.get(requests.size() - 1);
+        assertTrue(last.getNetworkExtrasBundle(ApplovinAdapter.class).getBoolean(AppLovinExtras.Keys.MUTE_AUDIO));
+    }
+
+    @Test
+    public void theAdInspectorOpensOnRequest() {
+        int before = MobileAds.inspectorOpenCount();
+        IxriZaAdvert.openAdInspector();
+        assertEquals(before + 1, MobileAds.inspectorOpenCount());
+    }
+}

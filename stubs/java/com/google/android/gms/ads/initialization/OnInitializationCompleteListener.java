@@ -1,0 +1,4 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service that cannot run here): called members only.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener { void onInitializationComplete(InitializationStatus status); }

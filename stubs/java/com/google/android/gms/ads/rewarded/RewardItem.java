@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service that cannot run here): called members only.
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+    String getType();
+    int getAmount();
+}

@@ -1,0 +1,12 @@
+// Stand-in for Google's User Messaging Platform (the consent form service, which cannot run here): called members only.
+package com.google.android.ump;
+
+public class FormError {
+    private final int errorCode;
+    private final String message;
+
+    public FormError(int errorCode, String message) { this.errorCode = errorCode; this.message = message; }
+
+    public int getErrorCode() { return errorCode; }
+    public String getMessage() { return message; }
+}
