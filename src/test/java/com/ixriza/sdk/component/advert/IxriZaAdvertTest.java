@@ -10,6 +10,7 @@ import com.applovin.mediation.ApplovinAdapter;
 import com.google.android.gms.ads.AdNetworkStandIn;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
+import com.ixriza.sdk.component.advert.base.AdvertUnionIdManager;
 import com.ixriza.sdk.component.advert.base.exception.AdvertError;
 import com.ixriza.sdk.component.advert.base.model.ADRewardedAd;
 import com.ixriza.sdk.entry.OneMTSDK;
@@ -71,6 +72,21 @@ public class IxriZaAdvertTest {
         List<AdRequest> requests = AdNetworkStandIn.requests();
         AdRequest last = requests.get(requests.size() - 1);
         assertTrue(last.getNetworkExtrasBundle(ApplovinAdapter.class).getBoolean(AppLovinExtras.Keys.MUTE_AUDIO));
+    }
+
+    /**
+     * The union id request to the ad server stops in the SDK's HttpMetric (Charset.forName of a
+     * hidden string), so the union id is the one made on the device: "u" and 31 hex digits, kept.
+     */
+    @Test
+    public void withoutTheServersAnswerTheUnionIdIsMadeOnTheDeviceAndKept() {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("advert_union_id", 0).edit().clear().commit();
+        AdvertUnionIdManager.getInstance().fetchUnionId(app);
+        GameDriver.settle();
+        String unionId = AdvertUnionIdManager.getInstance().getUnionId(app);
+        assertTrue(unionId, unionId.matches("u[0-9a-f]{31}"));
+        assertEquals(unionId, AdvertUnionIdManager.getInstance().getUnionId(app));
     }
 
     @Test
