@@ -23,6 +23,7 @@ public class AppActivity extends Cocos2dxActivity {
         AchievementModule.init(this, savedInstanceState);
         ChatSDKManager.init(this);
         AndroidPayment.init(this, savedInstanceState);
+        AdSDKManager.sharedInstance().prepareInitConfiguration(this, savedInstanceState);
         obbManager = new GoogleObbManager();
         obbManager.init(this);
         // Lua loads its assets once the expansion file is there and checked.

@@ -41,7 +41,6 @@ public class AdSDKManagerTest {
         driver = GameDriver.start();
         OneMTSDK.initThirdParty(driver.activity, new JSONObject().put("cmp", false), () -> { });
         GameDriver.settle();
-        AdSDKManager.sharedInstance().prepareInitConfiguration(driver.activity, null);
     }
 
     /** Consent outside a regulated region: no form, ads may be requested and the networks start. */
