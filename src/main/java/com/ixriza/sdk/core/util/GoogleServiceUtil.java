@@ -1,6 +1,10 @@
 package com.ixriza.sdk.core.util;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.pm.PackageManager;
+
+import com.ixriza.sdk.core.R;
 
 import com.ixriza.sdk.core.IxriZaCore;
 
@@ -18,5 +22,22 @@ public final class GoogleServiceUtil {
         } catch (PackageManager.NameNotFoundException | RuntimeException e) {
             return false;
         }
+    }
+
+    /**
+     * Whether Google Play services are there; when not, the activity shows a dialog saying so
+     * (on its UI thread, as the caller may run on a worker).
+     */
+    public static boolean isGooglePlayServicesAvailableOrShowErrorDialog(final Activity activity) {
+        if (isGooglePlayServicesAvailable()) {
+            return true;
+        }
+        if (activity != null && !activity.isFinishing()) {
+            activity.runOnUiThread(() -> new AlertDialog.Builder(activity)
+                    .setMessage(R.string.sdk_google_services_unavailable)
+                    .setPositiveButton(android.R.string.ok, null)
+                    .show());
+        }
+        return false;
     }
 }

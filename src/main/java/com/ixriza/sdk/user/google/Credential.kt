@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 object Credential : BaseApi() {
     private var signInWithGoogleOption: GetSignInWithGoogleOption? = null
     private var googleIdOption: GetGoogleIdOption? = null
-    private val credentialManager: CredentialManager = CredentialManager.create(IxriZaCore.applicationContext)
+    private val credentialManager: CredentialManager = CredentialManager.create(IxriZaCore.getApplicationContext())
     
     fun isGoogleAvailable(
         activity: Activity,
