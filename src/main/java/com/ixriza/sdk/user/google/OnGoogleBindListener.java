@@ -2,7 +2,9 @@ package com.ixriza.sdk.user.google;
 
 import com.ixriza.sdk.user.base.model.IxriZaUserInfo;
 
-/** Told of the result of a Google bind. */
+/**
+ * Told how binding a Google account to the current account ended (set through IxriZaAccount.setOnGoogleBindListener).
+ */
 public interface OnGoogleBindListener {
     void onBindSuccess(IxriZaUserInfo userInfo);
 
