@@ -85,6 +85,7 @@ public final class SdkServer {
             AvatarEndpoint.register(server);
             ReportEndpoint.register(server);
             PushEndpoint.register(server);
+            NetDiagEndpoint.register(server);
             http.start();
             running = server;
         }

@@ -1,9 +1,9 @@
 package com.ixriza.sdk.component.networkanalytics
 
 import com.ixriza.sdk.component.advert.admob.AccountRefreshEvent
-import com.ixriza.sdk.component.advert.admob.d32
-import com.ixriza.sdk.component.advert.admob.w33
-import com.ixriza.sdk.component.advert.admob.x03
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.Response
+import okhttp3.Request
 import com.ixriza.sdk.component.http.IxriZaHttp
 import com.ixriza.sdk.component.http.config.SingleHttpConfig
 import com.ixriza.sdk.core.http.HttpEventListener
@@ -14,7 +14,7 @@ import com.ixriza.sdk.core.util.tryCatch
 import okhttp3.Call
 import okhttp3.EventListener
 import okhttp3.Interceptor
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -25,8 +25,8 @@ object NetCheckManager {
 
     @JvmStatic
     fun setDomains(domains: List<String>) {
-        if (!EventBus.f().o(this)) {
-            EventBus.f().v(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
 
         this.domains = domains
@@ -37,7 +37,7 @@ object NetCheckManager {
         // One request per domain, each with an empty JSON body; with 25 domains set, only the
         // first 10 are requested.
         domains?.take(CHUNK_SIZE)?.forEach {
-            val body = RequestBody.Companion.b(d32.e.d("application/json;charset=UTF-8"), "")
+            val body = "".toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
             val request = getApi().netCheck(it, body)
             IxriZaHttp.execute(request, NetCheckObserver())
         }
@@ -57,8 +57,8 @@ object NetCheckManager {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: AccountRefreshEvent) {
         reportNetCheck()
-        if (EventBus.f().o(this)) {
-            EventBus.f().A(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -85,7 +85,7 @@ object NetCheckManager {
     }
 
     class NetCheckInterceptor : Interceptor {
-        override fun intercept(chain: Interceptor.Chain): w33 {
+        override fun intercept(chain: Interceptor.Chain): Response {
             // The response is returned unchanged after being reported.
             val response = chain.proceed(chain.request())
             HttpEventListener.responseNetCheckBodyEnd(chain.call(), response)
@@ -101,7 +101,7 @@ object NetCheckManager {
         /**
          * Every request through this client is reported.
          */
-        override fun needReport(request: x03): Boolean {
+        override fun needReport(request: Request): Boolean {
             return true
         }
     }

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.google.protobuf.AbstractMessageLite;
-import com.ixriza.sdk.component.advert.admob.d32;
+import okhttp3.MediaType;
 import com.ixriza.sdk.component.http.IAsyncObservableGenerator;
 import com.ixriza.sdk.component.http.IxriZaHttp;
 import com.ixriza.sdk.component.logger.IxriZaLogger;
@@ -45,7 +45,7 @@ public class NetTraceManager {
      * A single worker, so ping batches run one after another and never overlap.
      */
     public static ExecutorService executor = ThreadPool.newFixedThreadPool("NetworkAnalyticaManager", 1);
-    public final d32 protobufMediaType = d32.h("application/x-protobuf; charset=utf-8");
+    public final MediaType protobufMediaType = MediaType.parse("application/x-protobuf; charset=utf-8");
     public boolean enabled;
     public List<String> ipList;
     public int pingCount;

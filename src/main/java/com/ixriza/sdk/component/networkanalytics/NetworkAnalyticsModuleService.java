@@ -28,8 +28,8 @@ public class NetworkAnalyticsModuleService implements IModuleService {
 
     @Override
     public void initModule(Activity activity, SDKConfig sdkConfig) {
-        if (!EventBus.f().o(this)) {
-            EventBus.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // A missing config or app info stores empty credentials rather than leaving the previous
@@ -50,7 +50,7 @@ public class NetworkAnalyticsModuleService implements IModuleService {
         if (config.isNetTraceEnable()) {
             LogUtil.d("request ServerConfig, start network trace");
             NetTraceManager.getInstance().startPing();
-            EventBus.f().A(this);
+            EventBus.getDefault().unregister(this);
         }
         // A null or empty domain list leaves the domains already set in NetCheckManager unchanged.
         if (config.getDiagdomains() != null && !config.getDiagdomains().isEmpty()) {

@@ -10,9 +10,9 @@ import androidx.fragment.app.FragmentActivity
 import com.ixriza.sdk.component.util.FindViewLazy
 import com.ixriza.sdk.component.util.setDebouncedOnClickCallback
 import com.ixriza.sdk.netdiagnose.ali.R
-import com.ixriza.sdk.user.base.util.getScreenHeight
-import com.ixriza.sdk.user.base.util.getScreenWidth
-import com.ixriza.sdk.user.base.util.isLandscape
+import com.ixriza.sdk.user.base.util.ResourceUtilKt.getScreenHeight
+import com.ixriza.sdk.user.base.util.ResourceUtilKt.getScreenWidth
+import com.ixriza.sdk.user.base.util.ResourceUtilKt.isLandscape
 
 /**
  * Dialog that starts a network diagnosis and acts as its listener, so the begin, progress, cancel
@@ -35,10 +35,10 @@ class DiagnoseDialog : BaseDialog(), IDiagnoseListener {
      * 1080x2400 screen that is 1008 px or 972 px.
      */
     private val dialogWidth: Int
-        get() = (if (requireActivity().isLandscape()) {
-            0.42f * Math.max(requireActivity().getScreenWidth(), requireActivity().getScreenHeight())
+        get() = (if (isLandscape(requireActivity())) {
+            0.42f * Math.max(getScreenWidth(requireActivity()), getScreenHeight(requireActivity()))
         } else {
-            0.9f * Math.min(requireActivity().getScreenWidth(), requireActivity().getScreenHeight())
+            0.9f * Math.min(getScreenWidth(requireActivity()), getScreenHeight(requireActivity()))
         }).toInt()
 
     override fun initView() {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.ixriza.sdk.component.advert.admob.LazyFactory;
+import kotlin.LazyKt;
 import com.ixriza.sdk.component.util.FindViewLazy;
 import com.ixriza.sdk.netdiagnose.ali.R;
 
@@ -75,7 +75,7 @@ public final class DiagnoseProgressView extends FrameLayout implements IDiagnose
         this.completeIvLazy = new FindViewLazy(this, R.id.state_complete_iv);
         this.progressBarLazy = new FindViewLazy(this, R.id.iv_progress);
         this.progressTvLazy = new FindViewLazy(this, R.id.text_diagnose_progress);
-        this.animatorLazy = LazyFactory.lazy(() -> {
+        this.animatorLazy = LazyKt.lazy(() -> {
             // Rotates 0 to 360 degrees in 1000 ms, linear, with repeat count -1 (infinite). That
             // gives one full turn per second at constant speed.
             ObjectAnimator animator = ObjectAnimator.ofFloat(this.getProgressBar(), "rotation", new float[]{0.0F, 360.0F});
@@ -116,7 +116,7 @@ public final class DiagnoseProgressView extends FrameLayout implements IDiagnose
         this.completeIvLazy = new FindViewLazy(this, R.id.state_complete_iv);
         this.progressBarLazy = new FindViewLazy(this, R.id.iv_progress);
         this.progressTvLazy = new FindViewLazy(this, R.id.text_diagnose_progress);
-        this.animatorLazy = LazyFactory.lazy(() -> {
+        this.animatorLazy = LazyKt.lazy(() -> {
             ObjectAnimator animator = ObjectAnimator.ofFloat(this.getProgressBar(), "rotation", new float[]{0.0F, 360.0F});
             animator.setDuration(1000L);
             animator.setRepeatCount(-1);
@@ -149,7 +149,7 @@ public final class DiagnoseProgressView extends FrameLayout implements IDiagnose
         this.completeIvLazy = new FindViewLazy(this, R.id.state_complete_iv);
         this.progressBarLazy = new FindViewLazy(this, R.id.iv_progress);
         this.progressTvLazy = new FindViewLazy(this, R.id.text_diagnose_progress);
-        this.animatorLazy = LazyFactory.lazy(() -> {
+        this.animatorLazy = LazyKt.lazy(() -> {
             ObjectAnimator animator = ObjectAnimator.ofFloat(this.getProgressBar(), "rotation", new float[]{0.0F, 360.0F});
             animator.setDuration(1000L);
             animator.setRepeatCount(-1);

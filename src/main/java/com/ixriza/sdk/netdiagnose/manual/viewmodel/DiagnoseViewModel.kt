@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.ixriza.sdk.core.http.SdkHttpUrlManager
 import com.ixriza.sdk.core.serverconfig.NetDiagConfig
 import com.ixriza.sdk.core.serverconfig.ServerConfigManager
-import com.ixriza.sdk.core.util.getSdkScope
+import com.ixriza.sdk.core.util.sdkScope
 import com.ixriza.sdk.core.util.tryCatchWithReturn
 import com.ixriza.sdk.netdiagnose.ali.NetworkAnalyticsAliManager
 import com.ixriza.sdk.netdiagnose.manual.ui.IDiagnoseListener
@@ -70,7 +70,7 @@ class DiagnoseViewModel : ViewModel() {
         // A new run replaces the old one. The old job checks isActive and reports onCancel to the
         // listener it was started with.
         diagnoseJob?.cancel()
-        diagnoseJob = getSdkScope().launch(Dispatchers.IO) {
+        diagnoseJob = sdkScope.launch(Dispatchers.IO) {
             try {
                 callback?.onBegin()
                 callback?.onProgress(0)

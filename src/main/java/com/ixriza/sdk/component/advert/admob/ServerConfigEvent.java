@@ -1,0 +1,5 @@
+package com.ixriza.sdk.component.advert.admob;
+
+/** Posted on EventBus when a new server config has been received. */
+public class ServerConfigEvent {
+}
