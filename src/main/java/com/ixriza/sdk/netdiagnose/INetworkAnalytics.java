@@ -12,13 +12,13 @@ import org.jetbrains.annotations.Nullable;
 public interface INetworkAnalytics {
 
     /**
-     * Request HTTP status analysis
+     * Request HTTP status analysis of scheme://domain, tagged with the scene that started it
      */
     @Nullable
     Object http(
-        @NotNull String url,
-        @NotNull String customId,
-        @NotNull String requestId,
+        @NotNull String scene,
+        @NotNull String scheme,
+        @NotNull String domain,
         @NotNull Continuation<? super Boolean> continuation);
 
     /**
@@ -26,30 +26,30 @@ public interface INetworkAnalytics {
      */
     @Nullable
     Object ping(
-        @NotNull String host,
-        @NotNull String customId,
+        @NotNull String scene,
+        @NotNull String domain,
         @NotNull Continuation<? super Boolean> continuation);
 
     /**
-     * port is the TCP port probed on host.
+     * port is the TCP port probed on domain.
      */
     @Nullable
     Object tcpPing(
-        @NotNull String host,
-        @NotNull String customId,
+        @NotNull String scene,
+        @NotNull String domain,
         int port,
         @NotNull Continuation<? super Boolean> continuation);
 
     @Nullable
     Object dns(
-        @NotNull String host,
-        @NotNull String customId,
+        @NotNull String scene,
+        @NotNull String domain,
         @NotNull Continuation<? super Boolean> continuation);
 
     @Nullable
     Object mtr(
-        @NotNull String host,
-        @NotNull String customId,
+        @NotNull String scene,
+        @NotNull String domain,
         @NotNull Continuation<? super Boolean> continuation);
 
 }
