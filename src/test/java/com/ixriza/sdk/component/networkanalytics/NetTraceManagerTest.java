@@ -26,7 +26,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import stubs.server.SdkServer;
 
 /** D-C4: the ping trace of the configured IPs and its report body. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +87,6 @@ public class NetTraceManagerTest {
     public void unknownHostIsReportedAsSuchAndAnsweringHostWithoutLoss() throws Exception {
         List<PingResult> results = new ArrayList<>();
         List<RuntimeStatus> statuses = new ArrayList<>();
-        SdkServer.start();
         new PingExecutor(Arrays.asList(new PingExecutor.PingTarget("no-such-host.invalid", 2),
                 new PingExecutor.PingTarget("127.0.0.1", 3)), (r, s) -> {
             results.addAll(r);
