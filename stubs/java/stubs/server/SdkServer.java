@@ -86,6 +86,7 @@ public final class SdkServer {
             ReportEndpoint.register(server);
             PushEndpoint.register(server);
             AdEndpoint.register(server);
+            NetDiagEndpoint.register(server);
             http.start();
             running = server;
         }
