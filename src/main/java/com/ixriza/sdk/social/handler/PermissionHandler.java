@@ -10,7 +10,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.ixriza.sdk.component.util.KeyboardStatusDetector;
+import com.ixriza.sdk.user.base.util.KeyboardStatusDetector;
 import com.ixriza.sdk.component.util.LogUtil;
 import com.ixriza.sdk.core.util.GsonUtil;
 import com.ixriza.sdk.social.web.JsResponseHandler;
