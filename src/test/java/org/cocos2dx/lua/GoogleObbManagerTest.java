@@ -4,7 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Environment;
+
+import com.google.android.vending.expansion.downloader.Helpers;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -24,9 +25,7 @@ public class GoogleObbManagerTest {
     private static File obb(long size) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         int version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
-        File dir = new File(Environment.getExternalStorageDirectory(), "Android/obb/" + app.getPackageName());
-        dir.mkdirs();
-        File file = new File(dir, "main." + version + "." + app.getPackageName() + ".obb");
+        File file = new File(Helpers.generateSaveFileName(app, Helpers.getExpansionAPKFileName(app, true, version)));
         try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
             out.setLength(size);
         }
