@@ -145,4 +145,13 @@ public class DeviceUtil {
     public static String getDeviceLanguage() {
         return java.util.Locale.getDefault().getLanguage();
     }
+
+    /** The display's rotation (Surface.ROTATION_0 to ROTATION_270); ROTATION_0 without a context. */
+    public static int getScreenRotation(Context context) {
+        if (context == null) {
+            return android.view.Surface.ROTATION_0;
+        }
+        android.view.WindowManager windowManager = (android.view.WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        return windowManager == null ? android.view.Surface.ROTATION_0 : windowManager.getDefaultDisplay().getRotation();
+    }
 }

@@ -2,6 +2,7 @@ package com.ixriza.sdk.component.util;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Point;
 
 public final class ScreenUtil {
     private ScreenUtil() {
@@ -26,5 +27,10 @@ public final class ScreenUtil {
     /** Pixels to density-independent pixels, rounded. */
     public static int px2dp(Context context, float px) {
         return Math.round(px / context.getResources().getDisplayMetrics().density);
+    }
+
+    /** The screen's width and height in pixels. */
+    public static Point getScreenSize(Context context) {
+        return new Point(getScreenWidth(context), getScreenHeight(context));
     }
 }

@@ -33,7 +33,7 @@ import com.ixriza.sdk.component.advert.admob.ThirdPartyViewModel
 import com.ixriza.sdk.component.util.DeviceUtil
 import com.ixriza.sdk.component.util.FindViewLazy
 import com.ixriza.sdk.component.util.LogUtil
-import com.ixriza.sdk.component.util.ScreenUtil
+import com.ixriza.sdk.user.base.util.ScreenUtil
 import com.ixriza.sdk.component.util.ToastUtil
 import com.ixriza.sdk.component.util.notch.InnerNotchScreenUtil
 import com.ixriza.sdk.component.util.tryCatch

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import com.ixriza.sdk.component.advert.admob.parseOrNull
 import com.ixriza.sdk.component.util.FindViewLazy
 import com.ixriza.sdk.component.util.ToastUtil
 import com.ixriza.sdk.user.base.AccountManager
@@ -85,7 +84,7 @@ class EmailPwdResetFragment : BaseEmailFragment() {
         val from = arguments?.getString(StringFog.decrypt("", ""))
         sourceTag = from
         var email = arguments?.getString(StringFog.decrypt("", ""))
-        if (email.isNullOrEmpty() || parseOrNull(email) != null) {
+        if (email.isNullOrEmpty() || email.toLongOrNull() != null) {
             email = cachedAccountInfo?.name.orEmpty()
         }
         val editable = arguments?.getBoolean(StringFog.decrypt("", ""), true) ?: true

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixriza.sdk.component.advert.admob.PrivacyAgreementViewModel
 import com.ixriza.sdk.component.advert.admob.ThirdPartyLoginAdapter
-import com.ixriza.sdk.component.advert.admob.matchesText
 import com.ixriza.sdk.component.util.FindViewLazy
 import com.ixriza.sdk.component.util.LogUtil
 import com.ixriza.sdk.user.base.LoginTypeMananger
@@ -499,7 +498,7 @@ open class LoginSwitchFragment : BaseUCFragment() {
     }
 
     private fun onMobileAccountDeleted(accountName: String?) {
-        val matched = accountName?.matchesText(
+        val matched = accountName?.matches(
             StringFog.decrypt("", "")
         ) ?: false
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.ixriza.sdk.component.advert.admob.PropertyDelegates
+import kotlin.properties.Delegates
 import com.ixriza.sdk.component.util.FindViewLazy
 import com.ixriza.sdk.user.base.LoginTypeMananger
 import com.ixriza.sdk.user.base.R
@@ -33,7 +33,7 @@ class UCCommonGuideDialog : BaseUCFullScreenDialogFragment() {
 
     private var dismissListener: GuidDismissListener? = null
 
-    private var layoutResId: Int by PropertyDelegates.notNull()
+    private var layoutResId: Int by Delegates.notNull()
 
     // Bind to the fragment while it has no view yet, otherwise to its view
     val tvTitle by (if (view == null) FindViewLazy<TextView>(this, R.id.tvTitle) else FindViewLazy<TextView>(view!!, R.id.tvTitle))

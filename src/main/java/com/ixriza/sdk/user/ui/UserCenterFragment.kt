@@ -18,7 +18,7 @@ import com.ixriza.sdk.component.util.FindViewLazy
 import com.ixriza.sdk.component.util.ToastUtil
 import com.ixriza.sdk.core.IxriZaCore
 import com.ixriza.sdk.core.serverconfig.ServerConfigManager
-import com.ixriza.sdk.launch.base.ThirdPartyAdapter
+import com.ixriza.sdk.component.advert.admob.ThirdPartyListAdapter
 import com.ixriza.sdk.user.base.FAQServiceManager
 import com.ixriza.sdk.user.base.LoginTypeMananger
 import com.ixriza.sdk.user.base.R
@@ -531,7 +531,7 @@ class UserCenterFragment : BaseUCFragment() {
                     }
                 }
             }
-            recyclerView.adapter = ThirdPartyAdapter(requireContext(), getAccountInfo(), integratedThirdParties, isThirdPartyCompact(), 2, false, loginTypeListener)
+            recyclerView.adapter = ThirdPartyListAdapter(requireContext(), getAccountInfo(), integratedThirdParties, isThirdPartyCompact(), 2, false, loginTypeListener)
         }
     }
 

@@ -1,15 +1,15 @@
 package com.ixriza.sdk.user.viewmodels
 
 import com.ixriza.sdk.core.provider.AccountProvider
-import com.ixriza.sdk.launch.base.PostableLiveData
-import com.ixriza.sdk.launch.base.ServiceLocator
+import androidx.lifecycle.MutableLiveData
+import com.ixriza.sdk.component.advert.admob.RouterHelper
 import com.ixriza.sdk.service.provider.IdCardProviderService
 import com.ixriza.sdk.user.base.AccountManager
 import com.ixriza.sdk.user.base.model.AccountInfo
 
 class AccountViewModel : BaseUCViewModel(), AccountManager.OnAccountInfoChangedListener {
-    val accountInfoLiveData: PostableLiveData<AccountInfo?> by lazy {
-        PostableLiveData<AccountInfo?>()
+    val accountInfoLiveData: MutableLiveData<AccountInfo?> by lazy {
+        MutableLiveData<AccountInfo?>()
     }
 
     init {
@@ -26,5 +26,5 @@ class AccountViewModel : BaseUCViewModel(), AccountManager.OnAccountInfoChangedL
     }
 
     fun getIdCardStatus(): Int? =
-        ServiceLocator.getService(IdCardProviderService::class.java)?.authenticationStatus(AccountProvider.getUserId())
+        RouterHelper.create(IdCardProviderService::class.java)?.authenticationStatus(AccountProvider.getUserId())
 }

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import androidx.lifecycle.ViewModel;
 
-import com.ixriza.sdk.component.advert.admob.LazyFactory;
-import com.ixriza.sdk.component.advert.admob.RuntimeChecks;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixriza.sdk.core.http.SdkHttpResponseCode;
 import com.ixriza.sdk.user.base.AccountManager;
 import com.ixriza.sdk.user.base.StringFog;
@@ -37,16 +37,16 @@ public abstract class BaseUCViewModel extends ViewModel {
     private final UserApiActionCallback userApiCallback;
 
     public BaseUCViewModel() {
-        this.emailMobilePageChangeLiveData$delegate = LazyFactory.create(() -> new NoStickyLiveData<>());
-        this.loginResultLiveData$delegate = LazyFactory.create(() -> new NoStickyLiveData<>());
-        this.resetPasswordLiveData$delegate = LazyFactory.create(() -> new NoStickyLiveData<>());
-        this.saveAutofillDialogToggleLiveData$delegate = LazyFactory.create(() -> new NoStickyLiveData<>());
-        this.loginSwitchPageChangeLiveData$delegate = LazyFactory.create(() -> new NoStickyLiveData<>());
-        this.loginSwitchEmailPageChangeLiveData$delegate = LazyFactory.create(() -> new NoStickyLiveData<>());
-        this.loginSwitchMobilePageChangeLiveData$delegate = LazyFactory.create(() -> new NoStickyLiveData<>());
-        this.accountDeletedLiveData$delegate = LazyFactory.create(() -> new NoStickyLiveData<>());
-        this.scrollerViewLiveData$delegate = LazyFactory.create(() -> new NoStickyLiveData<>());
-        this.commonHintLiveData$delegate = LazyFactory.create(() -> new NoStickyLiveData<>());
+        this.emailMobilePageChangeLiveData$delegate = LazyKt.lazy(() -> new NoStickyLiveData<>());
+        this.loginResultLiveData$delegate = LazyKt.lazy(() -> new NoStickyLiveData<>());
+        this.resetPasswordLiveData$delegate = LazyKt.lazy(() -> new NoStickyLiveData<>());
+        this.saveAutofillDialogToggleLiveData$delegate = LazyKt.lazy(() -> new NoStickyLiveData<>());
+        this.loginSwitchPageChangeLiveData$delegate = LazyKt.lazy(() -> new NoStickyLiveData<>());
+        this.loginSwitchEmailPageChangeLiveData$delegate = LazyKt.lazy(() -> new NoStickyLiveData<>());
+        this.loginSwitchMobilePageChangeLiveData$delegate = LazyKt.lazy(() -> new NoStickyLiveData<>());
+        this.accountDeletedLiveData$delegate = LazyKt.lazy(() -> new NoStickyLiveData<>());
+        this.scrollerViewLiveData$delegate = LazyKt.lazy(() -> new NoStickyLiveData<>());
+        this.commonHintLiveData$delegate = LazyKt.lazy(() -> new NoStickyLiveData<>());
         this.userApiCallback = new UserApiActionCallback() {
             @Override
             public void onSuccess() {
@@ -138,8 +138,8 @@ public abstract class BaseUCViewModel extends ViewModel {
 
     // Posts the message when the response code says the account no longer exists
     public final void notifyAccountDeleted(@NotNull String code, @Nullable String message) {
-        RuntimeChecks.checkParameterNotNull(code, StringFog.decrypt("", ""));
-        if (RuntimeChecks.isEqual(code, SdkHttpResponseCode.BUSINESS_USER_DELETED) || RuntimeChecks.isEqual(code, SdkHttpResponseCode.BUSINESS_EMAIL_NOTEXIST) || RuntimeChecks.isEqual(code, SdkHttpResponseCode.BUSINESS_PASSPORT_MOBILE_NOT_EXISTS)) {
+        Intrinsics.checkNotNullParameter(code, StringFog.decrypt("", ""));
+        if (Intrinsics.areEqual(code, SdkHttpResponseCode.BUSINESS_USER_DELETED) || Intrinsics.areEqual(code, SdkHttpResponseCode.BUSINESS_EMAIL_NOTEXIST) || Intrinsics.areEqual(code, SdkHttpResponseCode.BUSINESS_PASSPORT_MOBILE_NOT_EXISTS)) {
             this.getAccountDeletedLiveData$account_base_release().setValue(message);
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.text.TextUtils
 import com.ixriza.sdk.core.util.GsonUtil
 import com.ixriza.sdk.core.util.encrypt
-import com.ixriza.sdk.launch.base.PostableLiveData
+import androidx.lifecycle.MutableLiveData
 import com.ixriza.sdk.user.base.AccountManager
 import com.ixriza.sdk.user.base.PersonalInfoApiManager
 import com.ixriza.sdk.user.base.StringFog
@@ -14,7 +14,7 @@ import com.ixriza.sdk.user.base.util.NoStickyLiveData
 
 class PersonalInfoViewModel : BaseUCViewModel() {
 
-    private val ixriZaPersonalInfoLiveDataLazy = lazy { PostableLiveData<IxriZaPersonalInfo>() }
+    private val ixriZaPersonalInfoLiveDataLazy = lazy { MutableLiveData<IxriZaPersonalInfo>() }
     val ixriZaPersonalInfoLiveData get() = ixriZaPersonalInfoLiveDataLazy.value
     private val updateResultLazy = lazy { NoStickyLiveData<Triple<Boolean, IxriZaPersonalInfo?, Throwable?>>() }
     val updateResult get() = updateResultLazy.value

@@ -17,6 +17,8 @@ import com.ixriza.sdk.user.base.StringFog
 import com.ixriza.sdk.user.base.util.ScreenUtil
 import com.ixriza.sdk.user.ui.BaseFragment
 import java.lang.ref.WeakReference
+import android.widget.EditText
+import java.util.concurrent.CopyOnWriteArrayList
 
 object KeyboardMonitor {
 
@@ -247,4 +249,55 @@ object KeyboardMonitor {
     interface IInputMonitor {
         fun onKeyboardChanged(shown : Boolean)
     }
+}
+
+// 可能要自动滚动的 EditText信息集合
+internal val editScrolls = CopyOnWriteArrayList<ScrollInfo>()
+
+internal fun View.getParentView(id: Int): View {
+    if (findViewById<View?>(id) == null && parent != null) {
+        return (parent as View).getParentView(id)
+    } else {
+        return this
+    }
+}
+
+/**
+ * 为当前EditText注册其自动滚动监听
+ *
+ * @param text                        当前监听的EditText
+ * @param scrollView                  当前EditText 的 scrollView
+ * @param lastVisibleViewOpenedKeyboard 键盘打开后最后一个可见的View
+ */
+internal fun registerAutoScroll(
+    text: EditText,
+    scrollView: View,
+    lastVisibleViewOpenedKeyboard: View
+) {
+    val scrollInfo =
+        editScrolls.firstOrNull { it.currentView == text }
+    scrollInfo ?: editScrolls.add(
+        ScrollInfo(
+            text,
+            scrollView,
+            lastVisibleViewOpenedKeyboard
+        )
+    )
+}
+
+internal fun resetByDetach(text: EditText): EditText {
+    val scrollInfo = editScrolls.firstOrNull { text == it.currentView }
+    scrollInfo?.let {
+        KeyboardMonitor.reset(it.scrollView)
+    }
+    return text
+}
+
+/**
+ * 移除注册到KeyboardMonitor的EditText
+ * @param text EditText
+ */
+internal fun unRegisterAutoScroll(text: EditText) {
+    val scrollInfo = editScrolls.firstOrNull { it.currentView == text }
+    scrollInfo?.let { editScrolls.remove(it) }
 }

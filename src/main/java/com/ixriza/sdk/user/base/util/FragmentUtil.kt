@@ -331,3 +331,33 @@ fun Fragment.isNetworkConnected(): Boolean {
     }
     return true
 }
+
+// The same helpers with the fragment as first argument, the form in which several screens call them.
+@JvmName("closeInputOf")
+fun closeInput(fragment: Fragment) = fragment.closeInput()
+
+@JvmName("openInputOf")
+fun openInput(fragment: Fragment, v: View?) = fragment.openInput(v)
+
+@JvmName("restartInputOf")
+fun restartInput(fragment: Fragment, v: View?) = fragment.restartInput(v)
+
+@JvmName("hideNavigationOf")
+fun hideNavigation(fragment: Fragment) = fragment.hideNavigation()
+
+@JvmName("hideOf")
+fun hide(fragment: Fragment) = fragment.hide()
+
+@JvmName("isNetworkConnectedOf")
+fun isNetworkConnected(fragment: Fragment): Boolean = fragment.isNetworkConnected()
+
+@JvmName("postDelayedOf")
+fun postDelayed(fragment: Fragment, ms: Long, function: () -> Unit, runnableTaskHelper: RunnableTaskHelper? = null): Runnable =
+    fragment.postDelayed(ms, function, runnableTaskHelper)
+
+@JvmName("removeCallbackOf")
+fun removeCallback(fragment: Fragment, runnableTaskHelper: RunnableTaskHelper, task: Runnable) =
+    fragment.removeCallback(runnableTaskHelper, task)
+
+@JvmName("removeCallbacksOf")
+fun removeCallbacks(fragment: Fragment, runnableTaskHelper: RunnableTaskHelper) = fragment.removeCallbacks(runnableTaskHelper)

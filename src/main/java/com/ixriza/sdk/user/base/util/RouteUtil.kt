@@ -338,3 +338,7 @@ object RouteUtil {
         }
     }
 }
+
+/** Opens a routed screen as a child of this fragment in the container (RouteUtil.openSubFragment). */
+fun Fragment.openSubFragment(route: String, containerId: Int, bundle: Bundle? = null) =
+    RouteUtil.openSubFragment(this, route, containerId, bundle)

@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ixriza.sdk.component.advert.admob.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixriza.sdk.component.util.FindViewLazy;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
@@ -32,35 +32,35 @@ public abstract class PersonalInfoModifyPhoneBaseFragment extends PersonalInfoMo
             this.accountTipButtonTv$delegate = new FindViewLazy<TextView>(this, R.id.accountTipButtonTv);
         } else {
             View view = this.getView();
-            RuntimeChecks.checkNotNull(view);
+            Intrinsics.checkNotNull(view);
             this.accountTipButtonTv$delegate = new FindViewLazy<TextView>(view, R.id.accountTipButtonTv);
         }
         if (this.getView() == null) {
             this.llArea$delegate = new FindViewLazy<AreaMobileInputView>(this, R.id.llArea);
         } else {
             View view = this.getView();
-            RuntimeChecks.checkNotNull(view);
+            Intrinsics.checkNotNull(view);
             this.llArea$delegate = new FindViewLazy<AreaMobileInputView>(view, R.id.llArea);
         }
         if (this.getView() == null) {
             this.modifyBindMobileCb$delegate = new FindViewLazy<CheckBox>(this, R.id.modifyBindMobileCb);
         } else {
             View view = this.getView();
-            RuntimeChecks.checkNotNull(view);
+            Intrinsics.checkNotNull(view);
             this.modifyBindMobileCb$delegate = new FindViewLazy<CheckBox>(view, R.id.modifyBindMobileCb);
         }
         if (this.getView() == null) {
             this.modifyMobileCb$delegate = new FindViewLazy<CheckBox>(this, R.id.modifyMobileCb);
         } else {
             View view = this.getView();
-            RuntimeChecks.checkNotNull(view);
+            Intrinsics.checkNotNull(view);
             this.modifyMobileCb$delegate = new FindViewLazy<CheckBox>(view, R.id.modifyMobileCb);
         }
         if (this.getView() == null) {
             this.modifyMobileCbLl$delegate = new FindViewLazy<LinearLayout>(this, R.id.modifyMobileCbLl);
         } else {
             View view = this.getView();
-            RuntimeChecks.checkNotNull(view);
+            Intrinsics.checkNotNull(view);
             this.modifyMobileCbLl$delegate = new FindViewLazy<LinearLayout>(view, R.id.modifyMobileCbLl);
         }
     }
