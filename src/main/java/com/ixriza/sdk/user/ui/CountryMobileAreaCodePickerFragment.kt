@@ -197,7 +197,7 @@ class CountryMobileAreaCodePickerFragment : BaseUCFragment() {
             ScrollerViewHelper.startScrollByY(
                 mRootView!!,
                 -requireActivity().screenHeight,
-                scrollerAnimatorListener = object : ScrollerViewHelper.ScrollerAnimatorListener {
+                listener = object : ScrollerViewHelper.ScrollerAnimatorListener {
                     override fun onAnimationStart() {
                     }
 
@@ -242,7 +242,7 @@ class CountryMobileAreaCodePickerFragment : BaseUCFragment() {
             StringFog.decrypt("") == tag && null != mRootView && mRootView!!.scrollY != 0 -> {
                 ScrollerViewHelper.startScrollByY(
                     mRootView!!,
-                    yFrom = 0,
+                    scrollY = 0,
                     animators = *arrayOf(ObjectAnimator.ofFloat(mRootView, StringFog.decrypt(""), 1f))
                 )
             }
