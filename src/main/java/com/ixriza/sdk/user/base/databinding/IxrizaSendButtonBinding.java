@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 
@@ -50,10 +50,10 @@ public final class IxrizaSendButtonBinding implements ViewBinding {
   public static IxrizaSendButtonBinding bind(@NonNull View rootView) {
     int id;
     id = R.id.content_tv;
-    TextView contentTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+    TextView contentTv = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (contentTv != null) {
       id = R.id.loading_iv;
-      ImageView loadingIv = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView loadingIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (loadingIv != null) {
         return new IxrizaSendButtonBinding(rootView, contentTv, loadingIv);
       }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 
@@ -85,25 +85,25 @@ public final class IxrizaUcHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivBack;
-      ImageView ivBack = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.ivRed;
-      ImageView ivRed = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivRed = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRed == null) {
         break missingId;
       }
 
       id = R.id.ivRight;
-      ImageView ivRight = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRight == null) {
         break missingId;
       }
 
       id = R.id.llBack;
-      LinearLayout llBack = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llBack = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBack == null) {
         break missingId;
       }
@@ -111,19 +111,19 @@ public final class IxrizaUcHeaderBinding implements ViewBinding {
       LinearLayout llHeader = (LinearLayout) rootView;
 
       id = R.id.llRight;
-      LinearLayout llRight = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llRight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRight == null) {
         break missingId;
       }
 
       id = R.id.rlRight;
-      RelativeLayout rlRight = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlRight = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlRight == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

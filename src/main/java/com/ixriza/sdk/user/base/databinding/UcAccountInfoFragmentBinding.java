@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.ui.setting.widget.SettingItemWidget;
@@ -95,61 +95,61 @@ public final class UcAccountInfoFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.accountContentLl;
-      LinearLayout accountContentLl = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout accountContentLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (accountContentLl == null) {
         break missingId;
       }
 
       id = R.id.accountErrLl;
-      LinearLayout accountErrLl = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout accountErrLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (accountErrLl == null) {
         break missingId;
       }
 
       id = R.id.accountRetryTv;
-      TextView accountRetryTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView accountRetryTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountRetryTv == null) {
         break missingId;
       }
 
       id = R.id.birthdayAw;
-      SettingItemWidget birthdayAw = (SettingItemWidget) ViewFinder.findChildViewById(rootView, id);
+      SettingItemWidget birthdayAw = (SettingItemWidget) ViewBindings.findChildViewById(rootView, id);
       if (birthdayAw == null) {
         break missingId;
       }
 
       id = R.id.discordAw;
-      SettingItemWidget discordAw = (SettingItemWidget) ViewFinder.findChildViewById(rootView, id);
+      SettingItemWidget discordAw = (SettingItemWidget) ViewBindings.findChildViewById(rootView, id);
       if (discordAw == null) {
         break missingId;
       }
 
       id = R.id.lineAw;
-      SettingItemWidget lineAw = (SettingItemWidget) ViewFinder.findChildViewById(rootView, id);
+      SettingItemWidget lineAw = (SettingItemWidget) ViewBindings.findChildViewById(rootView, id);
       if (lineAw == null) {
         break missingId;
       }
 
       id = R.id.personalDotIv;
-      ImageView personalDotIv = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView personalDotIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (personalDotIv == null) {
         break missingId;
       }
 
       id = R.id.phoneAw;
-      SettingItemWidget phoneAw = (SettingItemWidget) ViewFinder.findChildViewById(rootView, id);
+      SettingItemWidget phoneAw = (SettingItemWidget) ViewBindings.findChildViewById(rootView, id);
       if (phoneAw == null) {
         break missingId;
       }
 
       id = R.id.tipTx;
-      TextView tipTx = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tipTx = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tipTx == null) {
         break missingId;
       }
 
       id = R.id.whatsAw;
-      SettingItemWidget whatsAw = (SettingItemWidget) ViewFinder.findChildViewById(rootView, id);
+      SettingItemWidget whatsAw = (SettingItemWidget) ViewBindings.findChildViewById(rootView, id);
       if (whatsAw == null) {
         break missingId;
       }

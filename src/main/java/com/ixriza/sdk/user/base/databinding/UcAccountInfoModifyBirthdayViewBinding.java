@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.datepicker.DateWheelPicker;
@@ -53,7 +53,7 @@ public final class UcAccountInfoModifyBirthdayViewBinding implements ViewBinding
     int id;
     missingId: {
       id = R.id.accountInfoBirthDv;
-      DateWheelPicker accountInfoBirthDv = (DateWheelPicker) ViewFinder.findChildViewById(rootView, id);
+      DateWheelPicker accountInfoBirthDv = (DateWheelPicker) ViewBindings.findChildViewById(rootView, id);
       if (accountInfoBirthDv == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.SendButton;
@@ -74,31 +74,31 @@ public final class UcAccountInfoModifyFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.accountTipButtonTv;
-      TextView accountTipButtonTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView accountTipButtonTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountTipButtonTv == null) {
         break missingId;
       }
 
       id = R.id.modifyConfirmSb;
-      SendButton modifyConfirmSb = (SendButton) ViewFinder.findChildViewById(rootView, id);
+      SendButton modifyConfirmSb = (SendButton) ViewBindings.findChildViewById(rootView, id);
       if (modifyConfirmSb == null) {
         break missingId;
       }
 
       id = R.id.modifyIconIv;
-      ImageView modifyIconIv = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView modifyIconIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (modifyIconIv == null) {
         break missingId;
       }
 
       id = R.id.modifyLayoutFl;
-      FrameLayout modifyLayoutFl = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout modifyLayoutFl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (modifyLayoutFl == null) {
         break missingId;
       }
 
       id = R.id.tvContentTitle;
-      TextView tvContentTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvContentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContentTitle == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 
@@ -65,19 +65,19 @@ public final class UcAccountInfoModifyLineDiscordViewBinding implements ViewBind
     int id;
     missingId: {
       id = R.id.accountInfoErrTipTv;
-      TextView accountInfoErrTipTv = (TextView) c34.a(rootView, id);
+      TextView accountInfoErrTipTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountInfoErrTipTv == null) {
         break missingId;
       }
 
       id = R.id.accountInfoEt;
-      EditText accountInfoEt = (EditText) c34.a(rootView, id);
+      EditText accountInfoEt = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (accountInfoEt == null) {
         break missingId;
       }
 
       id = R.id.ivClose;
-      ImageView ivClose = (ImageView) c34.a(rootView, id);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.AreaMobileInputView;
@@ -93,55 +93,55 @@ public final class UcAccountInfoModifyMobileBoundViewBinding implements ViewBind
     int id;
     missingId: {
       id = R.id.accountInfoPhoneAv;
-      AreaMobileInputView accountInfoPhoneAv = (AreaMobileInputView) c34.a(rootView, id);
+      AreaMobileInputView accountInfoPhoneAv = (AreaMobileInputView) ViewBindings.findChildViewById(rootView, id);
       if (accountInfoPhoneAv == null) {
         break missingId;
       }
 
       id = R.id.llArea;
-      AreaMobileInputView llArea = (AreaMobileInputView) c34.a(rootView, id);
+      AreaMobileInputView llArea = (AreaMobileInputView) ViewBindings.findChildViewById(rootView, id);
       if (llArea == null) {
         break missingId;
       }
 
       id = R.id.modifyBindMobileCb;
-      CheckBox modifyBindMobileCb = (CheckBox) c34.a(rootView, id);
+      CheckBox modifyBindMobileCb = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (modifyBindMobileCb == null) {
         break missingId;
       }
 
       id = R.id.modifyEv;
-      EmailVerifyCodeView modifyEv = (EmailVerifyCodeView) c34.a(rootView, id);
+      EmailVerifyCodeView modifyEv = (EmailVerifyCodeView) ViewBindings.findChildViewById(rootView, id);
       if (modifyEv == null) {
         break missingId;
       }
 
       id = R.id.modifyMobileCb;
-      CheckBox modifyMobileCb = (CheckBox) c34.a(rootView, id);
+      CheckBox modifyMobileCb = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (modifyMobileCb == null) {
         break missingId;
       }
 
       id = R.id.modifyMobileCbLl;
-      LinearLayout modifyMobileCbLl = (LinearLayout) c34.a(rootView, id);
+      LinearLayout modifyMobileCbLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (modifyMobileCbLl == null) {
         break missingId;
       }
 
       id = R.id.modifyMobileUnBindLl;
-      LinearLayout modifyMobileUnBindLl = (LinearLayout) c34.a(rootView, id);
+      LinearLayout modifyMobileUnBindLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (modifyMobileUnBindLl == null) {
         break missingId;
       }
 
       id = R.id.modifyMobileWriteLl;
-      LinearLayout modifyMobileWriteLl = (LinearLayout) c34.a(rootView, id);
+      LinearLayout modifyMobileWriteLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (modifyMobileWriteLl == null) {
         break missingId;
       }
 
       id = R.id.modifyTopTipsTv;
-      TextView modifyTopTipsTv = (TextView) c34.a(rootView, id);
+      TextView modifyTopTipsTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (modifyTopTipsTv == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.AreaMobileInputView;
@@ -54,7 +54,7 @@ public final class UcAccountInfoModifyMobileCompleteViewBinding implements ViewB
     int id;
     missingId: {
       id = R.id.llArea;
-      AreaMobileInputView llArea = (AreaMobileInputView) c34.a(rootView, id);
+      AreaMobileInputView llArea = (AreaMobileInputView) ViewBindings.findChildViewById(rootView, id);
       if (llArea == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.AreaMobileInputView;
@@ -75,31 +75,31 @@ public final class UcAccountInfoModifyMobileNothingViewBinding implements ViewBi
     int id;
     missingId: {
       id = R.id.accountInfoPhoneAv;
-      AreaMobileInputView accountInfoPhoneAv = (AreaMobileInputView) c34.a(rootView, id);
+      AreaMobileInputView accountInfoPhoneAv = (AreaMobileInputView) ViewBindings.findChildViewById(rootView, id);
       if (accountInfoPhoneAv == null) {
         break missingId;
       }
 
       id = R.id.modifyEv;
-      EmailVerifyCodeView modifyEv = (EmailVerifyCodeView) c34.a(rootView, id);
+      EmailVerifyCodeView modifyEv = (EmailVerifyCodeView) ViewBindings.findChildViewById(rootView, id);
       if (modifyEv == null) {
         break missingId;
       }
 
       id = R.id.modifyMobileCb;
-      CheckBox modifyMobileCb = (CheckBox) c34.a(rootView, id);
+      CheckBox modifyMobileCb = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (modifyMobileCb == null) {
         break missingId;
       }
 
       id = R.id.modifyMobileCbLl;
-      LinearLayout modifyMobileCbLl = (LinearLayout) c34.a(rootView, id);
+      LinearLayout modifyMobileCbLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (modifyMobileCbLl == null) {
         break missingId;
       }
 
       id = R.id.modifyMobileUnBindLl;
-      LinearLayout modifyMobileUnBindLl = (LinearLayout) c34.a(rootView, id);
+      LinearLayout modifyMobileUnBindLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (modifyMobileUnBindLl == null) {
         break missingId;
       }

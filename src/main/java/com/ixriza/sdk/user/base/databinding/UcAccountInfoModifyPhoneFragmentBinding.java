@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.SendButton;
@@ -75,31 +75,31 @@ public final class UcAccountInfoModifyPhoneFragmentBinding implements ViewBindin
     int id;
     missingId: {
       id = R.id.accountTipButtonTv;
-      TextView accountTipButtonTv = (TextView) c34.a(rootView, id);
+      TextView accountTipButtonTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountTipButtonTv == null) {
         break missingId;
       }
 
       id = R.id.modifyConfirmSb;
-      SendButton modifyConfirmSb = (SendButton) c34.a(rootView, id);
+      SendButton modifyConfirmSb = (SendButton) ViewBindings.findChildViewById(rootView, id);
       if (modifyConfirmSb == null) {
         break missingId;
       }
 
       id = R.id.modifyIconIv;
-      ImageView modifyIconIv = (ImageView) c34.a(rootView, id);
+      ImageView modifyIconIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (modifyIconIv == null) {
         break missingId;
       }
 
       id = R.id.modifyLabelTv;
-      TextView modifyLabelTv = (TextView) c34.a(rootView, id);
+      TextView modifyLabelTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (modifyLabelTv == null) {
         break missingId;
       }
 
       id = R.id.modifyLayoutFl;
-      FrameLayout modifyLayoutFl = (FrameLayout) c34.a(rootView, id);
+      FrameLayout modifyLayoutFl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (modifyLayoutFl == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.AreaMobileInputView;
@@ -59,13 +59,13 @@ public final class UcAccountInfoModifyWtatsappViewBinding implements ViewBinding
     int id;
     missingId: {
       id = R.id.accountInfoErrTipTv;
-      TextView accountInfoErrTipTv = (TextView) c34.a(rootView, id);
+      TextView accountInfoErrTipTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountInfoErrTipTv == null) {
         break missingId;
       }
 
       id = R.id.accountInfoPhoneAv;
-      AreaMobileInputView accountInfoPhoneAv = (AreaMobileInputView) c34.a(rootView, id);
+      AreaMobileInputView accountInfoPhoneAv = (AreaMobileInputView) ViewBindings.findChildViewById(rootView, id);
       if (accountInfoPhoneAv == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.ui.setting.widget.SettingItemWidget;
@@ -64,19 +64,19 @@ public final class UcAccountSettingDataFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dataAccountDelSw;
-      SettingItemWidget dataAccountDelSw = ViewFinder.findChildViewById(rootView, id);
+      SettingItemWidget dataAccountDelSw = ViewBindings.findChildViewById(rootView, id);
       if (dataAccountDelSw == null) {
         break missingId;
       }
 
       id = R.id.dataAccountInfoDelSw;
-      SettingItemWidget dataAccountInfoDelSw = ViewFinder.findChildViewById(rootView, id);
+      SettingItemWidget dataAccountInfoDelSw = ViewBindings.findChildViewById(rootView, id);
       if (dataAccountInfoDelSw == null) {
         break missingId;
       }
 
       id = R.id.modifyLabelTv;
-      TextView modifyLabelTv = ViewFinder.findChildViewById(rootView, id);
+      TextView modifyLabelTv = ViewBindings.findChildViewById(rootView, id);
       if (modifyLabelTv == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 
@@ -165,131 +165,131 @@ public final class UcAccountSettingFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dataTv;
-      TextView dataTv = ViewFinder.findChildViewById(rootView, id);
+      TextView dataTv = ViewBindings.findChildViewById(rootView, id);
       if (dataTv == null) {
         break missingId;
       }
 
       id = R.id.iv_account_info_icon;
-      ImageView ivAccountInfoIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivAccountInfoIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivAccountInfoIcon == null) {
         break missingId;
       }
 
-      ImageView ivAuthIcon = ViewFinder.findChildViewById(rootView, R.id.ivAuthIcon);
+      ImageView ivAuthIcon = ViewBindings.findChildViewById(rootView, R.id.ivAuthIcon);
 
       id = R.id.ivEmailArror;
-      ImageView ivEmailArror = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivEmailArror = ViewBindings.findChildViewById(rootView, id);
       if (ivEmailArror == null) {
         break missingId;
       }
 
       id = R.id.iv_email_icon;
-      ImageView ivEmailIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivEmailIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivEmailIcon == null) {
         break missingId;
       }
 
       id = R.id.ivEmailUcheck;
-      ImageView ivEmailUcheck = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivEmailUcheck = ViewBindings.findChildViewById(rootView, id);
       if (ivEmailUcheck == null) {
         break missingId;
       }
 
       id = R.id.ivMobileArror;
-      ImageView ivMobileArror = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivMobileArror = ViewBindings.findChildViewById(rootView, id);
       if (ivMobileArror == null) {
         break missingId;
       }
 
       id = R.id.iv_mobile_icon;
-      ImageView ivMobileIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivMobileIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivMobileIcon == null) {
         break missingId;
       }
 
       id = R.id.ivMobileUcheck;
-      ImageView ivMobileUcheck = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivMobileUcheck = ViewBindings.findChildViewById(rootView, id);
       if (ivMobileUcheck == null) {
         break missingId;
       }
 
       id = R.id.iv_security_icon;
-      ImageView ivSecurityIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivSecurityIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivSecurityIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_unregister_account_icon;
-      ImageView ivUnregisterAccountIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivUnregisterAccountIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivUnregisterAccountIcon == null) {
         break missingId;
       }
 
       id = R.id.rlAccountDelete;
-      RelativeLayout rlAccountDelete = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlAccountDelete = ViewBindings.findChildViewById(rootView, id);
       if (rlAccountDelete == null) {
         break missingId;
       }
 
       id = R.id.rlAccountInfo;
-      RelativeLayout rlAccountInfo = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlAccountInfo = ViewBindings.findChildViewById(rootView, id);
       if (rlAccountInfo == null) {
         break missingId;
       }
 
-      RelativeLayout rlAuth = ViewFinder.findChildViewById(rootView, R.id.rlAuth);
+      RelativeLayout rlAuth = ViewBindings.findChildViewById(rootView, R.id.rlAuth);
 
       id = R.id.rlEmail;
-      RelativeLayout rlEmail = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlEmail = ViewBindings.findChildViewById(rootView, id);
       if (rlEmail == null) {
         break missingId;
       }
 
       id = R.id.rlMobile;
-      RelativeLayout rlMobile = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlMobile = ViewBindings.findChildViewById(rootView, id);
       if (rlMobile == null) {
         break missingId;
       }
 
       id = R.id.rlSecurity;
-      RelativeLayout rlSecurity = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlSecurity = ViewBindings.findChildViewById(rootView, id);
       if (rlSecurity == null) {
         break missingId;
       }
 
-      ImageView securityArrowIv = ViewFinder.findChildViewById(rootView, R.id.securityArrowIv);
+      ImageView securityArrowIv = ViewBindings.findChildViewById(rootView, R.id.securityArrowIv);
 
       id = R.id.securityTv;
-      TextView securityTv = ViewFinder.findChildViewById(rootView, id);
+      TextView securityTv = ViewBindings.findChildViewById(rootView, id);
       if (securityTv == null) {
         break missingId;
       }
 
       id = R.id.switchSecurityPwd;
-      SwitchCompat switchSecurityPwd = ViewFinder.findChildViewById(rootView, id);
+      SwitchCompat switchSecurityPwd = ViewBindings.findChildViewById(rootView, id);
       if (switchSecurityPwd == null) {
         break missingId;
       }
 
-      TextView tvAuth = ViewFinder.findChildViewById(rootView, R.id.tvAuth);
+      TextView tvAuth = ViewBindings.findChildViewById(rootView, R.id.tvAuth);
 
-      TextView tvAuthStatus = ViewFinder.findChildViewById(rootView, R.id.tvAuthStatus);
+      TextView tvAuthStatus = ViewBindings.findChildViewById(rootView, R.id.tvAuthStatus);
 
       id = R.id.tvContentTitle;
-      TextView tvContentTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView tvContentTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvContentTitle == null) {
         break missingId;
       }
 
       id = R.id.tvEmail;
-      TextView tvEmail = ViewFinder.findChildViewById(rootView, id);
+      TextView tvEmail = ViewBindings.findChildViewById(rootView, id);
       if (tvEmail == null) {
         break missingId;
       }
 
       id = R.id.tvMobile;
-      TextView tvMobile = ViewFinder.findChildViewById(rootView, id);
+      TextView tvMobile = ViewBindings.findChildViewById(rootView, id);
       if (tvMobile == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.ui.setting.widget.SettingItemWidget;
@@ -68,25 +68,25 @@ public final class UcAccountSettingSecurityFragmentBinding implements ViewBindin
     int id;
     missingId: {
       id = R.id.modifyLabelTv;
-      TextView modifyLabelTv = ViewFinder.findChildViewById(rootView, id);
+      TextView modifyLabelTv = ViewBindings.findChildViewById(rootView, id);
       if (modifyLabelTv == null) {
         break missingId;
       }
 
       id = R.id.securityCodeSw;
-      SettingItemWidget securityCodeSw = ViewFinder.findChildViewById(rootView, id);
+      SettingItemWidget securityCodeSw = ViewBindings.findChildViewById(rootView, id);
       if (securityCodeSw == null) {
         break missingId;
       }
 
       id = R.id.securityCodeSwitchSw;
-      SettingItemWidget securityCodeSwitchSw = ViewFinder.findChildViewById(rootView, id);
+      SettingItemWidget securityCodeSwitchSw = ViewBindings.findChildViewById(rootView, id);
       if (securityCodeSwitchSw == null) {
         break missingId;
       }
 
       id = R.id.securityPwdSw;
-      SettingItemWidget securityPwdSw = ViewFinder.findChildViewById(rootView, id);
+      SettingItemWidget securityPwdSw = ViewBindings.findChildViewById(rootView, id);
       if (securityPwdSw == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.CommonHorizontalDriverView;
@@ -97,43 +97,43 @@ public final class UcBindFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnEmail;
-      TextView btnEmail = (TextView) c34.a(rootView, id);
+      TextView btnEmail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnEmail == null) {
         break missingId;
       }
 
       id = R.id.gap;
-      View gap = c34.a(rootView, id);
+      View gap = ViewBindings.findChildViewById(rootView, id);
       if (gap == null) {
         break missingId;
       }
 
       id = R.id.llAccountStatus;
-      EmailAccountStatusView llAccountStatus = (EmailAccountStatusView) c34.a(rootView, id);
+      EmailAccountStatusView llAccountStatus = (EmailAccountStatusView) ViewBindings.findChildViewById(rootView, id);
       if (llAccountStatus == null) {
         break missingId;
       }
 
       id = R.id.llEmailArea;
-      LinearLayout llEmailArea = (LinearLayout) c34.a(rootView, id);
+      LinearLayout llEmailArea = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llEmailArea == null) {
         break missingId;
       }
 
       id = R.id.llPassportBind;
-      LinearLayout llPassportBind = (LinearLayout) c34.a(rootView, id);
+      LinearLayout llPassportBind = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPassportBind == null) {
         break missingId;
       }
 
       id = R.id.llThird;
-      LinearLayout llThird = (LinearLayout) c34.a(rootView, id);
+      LinearLayout llThird = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llThird == null) {
         break missingId;
       }
 
       id = R.id.llThirdLabel;
-      CommonHorizontalDriverView llThirdLabel = (CommonHorizontalDriverView) c34.a(rootView, id);
+      CommonHorizontalDriverView llThirdLabel = (CommonHorizontalDriverView) ViewBindings.findChildViewById(rootView, id);
       if (llThirdLabel == null) {
         break missingId;
       }
@@ -141,13 +141,13 @@ public final class UcBindFragmentBinding implements ViewBinding {
       LinearLayout nvBind = (LinearLayout) rootView;
 
       id = R.id.rvThird;
-      ThirdPartyRecyclerView rvThird = (ThirdPartyRecyclerView) c34.a(rootView, id);
+      ThirdPartyRecyclerView rvThird = (ThirdPartyRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvThird == null) {
         break missingId;
       }
 
       id = R.id.tvBindHint;
-      TextView tvBindHint = (TextView) c34.a(rootView, id);
+      TextView tvBindHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBindHint == null) {
         break missingId;
       }

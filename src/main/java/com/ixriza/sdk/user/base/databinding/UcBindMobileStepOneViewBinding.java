@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.AreaMobileInputView;
@@ -69,25 +69,25 @@ public final class UcBindMobileStepOneViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnEmail;
-      TextView btnEmail = (TextView) c34.a(rootView, id);
+      TextView btnEmail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnEmail == null) {
         break missingId;
       }
 
       id = R.id.btnNext;
-      SendButton btnNext = (SendButton) c34.a(rootView, id);
+      SendButton btnNext = (SendButton) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.llArea;
-      AreaMobileInputView llArea = (AreaMobileInputView) c34.a(rootView, id);
+      AreaMobileInputView llArea = (AreaMobileInputView) ViewBindings.findChildViewById(rootView, id);
       if (llArea == null) {
         break missingId;
       }
 
       id = R.id.tvHint;
-      TextView tvHint = (TextView) c34.a(rootView, id);
+      TextView tvHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.AreaMobileInputView;
@@ -89,25 +89,25 @@ public final class UcBindMobileStepTwoViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnBind;
-      SendButton btnBind = (SendButton) c34.a(rootView, id);
+      SendButton btnBind = (SendButton) ViewBindings.findChildViewById(rootView, id);
       if (btnBind == null) {
         break missingId;
       }
 
       id = R.id.llArea;
-      AreaMobileInputView llArea = (AreaMobileInputView) c34.a(rootView, id);
+      AreaMobileInputView llArea = (AreaMobileInputView) ViewBindings.findChildViewById(rootView, id);
       if (llArea == null) {
         break missingId;
       }
 
       id = R.id.llPwd;
-      EmailPasswordView llPwd = (EmailPasswordView) c34.a(rootView, id);
+      EmailPasswordView llPwd = (EmailPasswordView) ViewBindings.findChildViewById(rootView, id);
       if (llPwd == null) {
         break missingId;
       }
 
       id = R.id.llVerifyCode;
-      EmailVerifyCodeView llVerifyCode = (EmailVerifyCodeView) c34.a(rootView, id);
+      EmailVerifyCodeView llVerifyCode = (EmailVerifyCodeView) ViewBindings.findChildViewById(rootView, id);
       if (llVerifyCode == null) {
         break missingId;
       }
@@ -115,19 +115,19 @@ public final class UcBindMobileStepTwoViewBinding implements ViewBinding {
       LinearLayout rlBackground = (LinearLayout) rootView;
 
       id = R.id.tvBindPwdHint;
-      TextView tvBindPwdHint = (TextView) c34.a(rootView, id);
+      TextView tvBindPwdHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBindPwdHint == null) {
         break missingId;
       }
 
       id = R.id.tvContentTitle;
-      TextView tvContentTitle = (TextView) c34.a(rootView, id);
+      TextView tvContentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContentTitle == null) {
         break missingId;
       }
 
       id = R.id.tvPwdHint;
-      TextView tvPwdHint = (TextView) c34.a(rootView, id);
+      TextView tvPwdHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPwdHint == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.EmailInputView;
@@ -68,25 +68,25 @@ public final class UcBindStepOneViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnMobile;
-      TextView btnMobile = (TextView) c34.a(rootView, id);
+      TextView btnMobile = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnMobile == null) {
         break missingId;
       }
 
       id = R.id.btnNext;
-      SendButton btnNext = (SendButton) c34.a(rootView, id);
+      SendButton btnNext = (SendButton) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.llEmail;
-      EmailInputView llEmail = (EmailInputView) c34.a(rootView, id);
+      EmailInputView llEmail = (EmailInputView) ViewBindings.findChildViewById(rootView, id);
       if (llEmail == null) {
         break missingId;
       }
 
       id = R.id.tvHint;
-      TextView tvHint = (TextView) c34.a(rootView, id);
+      TextView tvHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.EmailInputView;
@@ -93,25 +93,25 @@ public final class UcBindStepTwoViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnBind;
-      SendButton btnBind = (SendButton) c34.a(rootView, id);
+      SendButton btnBind = (SendButton) ViewBindings.findChildViewById(rootView, id);
       if (btnBind == null) {
         break missingId;
       }
 
       id = R.id.llEmail;
-      EmailInputView llEmail = (EmailInputView) c34.a(rootView, id);
+      EmailInputView llEmail = (EmailInputView) ViewBindings.findChildViewById(rootView, id);
       if (llEmail == null) {
         break missingId;
       }
 
       id = R.id.llEmailPwd;
-      EmailPasswordView llEmailPwd = (EmailPasswordView) c34.a(rootView, id);
+      EmailPasswordView llEmailPwd = (EmailPasswordView) ViewBindings.findChildViewById(rootView, id);
       if (llEmailPwd == null) {
         break missingId;
       }
 
       id = R.id.llEmailVerifyCode;
-      EmailVerifyCodeView llEmailVerifyCode = (EmailVerifyCodeView) c34.a(rootView, id);
+      EmailVerifyCodeView llEmailVerifyCode = (EmailVerifyCodeView) ViewBindings.findChildViewById(rootView, id);
       if (llEmailVerifyCode == null) {
         break missingId;
       }
@@ -119,25 +119,25 @@ public final class UcBindStepTwoViewBinding implements ViewBinding {
       LinearLayout llRoot = (LinearLayout) rootView;
 
       id = R.id.tvBindPwdHint;
-      TextView tvBindPwdHint = (TextView) c34.a(rootView, id);
+      TextView tvBindPwdHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBindPwdHint == null) {
         break missingId;
       }
 
       id = R.id.tvContentTitle;
-      TextView tvContentTitle = (TextView) c34.a(rootView, id);
+      TextView tvContentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContentTitle == null) {
         break missingId;
       }
 
       id = R.id.tvForgetPassword;
-      TextView tvForgetPassword = (TextView) c34.a(rootView, id);
+      TextView tvForgetPassword = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvForgetPassword == null) {
         break missingId;
       }
 
       id = R.id.tvPwdHint;
-      TextView tvPwdHint = (TextView) c34.a(rootView, id);
+      TextView tvPwdHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPwdHint == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.EmailInputView;
@@ -78,19 +78,19 @@ public final class UcCloseSecurityPwdByEmailFragmentBinding implements ViewBindi
     int id;
     missingId: {
       id = R.id.btnConfirm;
-      SendButton btnConfirm = (SendButton) c34.a(rootView, id);
+      SendButton btnConfirm = (SendButton) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = R.id.llEmail;
-      EmailInputView llEmail = (EmailInputView) c34.a(rootView, id);
+      EmailInputView llEmail = (EmailInputView) ViewBindings.findChildViewById(rootView, id);
       if (llEmail == null) {
         break missingId;
       }
 
       id = R.id.llEmailVerifyCode;
-      EmailVerifyCodeView llEmailVerifyCode = (EmailVerifyCodeView) c34.a(rootView, id);
+      EmailVerifyCodeView llEmailVerifyCode = (EmailVerifyCodeView) ViewBindings.findChildViewById(rootView, id);
       if (llEmailVerifyCode == null) {
         break missingId;
       }
@@ -98,13 +98,13 @@ public final class UcCloseSecurityPwdByEmailFragmentBinding implements ViewBindi
       LinearLayout llRoot = (LinearLayout) rootView;
 
       id = R.id.tvCloseSecurityPwdHint;
-      TextView tvCloseSecurityPwdHint = (TextView) c34.a(rootView, id);
+      TextView tvCloseSecurityPwdHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCloseSecurityPwdHint == null) {
         break missingId;
       }
 
       id = R.id.tvContentTitle;
-      TextView tvContentTitle = (TextView) c34.a(rootView, id);
+      TextView tvContentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContentTitle == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.AreaMobileInputView;
@@ -75,13 +75,13 @@ public final class UcCloseSecurityPwdByMobileFragmentBinding implements ViewBind
     int id;
     missingId: {
       id = R.id.btnNext;
-      SendButton btnNext = (SendButton) c34.a(rootView, id);
+      SendButton btnNext = (SendButton) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.llArea;
-      AreaMobileInputView llArea = (AreaMobileInputView) c34.a(rootView, id);
+      AreaMobileInputView llArea = (AreaMobileInputView) ViewBindings.findChildViewById(rootView, id);
       if (llArea == null) {
         break missingId;
       }
@@ -89,13 +89,13 @@ public final class UcCloseSecurityPwdByMobileFragmentBinding implements ViewBind
       LinearLayout llRoot = (LinearLayout) rootView;
 
       id = R.id.llVerifyCode;
-      EmailVerifyCodeView llVerifyCode = (EmailVerifyCodeView) c34.a(rootView, id);
+      EmailVerifyCodeView llVerifyCode = (EmailVerifyCodeView) ViewBindings.findChildViewById(rootView, id);
       if (llVerifyCode == null) {
         break missingId;
       }
 
       id = R.id.tvContentTitle;
-      TextView tvContentTitle = (TextView) c34.a(rootView, id);
+      TextView tvContentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContentTitle == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.EmailPasswordView;
@@ -97,31 +97,31 @@ public final class UcCloseSecurityPwdFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnConfirmBtn;
-      SendButton btnConfirmBtn = (SendButton) c34.a(rootView, id);
+      SendButton btnConfirmBtn = (SendButton) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirmBtn == null) {
         break missingId;
       }
 
       id = R.id.btnEmail;
-      UCNormalIconButton btnEmail = (UCNormalIconButton) c34.a(rootView, id);
+      UCNormalIconButton btnEmail = (UCNormalIconButton) ViewBindings.findChildViewById(rootView, id);
       if (btnEmail == null) {
         break missingId;
       }
 
       id = R.id.btnMobile;
-      UCNormalIconButton btnMobile = (UCNormalIconButton) c34.a(rootView, id);
+      UCNormalIconButton btnMobile = (UCNormalIconButton) ViewBindings.findChildViewById(rootView, id);
       if (btnMobile == null) {
         break missingId;
       }
 
       id = R.id.llOther;
-      LinearLayout llOther = (LinearLayout) c34.a(rootView, id);
+      LinearLayout llOther = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llOther == null) {
         break missingId;
       }
 
       id = R.id.llSecurityPwd;
-      EmailPasswordView llSecurityPwd = (EmailPasswordView) c34.a(rootView, id);
+      EmailPasswordView llSecurityPwd = (EmailPasswordView) ViewBindings.findChildViewById(rootView, id);
       if (llSecurityPwd == null) {
         break missingId;
       }
@@ -129,25 +129,25 @@ public final class UcCloseSecurityPwdFragmentBinding implements ViewBinding {
       LinearLayout rlBackground = (LinearLayout) rootView;
 
       id = R.id.rlOperation;
-      RelativeLayout rlOperation = (RelativeLayout) c34.a(rootView, id);
+      RelativeLayout rlOperation = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlOperation == null) {
         break missingId;
       }
 
       id = R.id.tvContentTitle;
-      TextView tvContentTitle = (TextView) c34.a(rootView, id);
+      TextView tvContentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContentTitle == null) {
         break missingId;
       }
 
       id = R.id.tvResetSecurityPwd;
-      TextView tvResetSecurityPwd = (TextView) c34.a(rootView, id);
+      TextView tvResetSecurityPwd = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvResetSecurityPwd == null) {
         break missingId;
       }
 
       id = R.id.tvThirdLabel;
-      TextView tvThirdLabel = (TextView) c34.a(rootView, id);
+      TextView tvThirdLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvThirdLabel == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 
@@ -135,115 +135,115 @@ public final class UcCommonGuideSettingDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivArrow;
-      ImageView ivArrow = c34.a(rootView, id);
+      ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.ivEmailArror;
-      ImageView ivEmailArror = c34.a(rootView, id);
+      ImageView ivEmailArror = ViewBindings.findChildViewById(rootView, id);
       if (ivEmailArror == null) {
         break missingId;
       }
 
       id = R.id.iv_email_icon;
-      ImageView ivEmailIcon = c34.a(rootView, id);
+      ImageView ivEmailIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivEmailIcon == null) {
         break missingId;
       }
 
       id = R.id.ivEmailRedDot;
-      ImageView ivEmailRedDot = c34.a(rootView, id);
+      ImageView ivEmailRedDot = ViewBindings.findChildViewById(rootView, id);
       if (ivEmailRedDot == null) {
         break missingId;
       }
 
       id = R.id.ivMobileArror;
-      ImageView ivMobileArror = c34.a(rootView, id);
+      ImageView ivMobileArror = ViewBindings.findChildViewById(rootView, id);
       if (ivMobileArror == null) {
         break missingId;
       }
 
       id = R.id.iv_mobile_icon;
-      ImageView ivMobileIcon = c34.a(rootView, id);
+      ImageView ivMobileIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivMobileIcon == null) {
         break missingId;
       }
 
       id = R.id.ivMobileRedDot;
-      ImageView ivMobileRedDot = c34.a(rootView, id);
+      ImageView ivMobileRedDot = ViewBindings.findChildViewById(rootView, id);
       if (ivMobileRedDot == null) {
         break missingId;
       }
 
       id = R.id.iv_reset_pwd_icon;
-      ImageView ivResetPwdIcon = c34.a(rootView, id);
+      ImageView ivResetPwdIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivResetPwdIcon == null) {
         break missingId;
       }
 
       id = R.id.ivSetting;
-      ImageView ivSetting = c34.a(rootView, id);
+      ImageView ivSetting = ViewBindings.findChildViewById(rootView, id);
       if (ivSetting == null) {
         break missingId;
       }
 
       id = R.id.rlEmail;
-      RelativeLayout rlEmail = c34.a(rootView, id);
+      RelativeLayout rlEmail = ViewBindings.findChildViewById(rootView, id);
       if (rlEmail == null) {
         break missingId;
       }
 
       id = R.id.rlMobile;
-      RelativeLayout rlMobile = c34.a(rootView, id);
+      RelativeLayout rlMobile = ViewBindings.findChildViewById(rootView, id);
       if (rlMobile == null) {
         break missingId;
       }
 
       id = R.id.rlResetPwd;
-      RelativeLayout rlResetPwd = c34.a(rootView, id);
+      RelativeLayout rlResetPwd = ViewBindings.findChildViewById(rootView, id);
       if (rlResetPwd == null) {
         break missingId;
       }
 
       id = R.id.tvEmail;
-      TextView tvEmail = c34.a(rootView, id);
+      TextView tvEmail = ViewBindings.findChildViewById(rootView, id);
       if (tvEmail == null) {
         break missingId;
       }
 
       id = R.id.tvEmailLabel;
-      TextView tvEmailLabel = c34.a(rootView, id);
+      TextView tvEmailLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvEmailLabel == null) {
         break missingId;
       }
 
       id = R.id.tvMobile;
-      TextView tvMobile = c34.a(rootView, id);
+      TextView tvMobile = ViewBindings.findChildViewById(rootView, id);
       if (tvMobile == null) {
         break missingId;
       }
 
       id = R.id.tvMobileLabel;
-      TextView tvMobileLabel = c34.a(rootView, id);
+      TextView tvMobileLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvMobileLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_reset_pwd_label;
-      TextView tvResetPwdLabel = c34.a(rootView, id);
+      TextView tvResetPwdLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvResetPwdLabel == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = c34.a(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tvUnCheckLabel;
-      TextView tvUnCheckLabel = c34.a(rootView, id);
+      TextView tvUnCheckLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvUnCheckLabel == null) {
         break missingId;
       }

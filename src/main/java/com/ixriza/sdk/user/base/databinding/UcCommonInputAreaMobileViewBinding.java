@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 
@@ -90,37 +90,37 @@ public final class UcCommonInputAreaMobileViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.etMobile;
-      EditText etMobile = c34.a(rootView, id);
+      EditText etMobile = ViewBindings.findChildViewById(rootView, id);
       if (etMobile == null) {
         break missingId;
       }
 
       id = R.id.ivAreaArrow;
-      ImageView ivAreaArrow = c34.a(rootView, id);
+      ImageView ivAreaArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivAreaArrow == null) {
         break missingId;
       }
 
       id = R.id.ivAreaIcon;
-      ImageView ivAreaIcon = c34.a(rootView, id);
+      ImageView ivAreaIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivAreaIcon == null) {
         break missingId;
       }
 
       id = R.id.ivArrow;
-      ImageView ivArrow = c34.a(rootView, id);
+      ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.ivClose;
-      ImageView ivClose = c34.a(rootView, id);
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.layoutArea;
-      LinearLayout layoutArea = c34.a(rootView, id);
+      LinearLayout layoutArea = ViewBindings.findChildViewById(rootView, id);
       if (layoutArea == null) {
         break missingId;
       }
@@ -128,13 +128,13 @@ public final class UcCommonInputAreaMobileViewBinding implements ViewBinding {
       LinearLayout llRoot = (LinearLayout) rootView;
 
       id = R.id.tv_area;
-      TextView tvArea = c34.a(rootView, id);
+      TextView tvArea = ViewBindings.findChildViewById(rootView, id);
       if (tvArea == null) {
         break missingId;
       }
 
       id = R.id.vDivider;
-      TextView vDivider = c34.a(rootView, id);
+      TextView vDivider = ViewBindings.findChildViewById(rootView, id);
       if (vDivider == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.CountDownButton;
@@ -69,19 +69,19 @@ public final class UcCommonInputCodeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnCountDown;
-      CountDownButton btnCountDown = c34.a(rootView, id);
+      CountDownButton btnCountDown = ViewBindings.findChildViewById(rootView, id);
       if (btnCountDown == null) {
         break missingId;
       }
 
       id = R.id.etVerifyCode;
-      EditText etVerifyCode = c34.a(rootView, id);
+      EditText etVerifyCode = ViewBindings.findChildViewById(rootView, id);
       if (etVerifyCode == null) {
         break missingId;
       }
 
       id = R.id.ivClose;
-      ImageView ivClose = c34.a(rootView, id);
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 
@@ -69,19 +69,19 @@ public final class UcCommonThirdsHorizontalDriverBinding implements ViewBinding 
       LinearLayout llOtherDriver = (LinearLayout) rootView;
 
       id = R.id.tvDriverLabel;
-      TextView tvDriverLabel = (TextView) c34.a(rootView, id);
+      TextView tvDriverLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDriverLabel == null) {
         break missingId;
       }
 
       id = R.id.tvDriverLeft;
-      TextView tvDriverLeft = (TextView) c34.a(rootView, id);
+      TextView tvDriverLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDriverLeft == null) {
         break missingId;
       }
 
       id = R.id.tvDriverRight;
-      TextView tvDriverRight = (TextView) c34.a(rootView, id);
+      TextView tvDriverRight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDriverRight == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.InterceptKeyEventLinearLayout;
@@ -84,7 +84,7 @@ public final class UcCommonTipDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivDialogClose;
-      ImageView ivDialogClose = (ImageView) c34.a(rootView, id);
+      ImageView ivDialogClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDialogClose == null) {
         break missingId;
       }
@@ -92,29 +92,29 @@ public final class UcCommonTipDialogBinding implements ViewBinding {
       InterceptKeyEventLinearLayout llRoot = (InterceptKeyEventLinearLayout) rootView;
 
       id = R.id.llSubContent;
-      ConstraintLayout llSubContent = (ConstraintLayout) c34.a(rootView, id);
+      ConstraintLayout llSubContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSubContent == null) {
         break missingId;
       }
 
       // Optional: absent in some layout variants.
       id = R.id.scrollView;
-      ScrollView scrollView = (ScrollView) c34.a(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.tvContent;
-      TextView tvContent = (TextView) c34.a(rootView, id);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) c34.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.viewStub;
-      ViewStub viewStub = (ViewStub) c34.a(rootView, id);
+      ViewStub viewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (viewStub == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.InterceptKeyEventLinearLayout;
@@ -87,13 +87,13 @@ public final class UcCommonWarnDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnCancel;
-      Button btnCancel = (Button) c34.a(rootView, id);
+      Button btnCancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btnConfirm;
-      Button btnConfirm = (Button) c34.a(rootView, id);
+      Button btnConfirm = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
@@ -101,29 +101,29 @@ public final class UcCommonWarnDialogBinding implements ViewBinding {
       InterceptKeyEventLinearLayout llRoot = (InterceptKeyEventLinearLayout) rootView;
 
       id = R.id.llSubContent;
-      ConstraintLayout llSubContent = (ConstraintLayout) c34.a(rootView, id);
+      ConstraintLayout llSubContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSubContent == null) {
         break missingId;
       }
 
       // scrollView is optional and may be absent from some layout variants
       id = R.id.scrollView;
-      ScrollView scrollView = (ScrollView) c34.a(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.tvContent;
-      TextView tvContent = (TextView) c34.a(rootView, id);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tvDriver;
-      TextView tvDriver = (TextView) c34.a(rootView, id);
+      TextView tvDriver = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDriver == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) c34.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.SearchInputView;
@@ -70,19 +70,19 @@ public final class UcCoutryMobileAreaCodePickerBinding implements ViewBinding {
       RelativeLayout llRoot = (RelativeLayout) rootView;
 
       id = R.id.rvCountry;
-      RecyclerView rvCountry = (RecyclerView) c34.a(rootView, id);
+      RecyclerView rvCountry = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvCountry == null) {
         break missingId;
       }
 
       id = R.id.searchView;
-      SearchInputView searchView = (SearchInputView) c34.a(rootView, id);
+      SearchInputView searchView = (SearchInputView) ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
       id = R.id.tvEmptyHint;
-      TextView tvEmptyHint = (TextView) c34.a(rootView, id);
+      TextView tvEmptyHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyHint == null) {
         break missingId;
       }

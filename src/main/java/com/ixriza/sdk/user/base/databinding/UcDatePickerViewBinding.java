@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.datepicker.RecyclerWheelPicker;
@@ -68,25 +68,25 @@ public final class UcDatePickerViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.datePickerDayPv;
-      RecyclerWheelPicker datePickerDayPv = (RecyclerWheelPicker) c34.a(rootView, id);
+      RecyclerWheelPicker datePickerDayPv = (RecyclerWheelPicker) ViewBindings.findChildViewById(rootView, id);
       if (datePickerDayPv == null) {
         break missingId;
       }
 
       id = R.id.datePickerLl;
-      LinearLayout datePickerLl = (LinearLayout) c34.a(rootView, id);
+      LinearLayout datePickerLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (datePickerLl == null) {
         break missingId;
       }
 
       id = R.id.datePickerMonthPv;
-      RecyclerWheelPicker datePickerMonthPv = (RecyclerWheelPicker) c34.a(rootView, id);
+      RecyclerWheelPicker datePickerMonthPv = (RecyclerWheelPicker) ViewBindings.findChildViewById(rootView, id);
       if (datePickerMonthPv == null) {
         break missingId;
       }
 
       id = R.id.datePickerYearPv;
-      RecyclerWheelPicker datePickerYearPv = (RecyclerWheelPicker) c34.a(rootView, id);
+      RecyclerWheelPicker datePickerYearPv = (RecyclerWheelPicker) ViewBindings.findChildViewById(rootView, id);
       if (datePickerYearPv == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.SendButton;
@@ -72,7 +72,7 @@ public final class UcEmailChangePasswordFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnDone;
-      SendButton btnDone = (SendButton) c34.a(rootView, id);
+      SendButton btnDone = (SendButton) ViewBindings.findChildViewById(rootView, id);
       if (btnDone == null) {
         break missingId;
       }
@@ -80,19 +80,19 @@ public final class UcEmailChangePasswordFragmentBinding implements ViewBinding {
       LinearLayout rlBackground = (LinearLayout) rootView;
 
       id = R.id.tvContentTitle;
-      TextView tvContentTitle = (TextView) c34.a(rootView, id);
+      TextView tvContentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContentTitle == null) {
         break missingId;
       }
 
       id = R.id.tvForgetPassword;
-      TextView tvForgetPassword = (TextView) c34.a(rootView, id);
+      TextView tvForgetPassword = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvForgetPassword == null) {
         break missingId;
       }
 
       id = R.id.tvPwdHint;
-      TextView tvPwdHint = (TextView) c34.a(rootView, id);
+      TextView tvPwdHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPwdHint == null) {
         break missingId;
       }

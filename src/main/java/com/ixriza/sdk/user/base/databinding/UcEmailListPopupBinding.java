@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 
@@ -54,7 +54,7 @@ public final class UcEmailListPopupBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rvEmail;
-      RecyclerView rvEmail = c34.a(rootView, id);
+      RecyclerView rvEmail = ViewBindings.findChildViewById(rootView, id);
       if (rvEmail == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.EmailInputView;
@@ -85,25 +85,25 @@ public final class UcEmailPwdResetFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnConfirm;
-      SendButton btnConfirm = c34.a(rootView, id);
+      SendButton btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = R.id.llEmail;
-      EmailInputView llEmail = c34.a(rootView, id);
+      EmailInputView llEmail = ViewBindings.findChildViewById(rootView, id);
       if (llEmail == null) {
         break missingId;
       }
 
       id = R.id.llEmailVerifyCode;
-      EmailVerifyCodeView llEmailVerifyCode = c34.a(rootView, id);
+      EmailVerifyCodeView llEmailVerifyCode = ViewBindings.findChildViewById(rootView, id);
       if (llEmailVerifyCode == null) {
         break missingId;
       }
 
       id = R.id.llNewPwd;
-      EmailPasswordView llNewPwd = c34.a(rootView, id);
+      EmailPasswordView llNewPwd = ViewBindings.findChildViewById(rootView, id);
       if (llNewPwd == null) {
         break missingId;
       }
@@ -111,13 +111,13 @@ public final class UcEmailPwdResetFragmentBinding implements ViewBinding {
       LinearLayout llResetPwdArea = (LinearLayout) rootView;
 
       id = R.id.tvContentTitle;
-      TextView tvContentTitle = c34.a(rootView, id);
+      TextView tvContentTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvContentTitle == null) {
         break missingId;
       }
 
       id = R.id.tvPwdHint;
-      TextView tvPwdHint = c34.a(rootView, id);
+      TextView tvPwdHint = ViewBindings.findChildViewById(rootView, id);
       if (tvPwdHint == null) {
         break missingId;
       }

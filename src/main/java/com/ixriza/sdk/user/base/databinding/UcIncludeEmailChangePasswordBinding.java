@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.EmailPasswordView;
@@ -63,19 +63,19 @@ public final class UcIncludeEmailChangePasswordBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.llNewPwd;
-      EmailPasswordView llNewPwd = c34.a(rootView, id);
+      EmailPasswordView llNewPwd = ViewBindings.findChildViewById(rootView, id);
       if (llNewPwd == null) {
         break missingId;
       }
 
       id = R.id.llOldPwd;
-      EmailPasswordView llOldPwd = c34.a(rootView, id);
+      EmailPasswordView llOldPwd = ViewBindings.findChildViewById(rootView, id);
       if (llOldPwd == null) {
         break missingId;
       }
 
       id = R.id.llReNewPwd;
-      EmailPasswordView llReNewPwd = c34.a(rootView, id);
+      EmailPasswordView llReNewPwd = ViewBindings.findChildViewById(rootView, id);
       if (llReNewPwd == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.SendButton;
@@ -79,37 +79,37 @@ public final class UcIncludeEmailInputBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnConfirm;
-      SendButton btnConfirm = c34.a(rootView, id);
+      SendButton btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = R.id.etEmail;
-      EditText etEmail = c34.a(rootView, id);
+      EditText etEmail = ViewBindings.findChildViewById(rootView, id);
       if (etEmail == null) {
         break missingId;
       }
 
       id = R.id.ivDelEmail;
-      ImageView ivDelEmail = c34.a(rootView, id);
+      ImageView ivDelEmail = ViewBindings.findChildViewById(rootView, id);
       if (ivDelEmail == null) {
         break missingId;
       }
 
       id = R.id.pwd_img;
-      ImageView pwdImg = c34.a(rootView, id);
+      ImageView pwdImg = ViewBindings.findChildViewById(rootView, id);
       if (pwdImg == null) {
         break missingId;
       }
 
       id = R.id.rlEmail;
-      RelativeLayout rlEmail = c34.a(rootView, id);
+      RelativeLayout rlEmail = ViewBindings.findChildViewById(rootView, id);
       if (rlEmail == null) {
         break missingId;
       }
 
       id = R.id.tvEmailHint;
-      TextView tvEmailHint = c34.a(rootView, id);
+      TextView tvEmailHint = ViewBindings.findChildViewById(rootView, id);
       if (tvEmailHint == null) {
         break missingId;
       }

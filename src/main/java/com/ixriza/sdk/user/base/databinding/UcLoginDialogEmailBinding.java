@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.EmailInputEnableAutofillView;
@@ -65,19 +65,19 @@ public final class UcLoginDialogEmailBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnNext;
-      SendButton btnNext = c34.a(rootView, id);
+      SendButton btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.etAutofillPassword;
-      EditText etAutofillPassword = c34.a(rootView, id);
+      EditText etAutofillPassword = ViewBindings.findChildViewById(rootView, id);
       if (etAutofillPassword == null) {
         break missingId;
       }
 
       id = R.id.llEmailName;
-      EmailInputEnableAutofillView llEmailName = c34.a(rootView, id);
+      EmailInputEnableAutofillView llEmailName = ViewBindings.findChildViewById(rootView, id);
       if (llEmailName == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.ThirdPartyRecyclerView;
@@ -79,13 +79,13 @@ public final class UcLoginDialogFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivLogo;
-      ImageView ivLogo = c34.a(rootView, id);
+      ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
       id = R.id.llInputArea;
-      LinearLayout llInputArea = c34.a(rootView, id);
+      LinearLayout llInputArea = ViewBindings.findChildViewById(rootView, id);
       if (llInputArea == null) {
         break missingId;
       }
@@ -93,19 +93,19 @@ public final class UcLoginDialogFragmentBinding implements ViewBinding {
       LinearLayout llRoot = (LinearLayout) rootView;
 
       id = R.id.rvThird;
-      ThirdPartyRecyclerView rvThird = c34.a(rootView, id);
+      ThirdPartyRecyclerView rvThird = ViewBindings.findChildViewById(rootView, id);
       if (rvThird == null) {
         break missingId;
       }
 
       id = R.id.subContainer;
-      FrameLayout subContainer = c34.a(rootView, id);
+      FrameLayout subContainer = ViewBindings.findChildViewById(rootView, id);
       if (subContainer == null) {
         break missingId;
       }
 
       id = R.id.tvThirdLabel;
-      TextView tvThirdLabel = c34.a(rootView, id);
+      TextView tvThirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvThirdLabel == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.AreaMobileInputEnableAutofillView;
@@ -48,19 +48,19 @@ public final class UcLoginDialogMobileBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnNext;
-      SendButton btnNext = c34.a(rootView, id);
+      SendButton btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.etAutofillPassword;
-      EditText etAutofillPassword = c34.a(rootView, id);
+      EditText etAutofillPassword = ViewBindings.findChildViewById(rootView, id);
       if (etAutofillPassword == null) {
         break missingId;
       }
 
       id = R.id.llArea;
-      AreaMobileInputEnableAutofillView llArea = c34.a(rootView, id);
+      AreaMobileInputEnableAutofillView llArea = ViewBindings.findChildViewById(rootView, id);
       if (llArea == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 
@@ -42,13 +42,13 @@ public final class UcLoginDialogRegEntryBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tvForget;
-      TextView tvForget = c34.a(rootView, id);
+      TextView tvForget = ViewBindings.findChildViewById(rootView, id);
       if (tvForget == null) {
         break missingId;
       }
 
       id = R.id.tvReg;
-      TextView tvReg = c34.a(rootView, id);
+      TextView tvReg = ViewBindings.findChildViewById(rootView, id);
       if (tvReg == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 
@@ -48,7 +48,7 @@ public final class UcLoginDialogThirdPartyButtonBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivIcon;
-      ImageView ivIcon = c34.a(rootView, id);
+      ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
@@ -56,7 +56,7 @@ public final class UcLoginDialogThirdPartyButtonBinding implements ViewBinding {
       LinearLayout llThirdLogin = (LinearLayout) rootView;
 
       id = R.id.tvThirdLogin;
-      TextView tvThirdLogin = c34.a(rootView, id);
+      TextView tvThirdLogin = ViewBindings.findChildViewById(rootView, id);
       if (tvThirdLogin == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.CommonHorizontalDriverView;
@@ -58,31 +58,31 @@ public final class UcLoginSwitchBaseBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.llEmailArea;
-      LinearLayout llEmailArea = c34.a(rootView, id);
+      LinearLayout llEmailArea = ViewBindings.findChildViewById(rootView, id);
       if (llEmailArea == null) {
         break missingId;
       }
 
       id = R.id.llThirdLabel;
-      CommonHorizontalDriverView llThirdLabel = c34.a(rootView, id);
+      CommonHorizontalDriverView llThirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (llThirdLabel == null) {
         break missingId;
       }
 
       id = R.id.rvThirdRecycler;
-      ThirdPartyRecyclerView rvThirdRecycler = c34.a(rootView, id);
+      ThirdPartyRecyclerView rvThirdRecycler = ViewBindings.findChildViewById(rootView, id);
       if (rvThirdRecycler == null) {
         break missingId;
       }
 
       id = R.id.vsEmail;
-      ViewStub vsEmail = c34.a(rootView, id);
+      ViewStub vsEmail = ViewBindings.findChildViewById(rootView, id);
       if (vsEmail == null) {
         break missingId;
       }
 
       id = R.id.vsPhone;
-      ViewStub vsPhone = c34.a(rootView, id);
+      ViewStub vsPhone = ViewBindings.findChildViewById(rootView, id);
       if (vsPhone == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.EmailInputEnableAutofillView;
@@ -54,13 +54,13 @@ public final class UcLoginSwitchEmailBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.etAutofillPassword;
-      EmailPasswordEnableAutofillView etAutofillPassword = c34.a(rootView, id);
+      EmailPasswordEnableAutofillView etAutofillPassword = ViewBindings.findChildViewById(rootView, id);
       if (etAutofillPassword == null) {
         break missingId;
       }
 
       id = R.id.llEmailName;
-      EmailInputEnableAutofillView llEmailName = c34.a(rootView, id);
+      EmailInputEnableAutofillView llEmailName = ViewBindings.findChildViewById(rootView, id);
       if (llEmailName == null) {
         break missingId;
       }
@@ -68,7 +68,7 @@ public final class UcLoginSwitchEmailBinding implements ViewBinding {
       LinearLayout llRoot = (LinearLayout) rootView;
 
       id = R.id.subContainer;
-      FrameLayout subContainer = c34.a(rootView, id);
+      FrameLayout subContainer = ViewBindings.findChildViewById(rootView, id);
       if (subContainer == null) {
         break missingId;
       }

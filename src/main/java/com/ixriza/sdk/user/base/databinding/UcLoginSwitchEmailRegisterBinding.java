@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.EmailPasswordView;
@@ -54,25 +54,25 @@ public final class UcLoginSwitchEmailRegisterBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnReg;
-      SendButton btnReg = c34.a(rootView, id);
+      SendButton btnReg = ViewBindings.findChildViewById(rootView, id);
       if (btnReg == null) {
         break missingId;
       }
 
       id = R.id.llEmailPwd;
-      EmailPasswordView llEmailPwd = c34.a(rootView, id);
+      EmailPasswordView llEmailPwd = ViewBindings.findChildViewById(rootView, id);
       if (llEmailPwd == null) {
         break missingId;
       }
 
       id = R.id.llEmailVerifyCode;
-      EmailVerifyCodeView llEmailVerifyCode = c34.a(rootView, id);
+      EmailVerifyCodeView llEmailVerifyCode = ViewBindings.findChildViewById(rootView, id);
       if (llEmailVerifyCode == null) {
         break missingId;
       }
 
       id = R.id.tvPwdHint;
-      TextView tvPwdHint = c34.a(rootView, id);
+      TextView tvPwdHint = ViewBindings.findChildViewById(rootView, id);
       if (tvPwdHint == null) {
         break missingId;
       }

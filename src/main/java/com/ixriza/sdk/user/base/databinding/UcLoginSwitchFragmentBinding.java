@@ -13,7 +13,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.PrivacyAgreementAcceptView;
@@ -94,13 +94,13 @@ public final class UcLoginSwitchFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.flContainer;
-      FrameLayout flContainer = c34.a(rootView, id);
+      FrameLayout flContainer = ViewBindings.findChildViewById(rootView, id);
       if (flContainer == null) {
         break missingId;
       }
 
       id = R.id.llPrivacyTerms;
-      LinearLayout llPrivacyTerms = c34.a(rootView, id);
+      LinearLayout llPrivacyTerms = ViewBindings.findChildViewById(rootView, id);
       if (llPrivacyTerms == null) {
         break missingId;
       }
@@ -108,33 +108,33 @@ public final class UcLoginSwitchFragmentBinding implements ViewBinding {
       LinearLayout llSwitchAccountArea = (LinearLayout) rootView;
 
       id = R.id.llThirdLogin;
-      LinearLayout llThirdLogin = c34.a(rootView, id);
+      LinearLayout llThirdLogin = ViewBindings.findChildViewById(rootView, id);
       if (llThirdLogin == null) {
         break missingId;
       }
 
       id = R.id.rvThirdNoEmail;
-      RecyclerView rvThirdNoEmail = c34.a(rootView, id);
+      RecyclerView rvThirdNoEmail = ViewBindings.findChildViewById(rootView, id);
       if (rvThirdNoEmail == null) {
         break missingId;
       }
 
-      NestedScrollView svSwitch = c34.a(rootView, R.id.svSwitch);
+      NestedScrollView svSwitch = ViewBindings.findChildViewById(rootView, R.id.svSwitch);
 
       id = R.id.thirdLoginPrivacyTerms;
-      PrivacyAgreementAcceptView thirdLoginPrivacyTerms = c34.a(rootView, id);
+      PrivacyAgreementAcceptView thirdLoginPrivacyTerms = ViewBindings.findChildViewById(rootView, id);
       if (thirdLoginPrivacyTerms == null) {
         break missingId;
       }
 
       id = R.id.tvCommonHint;
-      TextView tvCommonHint = c34.a(rootView, id);
+      TextView tvCommonHint = ViewBindings.findChildViewById(rootView, id);
       if (tvCommonHint == null) {
         break missingId;
       }
 
       id = R.id.tvContentTitle;
-      TextView tvContentTitle = c34.a(rootView, id);
+      TextView tvContentTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvContentTitle == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.AreaMobileInputEnableAutofillView;
@@ -65,19 +65,19 @@ public final class UcLoginSwitchMobileBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.etAutofillPassword;
-      EmailPasswordEnableAutofillView etAutofillPassword = c34.a(rootView, id);
+      EmailPasswordEnableAutofillView etAutofillPassword = ViewBindings.findChildViewById(rootView, id);
       if (etAutofillPassword == null) {
         break missingId;
       }
 
       id = R.id.llArea;
-      AreaMobileInputEnableAutofillView llArea = c34.a(rootView, id);
+      AreaMobileInputEnableAutofillView llArea = ViewBindings.findChildViewById(rootView, id);
       if (llArea == null) {
         break missingId;
       }
 
       id = R.id.subContainer;
-      FrameLayout subContainer = c34.a(rootView, id);
+      FrameLayout subContainer = ViewBindings.findChildViewById(rootView, id);
       if (subContainer == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.PrivacyAgreementAcceptView;
@@ -70,25 +70,25 @@ public final class UcLoginSwitchMobileCheckBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnNext;
-      SendButton btnNext = c34.a(rootView, id);
+      SendButton btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.llPrivacy;
-      LinearLayout llPrivacy = c34.a(rootView, id);
+      LinearLayout llPrivacy = ViewBindings.findChildViewById(rootView, id);
       if (llPrivacy == null) {
         break missingId;
       }
 
       id = R.id.loginPrivacyTerms;
-      PrivacyAgreementAcceptView loginPrivacyTerms = c34.a(rootView, id);
+      PrivacyAgreementAcceptView loginPrivacyTerms = ViewBindings.findChildViewById(rootView, id);
       if (loginPrivacyTerms == null) {
         break missingId;
       }
 
       id = R.id.tvLoginForEmail;
-      TextView tvLoginForEmail = c34.a(rootView, id);
+      TextView tvLoginForEmail = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginForEmail == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.EmailPasswordView;
@@ -75,19 +75,19 @@ public final class UcLoginSwitchMobileRegisterBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnReg;
-      SendButton btnReg = c34.a(rootView, id);
+      SendButton btnReg = ViewBindings.findChildViewById(rootView, id);
       if (btnReg == null) {
         break missingId;
       }
 
       id = R.id.llPwd;
-      EmailPasswordView llPwd = c34.a(rootView, id);
+      EmailPasswordView llPwd = ViewBindings.findChildViewById(rootView, id);
       if (llPwd == null) {
         break missingId;
       }
 
       id = R.id.llVerifyCode;
-      EmailVerifyCodeView llVerifyCode = c34.a(rootView, id);
+      EmailVerifyCodeView llVerifyCode = ViewBindings.findChildViewById(rootView, id);
       if (llVerifyCode == null) {
         break missingId;
       }
@@ -95,7 +95,7 @@ public final class UcLoginSwitchMobileRegisterBinding implements ViewBinding {
       LinearLayout rlBackground = (LinearLayout) rootView;
 
       id = R.id.tvPwdHint;
-      TextView tvPwdHint = c34.a(rootView, id);
+      TextView tvPwdHint = ViewBindings.findChildViewById(rootView, id);
       if (tvPwdHint == null) {
         break missingId;
       }

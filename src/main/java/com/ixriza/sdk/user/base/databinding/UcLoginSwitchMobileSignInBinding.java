@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.SendButton;
@@ -59,13 +59,13 @@ public final class UcLoginSwitchMobileSignInBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnSignIn;
-      SendButton btnSignIn = c34.a(rootView, id);
+      SendButton btnSignIn = ViewBindings.findChildViewById(rootView, id);
       if (btnSignIn == null) {
         break missingId;
       }
 
       id = R.id.tvForgetPassword;
-      TextView tvForgetPassword = c34.a(rootView, id);
+      TextView tvForgetPassword = ViewBindings.findChildViewById(rootView, id);
       if (tvForgetPassword == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.CommonHorizontalDriverView;
@@ -119,30 +119,30 @@ public final class UcMainFragmentBinding implements ViewBinding {
   @NonNull
   public static UcMainFragmentBinding bind(@NonNull View rootView) {
     // Only the logo is required; the other views may be absent in some layout variants.
-    TextView btnUCEmail = (TextView) c34.a(rootView, R.id.btnUCEmail);
-    FrameLayout flUCContainer = (FrameLayout) c34.a(rootView, R.id.flUCContainer);
+    TextView btnUCEmail = (TextView) ViewBindings.findChildViewById(rootView, R.id.btnUCEmail);
+    FrameLayout flUCContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.flUCContainer);
 
     int id = R.id.ivUCCommonLogo;
-    ImageView ivUCCommonLogo = (ImageView) c34.a(rootView, id);
+    ImageView ivUCCommonLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
     if (ivUCCommonLogo == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException(StringFog.decrypt("", "").concat(missingId));
     }
 
-    ImageView ivUCPageClose = (ImageView) c34.a(rootView, R.id.ivUCPageClose);
+    ImageView ivUCPageClose = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivUCPageClose);
     EmailAccountStatusView llUCAccountStatus =
-        (EmailAccountStatusView) c34.a(rootView, R.id.llUCAccountStatus);
-    LinearLayout llUCEmailArea = (LinearLayout) c34.a(rootView, R.id.llUCEmailArea);
-    LinearLayout llUCPassportBind = (LinearLayout) c34.a(rootView, R.id.llUCPassportBind);
-    LinearLayout llUCSwitch = (LinearLayout) c34.a(rootView, R.id.llUCSwitch);
-    LinearLayout llUCThird = (LinearLayout) c34.a(rootView, R.id.llUCThird);
+        (EmailAccountStatusView) ViewBindings.findChildViewById(rootView, R.id.llUCAccountStatus);
+    LinearLayout llUCEmailArea = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llUCEmailArea);
+    LinearLayout llUCPassportBind = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llUCPassportBind);
+    LinearLayout llUCSwitch = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llUCSwitch);
+    LinearLayout llUCThird = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llUCThird);
     CommonHorizontalDriverView llUCThirdLabel =
-        (CommonHorizontalDriverView) c34.a(rootView, R.id.llUCThirdLabel);
-    RecyclerView rvUCDrawer = (RecyclerView) c34.a(rootView, R.id.rvUCDrawer);
-    ThirdPartyRecyclerView rvUCThird = (ThirdPartyRecyclerView) c34.a(rootView, R.id.rvUCThird);
-    TextView tvUCBindHint = (TextView) c34.a(rootView, R.id.tvUCBindHint);
-    TextView tvUCSwitchOrReg = (TextView) c34.a(rootView, R.id.tvUCSwitchOrReg);
-    View ucGap = c34.a(rootView, R.id.ucGap);
+        (CommonHorizontalDriverView) ViewBindings.findChildViewById(rootView, R.id.llUCThirdLabel);
+    RecyclerView rvUCDrawer = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvUCDrawer);
+    ThirdPartyRecyclerView rvUCThird = (ThirdPartyRecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvUCThird);
+    TextView tvUCBindHint = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvUCBindHint);
+    TextView tvUCSwitchOrReg = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvUCSwitchOrReg);
+    View ucGap = ViewBindings.findChildViewById(rootView, R.id.ucGap);
 
     return new UcMainFragmentBinding(rootView, btnUCEmail, flUCContainer, ivUCCommonLogo,
         ivUCPageClose, llUCAccountStatus, llUCEmailArea, llUCPassportBind, llUCSwitch, llUCThird,

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.EmailPasswordView;
@@ -87,25 +87,25 @@ public final class UcModifySecurityPwdFragmentBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.btnConfirm;
-            SendButton btnConfirm = c34.a(rootView, id);
+            SendButton btnConfirm = ViewBindings.findChildViewById(rootView, id);
             if (btnConfirm == null) {
                 break missingId;
             }
 
             id = R.id.llNewPwd;
-            EmailPasswordView llNewPwd = c34.a(rootView, id);
+            EmailPasswordView llNewPwd = ViewBindings.findChildViewById(rootView, id);
             if (llNewPwd == null) {
                 break missingId;
             }
 
             id = R.id.llOldPwd;
-            EmailPasswordView llOldPwd = c34.a(rootView, id);
+            EmailPasswordView llOldPwd = ViewBindings.findChildViewById(rootView, id);
             if (llOldPwd == null) {
                 break missingId;
             }
 
             id = R.id.llReNewPwd;
-            EmailPasswordView llReNewPwd = c34.a(rootView, id);
+            EmailPasswordView llReNewPwd = ViewBindings.findChildViewById(rootView, id);
             if (llReNewPwd == null) {
                 break missingId;
             }
@@ -113,19 +113,19 @@ public final class UcModifySecurityPwdFragmentBinding implements ViewBinding {
             LinearLayout rlBackground = (LinearLayout) rootView;
 
             id = R.id.tvContentTitle;
-            TextView tvContentTitle = c34.a(rootView, id);
+            TextView tvContentTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvContentTitle == null) {
                 break missingId;
             }
 
             id = R.id.tvPwdHint;
-            TextView tvPwdHint = c34.a(rootView, id);
+            TextView tvPwdHint = ViewBindings.findChildViewById(rootView, id);
             if (tvPwdHint == null) {
                 break missingId;
             }
 
             id = R.id.tvResetSecurityPwd;
-            TextView tvResetSecurityPwd = c34.a(rootView, id);
+            TextView tvResetSecurityPwd = ViewBindings.findChildViewById(rootView, id);
             if (tvResetSecurityPwd == null) {
                 break missingId;
             }

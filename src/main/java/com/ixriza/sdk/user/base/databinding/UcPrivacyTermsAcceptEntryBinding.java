@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 
@@ -64,7 +64,7 @@ public final class UcPrivacyTermsAcceptEntryBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.cbPrivacyTerms;
-            CheckBox cbPrivacyTerms = c34.a(rootView, id);
+            CheckBox cbPrivacyTerms = ViewBindings.findChildViewById(rootView, id);
             if (cbPrivacyTerms == null) {
                 break missingId;
             }
@@ -72,7 +72,7 @@ public final class UcPrivacyTermsAcceptEntryBinding implements ViewBinding {
             ConstraintLayout llPrivacyTerms = (ConstraintLayout) rootView;
 
             id = R.id.tvPrivacyTerms;
-            TextView tvPrivacyTerms = c34.a(rootView, id);
+            TextView tvPrivacyTerms = ViewBindings.findChildViewById(rootView, id);
             if (tvPrivacyTerms == null) {
                 break missingId;
             }

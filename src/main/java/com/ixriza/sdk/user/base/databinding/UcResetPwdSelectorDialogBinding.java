@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 
@@ -100,67 +100,67 @@ public final class UcResetPwdSelectorDialogBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.hDividerEmail;
-            TextView hDividerEmail = c34.a(rootView, id);
+            TextView hDividerEmail = ViewBindings.findChildViewById(rootView, id);
             if (hDividerEmail == null) {
                 break missingId;
             }
 
             id = R.id.ivClose;
-            ImageView ivClose = c34.a(rootView, id);
+            ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
             id = R.id.ivEmail;
-            ImageView ivEmail = c34.a(rootView, id);
+            ImageView ivEmail = ViewBindings.findChildViewById(rootView, id);
             if (ivEmail == null) {
                 break missingId;
             }
 
             id = R.id.ivEmailArror;
-            ImageView ivEmailArror = c34.a(rootView, id);
+            ImageView ivEmailArror = ViewBindings.findChildViewById(rootView, id);
             if (ivEmailArror == null) {
                 break missingId;
             }
 
             id = R.id.ivMobile;
-            ImageView ivMobile = c34.a(rootView, id);
+            ImageView ivMobile = ViewBindings.findChildViewById(rootView, id);
             if (ivMobile == null) {
                 break missingId;
             }
 
             id = R.id.ivMobileArror;
-            ImageView ivMobileArror = c34.a(rootView, id);
+            ImageView ivMobileArror = ViewBindings.findChildViewById(rootView, id);
             if (ivMobileArror == null) {
                 break missingId;
             }
 
             id = R.id.llSubContent;
-            LinearLayout llSubContent = c34.a(rootView, id);
+            LinearLayout llSubContent = ViewBindings.findChildViewById(rootView, id);
             if (llSubContent == null) {
                 break missingId;
             }
 
             id = R.id.rlEmail;
-            RelativeLayout rlEmail = c34.a(rootView, id);
+            RelativeLayout rlEmail = ViewBindings.findChildViewById(rootView, id);
             if (rlEmail == null) {
                 break missingId;
             }
 
             id = R.id.rlMobile;
-            RelativeLayout rlMobile = c34.a(rootView, id);
+            RelativeLayout rlMobile = ViewBindings.findChildViewById(rootView, id);
             if (rlMobile == null) {
                 break missingId;
             }
 
             id = R.id.tvEmailSubTitle;
-            TextView tvEmailSubTitle = c34.a(rootView, id);
+            TextView tvEmailSubTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvEmailSubTitle == null) {
                 break missingId;
             }
 
             id = R.id.tvPhoneSubTitle;
-            TextView tvPhoneSubTitle = c34.a(rootView, id);
+            TextView tvPhoneSubTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvPhoneSubTitle == null) {
                 break missingId;
             }

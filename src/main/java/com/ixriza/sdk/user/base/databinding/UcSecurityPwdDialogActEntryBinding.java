@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 
@@ -58,13 +58,13 @@ public final class UcSecurityPwdDialogActEntryBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.tvCloseSecurityPwd;
-            TextView tvCloseSecurityPwd = c34.a(rootView, id);
+            TextView tvCloseSecurityPwd = ViewBindings.findChildViewById(rootView, id);
             if (tvCloseSecurityPwd == null) {
                 break missingId;
             }
 
             id = R.id.tvResetSecurityPwd;
-            TextView tvResetSecurityPwd = c34.a(rootView, id);
+            TextView tvResetSecurityPwd = ViewBindings.findChildViewById(rootView, id);
             if (tvResetSecurityPwd == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.AreaMobileInputView;
@@ -89,25 +89,25 @@ public final class UcSecurityPwdResetByMobileFragmentBinding implements ViewBind
     int id;
     missingId: {
       id = R.id.btnConfirm;
-      SendButton btnConfirm = (SendButton) c34.a(rootView, id);
+      SendButton btnConfirm = (SendButton) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = R.id.llArea;
-      AreaMobileInputView llArea = (AreaMobileInputView) c34.a(rootView, id);
+      AreaMobileInputView llArea = (AreaMobileInputView) ViewBindings.findChildViewById(rootView, id);
       if (llArea == null) {
         break missingId;
       }
 
       id = R.id.llNewPwd;
-      EmailPasswordView llNewPwd = (EmailPasswordView) c34.a(rootView, id);
+      EmailPasswordView llNewPwd = (EmailPasswordView) ViewBindings.findChildViewById(rootView, id);
       if (llNewPwd == null) {
         break missingId;
       }
 
       id = R.id.llVerifyCode;
-      EmailVerifyCodeView llVerifyCode = (EmailVerifyCodeView) c34.a(rootView, id);
+      EmailVerifyCodeView llVerifyCode = (EmailVerifyCodeView) ViewBindings.findChildViewById(rootView, id);
       if (llVerifyCode == null) {
         break missingId;
       }
@@ -115,19 +115,19 @@ public final class UcSecurityPwdResetByMobileFragmentBinding implements ViewBind
       LinearLayout rlBackground = (LinearLayout) rootView;
 
       id = R.id.tvContentTitle;
-      TextView tvContentTitle = (TextView) c34.a(rootView, id);
+      TextView tvContentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContentTitle == null) {
         break missingId;
       }
 
       id = R.id.tvHint;
-      TextView tvHint = (TextView) c34.a(rootView, id);
+      TextView tvHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }
 
       id = R.id.tvPwdHint;
-      TextView tvPwdHint = (TextView) c34.a(rootView, id);
+      TextView tvPwdHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPwdHint == null) {
         break missingId;
       }

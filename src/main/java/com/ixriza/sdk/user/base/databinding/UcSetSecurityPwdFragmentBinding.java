@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.EmailPasswordView;
@@ -83,19 +83,19 @@ public final class UcSetSecurityPwdFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnConfirm;
-      SendButton btnConfirm = (SendButton) c34.a(rootView, id);
+      SendButton btnConfirm = (SendButton) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = R.id.llNewPwd;
-      EmailPasswordView llNewPwd = (EmailPasswordView) c34.a(rootView, id);
+      EmailPasswordView llNewPwd = (EmailPasswordView) ViewBindings.findChildViewById(rootView, id);
       if (llNewPwd == null) {
         break missingId;
       }
 
       id = R.id.llReNewPwd;
-      EmailPasswordView llReNewPwd = (EmailPasswordView) c34.a(rootView, id);
+      EmailPasswordView llReNewPwd = (EmailPasswordView) ViewBindings.findChildViewById(rootView, id);
       if (llReNewPwd == null) {
         break missingId;
       }
@@ -103,19 +103,19 @@ public final class UcSetSecurityPwdFragmentBinding implements ViewBinding {
       LinearLayout llSetSecurity = (LinearLayout) rootView;
 
       id = R.id.set_security_pwd_hint;
-      TextView setSecurityPwdHint = (TextView) c34.a(rootView, id);
+      TextView setSecurityPwdHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (setSecurityPwdHint == null) {
         break missingId;
       }
 
       id = R.id.tvContentTitle;
-      TextView tvContentTitle = (TextView) c34.a(rootView, id);
+      TextView tvContentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContentTitle == null) {
         break missingId;
       }
 
       id = R.id.tvPwdHint;
-      TextView tvPwdHint = (TextView) c34.a(rootView, id);
+      TextView tvPwdHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPwdHint == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 
@@ -85,37 +85,37 @@ public final class UcSettingItemViewBinding implements ViewBinding {
       RelativeLayout rlMobile = (RelativeLayout) rootView;
 
       id = R.id.switchSecurityPwdSc;
-      SwitchCompat switchSecurityPwdSc = (SwitchCompat) c34.a(rootView, id);
+      SwitchCompat switchSecurityPwdSc = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchSecurityPwdSc == null) {
         break missingId;
       }
 
       id = R.id.ucAccountInfoHintTx;
-      TextView ucAccountInfoHintTx = (TextView) c34.a(rootView, id);
+      TextView ucAccountInfoHintTx = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ucAccountInfoHintTx == null) {
         break missingId;
       }
 
       id = R.id.ucAccountInfoIconIv;
-      ImageView ucAccountInfoIconIv = (ImageView) c34.a(rootView, id);
+      ImageView ucAccountInfoIconIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ucAccountInfoIconIv == null) {
         break missingId;
       }
 
       id = R.id.ucAccountInfoLabelTx;
-      TextView ucAccountInfoLabelTx = (TextView) c34.a(rootView, id);
+      TextView ucAccountInfoLabelTx = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ucAccountInfoLabelTx == null) {
         break missingId;
       }
 
       id = R.id.ucAccountInfoLineV;
-      View ucAccountInfoLineV = c34.a(rootView, id);
+      View ucAccountInfoLineV = ViewBindings.findChildViewById(rootView, id);
       if (ucAccountInfoLineV == null) {
         break missingId;
       }
 
       id = R.id.ucAccountInfoNavIv;
-      ImageView ucAccountInfoNavIv = (ImageView) c34.a(rootView, id);
+      ImageView ucAccountInfoNavIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ucAccountInfoNavIv == null) {
         break missingId;
       }

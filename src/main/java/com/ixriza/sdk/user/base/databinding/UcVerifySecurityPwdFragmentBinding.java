@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixriza.sdk.component.advert.admob.c34;
+import androidx.viewbinding.ViewBindings;
 import com.ixriza.sdk.user.base.R;
 import com.ixriza.sdk.user.base.StringFog;
 import com.ixriza.sdk.user.base.widget.EmailPasswordView;
@@ -84,25 +84,25 @@ public final class UcVerifySecurityPwdFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnDone;
-      SendButton btnDone = (SendButton) c34.a(rootView, id);
+      SendButton btnDone = (SendButton) ViewBindings.findChildViewById(rootView, id);
       if (btnDone == null) {
         break missingId;
       }
 
       id = R.id.ivDialogClose;
-      ImageView ivDialogClose = (ImageView) c34.a(rootView, id);
+      ImageView ivDialogClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDialogClose == null) {
         break missingId;
       }
 
       id = R.id.llSecurityPwd;
-      EmailPasswordView llSecurityPwd = (EmailPasswordView) c34.a(rootView, id);
+      EmailPasswordView llSecurityPwd = (EmailPasswordView) ViewBindings.findChildViewById(rootView, id);
       if (llSecurityPwd == null) {
         break missingId;
       }
 
       id = R.id.lrAction;
-      View lrAction = c34.a(rootView, id);
+      View lrAction = ViewBindings.findChildViewById(rootView, id);
       if (lrAction == null) {
         break missingId;
       }
@@ -111,13 +111,13 @@ public final class UcVerifySecurityPwdFragmentBinding implements ViewBinding {
       FrameLayout rlBackground = (FrameLayout) rootView;
 
       id = R.id.tv_security_pwd_hint;
-      TextView tvSecurityPwdHint = (TextView) c34.a(rootView, id);
+      TextView tvSecurityPwdHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSecurityPwdHint == null) {
         break missingId;
       }
 
       id = R.id.tvVerifyTitle;
-      TextView tvVerifyTitle = (TextView) c34.a(rootView, id);
+      TextView tvVerifyTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVerifyTitle == null) {
         break missingId;
       }
