@@ -499,7 +499,7 @@ open class LoginSwitchFragment : BaseUCFragment() {
 
     private fun onMobileAccountDeleted(accountName: String?) {
         val matched = accountName?.matches(
-            StringFog.decrypt("", "")
+            StringFog.decrypt("", "").toRegex()
         ) ?: false
 
         switchPage(matched)
