@@ -11,6 +11,8 @@ class PrivacyAgreementViewModel : ViewModel() {
 
     fun isPrivacyAgreementLayoutVisible(): Boolean = PrivacyAgreementManager.isPrivacyAgreementLayoutVisible()
 
+    fun isPrivacyAgreementEnabled(): Boolean = isPrivacyAgreementLayoutVisible()
+
     fun actualServiceUrl(): String = PrivacyAgreementManager.getActualServiceUrl()
 
     fun actualPrivacyUrl(): String = PrivacyAgreementManager.getActualPrivacyUrl()

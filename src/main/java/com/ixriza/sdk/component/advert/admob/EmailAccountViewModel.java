@@ -23,6 +23,8 @@ import com.ixriza.sdk.user.base.util.NoStickyLiveData;
 import com.ixriza.sdk.user.viewmodels.BaseUCViewModel;
 
 import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -30,29 +32,29 @@ import org.jetbrains.annotations.Nullable;
 public class EmailAccountViewModel extends BaseUCViewModel {
 
     @NotNull
-    public final Lazy identifyIdBindCheckLiveData$delegate = LazyFactory.create(() -> createIdentifyIdBindCheckLiveData());
+    public final Lazy identifyIdBindCheckLiveData$delegate = LazyKt.lazy(() -> createIdentifyIdBindCheckLiveData());
     @NotNull
-    public final Lazy bindSuccessLiveData$delegate = LazyFactory.create(() -> createBindSuccessLiveData());
+    public final Lazy bindSuccessLiveData$delegate = LazyKt.lazy(() -> createBindSuccessLiveData());
     @NotNull
-    public final Lazy toggleLiveData$delegate = LazyFactory.create(() -> createToggleLiveData());
+    public final Lazy toggleLiveData$delegate = LazyKt.lazy(() -> createToggleLiveData());
     @NotNull
-    public final Lazy sendVerifyResultLiveData$delegate = LazyFactory.create(() -> createSendVerifyResultLiveData());
+    public final Lazy sendVerifyResultLiveData$delegate = LazyKt.lazy(() -> createSendVerifyResultLiveData());
     @NotNull
-    public final Lazy autoLoginLiveData$delegate = LazyFactory.create(() -> createAutoLoginLiveData());
+    public final Lazy autoLoginLiveData$delegate = LazyKt.lazy(() -> createAutoLoginLiveData());
     @NotNull
-    public final Lazy verifyCodeStateLiveData$delegate = LazyFactory.create(() -> createVerifyCodeStateLiveData());
+    public final Lazy verifyCodeStateLiveData$delegate = LazyKt.lazy(() -> createVerifyCodeStateLiveData());
     @NotNull
-    public final Lazy actionStateLiveData$delegate = LazyFactory.create(() -> createActionStateLiveData());
+    public final Lazy actionStateLiveData$delegate = LazyKt.lazy(() -> createActionStateLiveData());
     @NotNull
-    public final Lazy modifyPasswordLiveData$delegate = LazyFactory.create(() -> createModifyPasswordLiveData());
+    public final Lazy modifyPasswordLiveData$delegate = LazyKt.lazy(() -> createModifyPasswordLiveData());
     @NotNull
-    public final Lazy accountCheckLiveData$delegate = LazyFactory.create(() -> createAccountCheckLiveData());
+    public final Lazy accountCheckLiveData$delegate = LazyKt.lazy(() -> createAccountCheckLiveData());
     @NotNull
-    public final Lazy emailApiManager$delegate = LazyFactory.create(() -> createEmailApiManager());
+    public final Lazy emailApiManager$delegate = LazyKt.lazy(() -> createEmailApiManager());
     @NotNull
-    public final Lazy securityPwdManager$delegate = LazyFactory.create(() -> createSecurityPwdManager());
+    public final Lazy securityPwdManager$delegate = LazyKt.lazy(() -> createSecurityPwdManager());
     @NotNull
-    public final Lazy eventReportManager$delegate = LazyFactory.create(() -> createEventReportManager());
+    public final Lazy eventReportManager$delegate = LazyKt.lazy(() -> createEventReportManager());
 
     // Default-argument bridge: bit 4 of the mask means isShowLoading was omitted (defaults to false).
     public static void checkPassportAccount$default(EmailAccountViewModel viewModel, Activity activity, String email,
@@ -120,8 +122,8 @@ public class EmailAccountViewModel extends BaseUCViewModel {
     }
 
     public void checkIdentifyId(@NotNull Activity activity, @Nullable String email, @NotNull String pvPage) {
-        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(pvPage, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(pvPage, StringFog.decrypt("", ""));
         if (CheckUtil.checkEmail(activity, email)) {
             getEmailApiManager().checkIdentifyId(activity, email, new CheckIdentifyIdCallback() {
                 @Override
@@ -152,9 +154,9 @@ public class EmailAccountViewModel extends BaseUCViewModel {
     }
 
     public void bindEmail(@NotNull Activity activity, @Nullable String email, @NotNull String _password, @Nullable String verifyCode, @NotNull String nonce) {
-        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(_password, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(nonce, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(_password, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(nonce, StringFog.decrypt("", ""));
         if (CheckUtil.checkEmail(activity, email)) {
             getEmailApiManager().bindWithEmail(activity, email, _password, verifyCode, nonce, new UserApiActionCallback() {
                 @Override
@@ -178,7 +180,7 @@ public class EmailAccountViewModel extends BaseUCViewModel {
     }
 
     public void checkPassportAccount(@NotNull Activity activity, @Nullable String email, boolean isShowLoading) {
-        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringFog.decrypt("", ""));
         if (CheckUtil.checkEmail(activity, email)) {
             SimpleProgressDialogHelper progressDialogHelper = isShowLoading ? new SimpleProgressDialogHelper() : null;
             getEmailApiManager().passportAccountCheck(activity, email, new PassportAccountCheckCallback() {
@@ -202,7 +204,7 @@ public class EmailAccountViewModel extends BaseUCViewModel {
 
                 @Override
                 public void onSuccess(PassportAccountCheckResult result) {
-                    ParamChecks.checkNotNullParameter(result, StringFog.decrypt("", ""));
+                    Intrinsics.checkNotNullParameter(result, StringFog.decrypt("", ""));
                     EmailAccountViewModel.this.getAccountCheckLiveData().setValue(result);
                 }
             });
@@ -210,7 +212,7 @@ public class EmailAccountViewModel extends BaseUCViewModel {
     }
 
     public void resendVerifyCodeToEmail(@NotNull Activity activity, @Nullable String email) {
-        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringFog.decrypt("", ""));
         getEmailApiManager().sendVerifyCodeToEmailV5(activity, email, StringFog.decrypt("", ""), new UserApiActionCallback() {
             @Override
             public boolean onServerError(String code, String message) {
@@ -230,7 +232,7 @@ public class EmailAccountViewModel extends BaseUCViewModel {
     }
 
     public void verifyEmail(@NotNull Activity activity, @Nullable String email) {
-        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringFog.decrypt("", ""));
         if (CheckUtil.checkEmail(activity, email)) {
             getEmailApiManager().verifyEmail(activity, email, new UserApiActionCallback() {
                 @Override
@@ -264,8 +266,8 @@ public class EmailAccountViewModel extends BaseUCViewModel {
     }
 
     public void registerWithEmail(@NotNull Activity activity, @Nullable String email, @Nullable String _password, @Nullable String verifyCode, @NotNull String nonce) {
-        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(nonce, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(nonce, StringFog.decrypt("", ""));
         if (CheckUtil.checkEmail(activity, email) && CheckUtil.checkPasswordNew(activity, _password)) {
             getEmailApiManager().registerWithEmail(activity, email, _password, verifyCode, nonce, new UserApiActionCallback() {
                 @Override
@@ -351,7 +353,7 @@ public class EmailAccountViewModel extends BaseUCViewModel {
     }
 
     public void sendVerifyCodeToEmail(@NotNull Activity activity, @Nullable String email) {
-        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringFog.decrypt("", ""));
         getEmailApiManager().sendVerifyCodeToEmailV5(activity, email, StringFog.decrypt("", ""), new UserApiActionCallback() {
             @Override
             public boolean onServerError(String code, String message) {
@@ -371,7 +373,7 @@ public class EmailAccountViewModel extends BaseUCViewModel {
     }
 
     public void sendVerifyCodeWithEmailCheck(@NotNull Activity activity, @Nullable String email) {
-        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringFog.decrypt("", ""));
         if (CheckUtil.checkEmail(activity, email)) {
             getEmailApiManager().sendVerifyCodeToEmailV5(activity, email, StringFog.decrypt("", ""), new UserApiActionCallback() {
                 @Override
@@ -439,9 +441,9 @@ public class EmailAccountViewModel extends BaseUCViewModel {
     }
 
     public void bindEmailChecked(@NotNull Activity activity, @Nullable String email, @NotNull String _password, @Nullable String verifyCode, boolean isFastLogin, @NotNull String nonce) {
-        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(_password, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(nonce, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(_password, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(nonce, StringFog.decrypt("", ""));
         if (isFastLogin) {
             if (CheckUtil.checkPasswordLength(activity, _password)) {
                 bindEmail(activity, email, _password, verifyCode, nonce);
@@ -490,8 +492,8 @@ public class EmailAccountViewModel extends BaseUCViewModel {
     }
 
     public void loginWithEmail(@NotNull Activity activity, @Nullable String email, @Nullable String _password, @NotNull String nonce) {
-        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(nonce, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(nonce, StringFog.decrypt("", ""));
         if (CheckUtil.checkEmail(activity, email) && CheckUtil.checkPasswordForLogin(activity, _password)) {
             getEmailApiManager().loginWithEmail(activity, email, _password, nonce, new UserApiActionCallback() {
                 @Override
@@ -525,7 +527,7 @@ public class EmailAccountViewModel extends BaseUCViewModel {
     }
 
     public void verifySessionId(@Nullable Activity activity, @Nullable String email, @Nullable String _phone, @Nullable String verifyCode, @Nullable String nonce, boolean enableTwoFaFidoFlow, boolean isVcTypeSwitch, boolean isGeetest, @NotNull String pvPage) {
-        ParamChecks.checkNotNullParameter(pvPage, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(pvPage, StringFog.decrypt("", ""));
         getEmailApiManager().verifySessionId(activity, StringFog.decrypt("", ""), email, verifyCode, nonce, enableTwoFaFidoFlow, isGeetest, pvPage, new UserApiActionCallback() {
             @Override
             public void onComplete() {

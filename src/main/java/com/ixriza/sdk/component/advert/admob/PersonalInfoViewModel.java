@@ -20,6 +20,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
+import kotlin.Unit;
 import kotlin.Triple;
 
 import org.greenrobot.eventbus.EventBus;
@@ -38,9 +41,9 @@ public final class PersonalInfoViewModel extends BaseUCViewModel {
 
     {
         prefsName = StringFog.decrypt("", "");
-        prefUtilLazy = LazyFactory.lazy(() -> new SharedPrefUtil(IxriZaCore.getGameActivity(), prefsName));
-        personalInfoLiveDataLazy = LazyFactory.lazy(NoStickyLiveData::new);
-        resultLiveDataLazy = LazyFactory.lazy(NoStickyLiveData::new);
+        prefUtilLazy = LazyKt.lazy(() -> new SharedPrefUtil(IxriZaCore.getGameActivity(), prefsName));
+        personalInfoLiveDataLazy = LazyKt.lazy(NoStickyLiveData::new);
+        resultLiveDataLazy = LazyKt.lazy(NoStickyLiveData::new);
     }
 
     public SharedPrefUtil getPrefUtil() {
@@ -53,9 +56,9 @@ public final class PersonalInfoViewModel extends BaseUCViewModel {
     }
 
     public void trackFillPerInfo(@NotNull String country,@NotNull String service,@Nullable String star,@Nullable String serviceOthers,boolean agree,@NotNull String roleId) {
-        ParamChecks.checkNotNullParameter(country, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(service, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(roleId, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(country, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(service, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(roleId, StringFog.decrypt("", ""));
         UserEventReportManager.getInstance().reportFillPerInfo(country, service, star, serviceOthers, agree, roleId);
     }
 
@@ -67,7 +70,7 @@ public final class PersonalInfoViewModel extends BaseUCViewModel {
     }
 
     public void trackPerInfoSelect(@NotNull String step,boolean isSuccess,@Nullable String serviceId) {
-        ParamChecks.checkNotNullParameter(step, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(step, StringFog.decrypt("", ""));
         UserEventReportManager.getInstance().reportPerInfoSelect(step, isSuccess, serviceId);
     }
 
@@ -80,8 +83,8 @@ public final class PersonalInfoViewModel extends BaseUCViewModel {
     public void trackFillPhone(@NotNull String phoneCode, @NotNull String phoneNumber, boolean captchaRequired,
                         @Nullable String captchaType, @Nullable String captchaScene,
                         @Nullable String extend, boolean isSuccess, @Nullable String serviceId) {
-        ParamChecks.checkNotNullParameter(phoneCode, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(phoneNumber, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(phoneCode, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(phoneNumber, StringFog.decrypt("", ""));
         UserEventReportManager.getInstance().reportFillPhone(phoneCode, phoneNumber, captchaRequired, captchaType, captchaScene, extend, isSuccess, serviceId);
     }
 
@@ -96,8 +99,8 @@ public final class PersonalInfoViewModel extends BaseUCViewModel {
     }
 
     public void trackSelectPhone(@NotNull String phoneCode, @NotNull String phoneNumber, @Nullable String phoneNumberCipher, boolean isSuccess, @Nullable String serviceId) {
-        ParamChecks.checkNotNullParameter(phoneCode, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(phoneNumber, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(phoneCode, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(phoneNumber, StringFog.decrypt("", ""));
         UserEventReportManager.getInstance().reportSelectPhone(phoneCode, phoneNumber, phoneNumberCipher, isSuccess, serviceId);
     }
 
@@ -111,8 +114,8 @@ public final class PersonalInfoViewModel extends BaseUCViewModel {
 
     // Each of the following submits one value under its own key.
     public void submitSingleValue(@NotNull Activity activity, @NotNull String value) {
-        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(value, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(value, StringFog.decrypt("", ""));
         if (TextUtils.isEmpty(value)) {
             getResultLiveData().postValue(new Triple<>(false, null, null));
             return;
@@ -123,8 +126,8 @@ public final class PersonalInfoViewModel extends BaseUCViewModel {
     }
 
     public void submitSingleField(@NotNull Activity activity, @NotNull String value) {
-        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(value, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(value, StringFog.decrypt("", ""));
         if (TextUtils.isEmpty(value)) {
             getResultLiveData().postValue(new Triple<>(false, null, null));
             return;
@@ -135,8 +138,8 @@ public final class PersonalInfoViewModel extends BaseUCViewModel {
     }
 
     public void submitSingleEntry(@NotNull Activity activity, @NotNull String value) {
-        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(value, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(value, StringFog.decrypt("", ""));
         if (TextUtils.isEmpty(value)) {
             getResultLiveData().postValue(new Triple<>(false, null, null));
             return;
@@ -162,10 +165,10 @@ public final class PersonalInfoViewModel extends BaseUCViewModel {
     }
 
     public void submitFillInfo(@NotNull Activity activity, @NotNull String country, @NotNull String service, @NotNull String roleId, boolean encryptPhoneNumber, @Nullable String uidOrEmail) {
-        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(country, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(service, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(roleId, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(country, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(service, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(roleId, StringFog.decrypt("", ""));
         if (TextUtils.isEmpty(country) || TextUtils.isEmpty(service) || TextUtils.isEmpty(roleId)) {
             getResultLiveData().postValue(new Triple<>(false, null, null));
             return;
@@ -194,10 +197,10 @@ public final class PersonalInfoViewModel extends BaseUCViewModel {
     }
 
     public void submitSelectInfo(@NotNull Activity activity, @NotNull String country, @NotNull String service, @NotNull String roleId) {
-        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(country, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(service, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(roleId, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(country, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(service, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(roleId, StringFog.decrypt("", ""));
         if (TextUtils.isEmpty(roleId) || TextUtils.isEmpty(country) || TextUtils.isEmpty(service)) {
             getResultLiveData().postValue(new Triple<>(false, null, null));
             return;
@@ -215,7 +218,7 @@ public final class PersonalInfoViewModel extends BaseUCViewModel {
     }
 
     public void loadPersonalInfo(@NotNull Activity activity, boolean real) {
-        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringFog.decrypt("", ""));
         ExtensionsKt.tryCatch(() -> {
             String currentUserId = AccountManager.getInstance().getUserId();
 
@@ -253,7 +256,7 @@ public final class PersonalInfoViewModel extends BaseUCViewModel {
 
             return Unit.INSTANCE;
         }, e -> {
-            ParamChecks.checkNotNullParameter(e,StringFog.decrypt("", ""));
+            Intrinsics.checkNotNullParameter(e,StringFog.decrypt("", ""));
             getPersonalInfoLiveData().postValue(null);
             return Unit.INSTANCE;
         });
