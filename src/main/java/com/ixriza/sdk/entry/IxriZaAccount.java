@@ -37,6 +37,7 @@ import com.ixriza.sdk.user.base.OnUserCallbackListener;
 import com.ixriza.sdk.user.base.IxriZaAccountPlatform;
 import com.ixriza.sdk.user.base.PersonalInfoApiManager;
 import com.ixriza.sdk.user.base.SilentLoginManager;
+import com.ixriza.sdk.user.base.ThirdPartyPlatformHandler;
 import com.ixriza.sdk.user.base.UserCallbackManager;
 import com.ixriza.sdk.user.base.UserEventReportManager;
 import com.ixriza.sdk.user.base.model.AccountInfo;
@@ -45,6 +46,7 @@ import com.ixriza.sdk.user.base.model.IxriZaPersonalInfo;
 import com.ixriza.sdk.user.base.model.IxriZaUserInfo;
 import com.ixriza.sdk.user.base.securitypwd.SecurityPwdManager;
 import com.ixriza.sdk.user.base.util.RouteUtil;
+import com.ixriza.sdk.user.google.GoogleManager;
 import com.ixriza.sdk.user.google.OnGoogleBindListener;
 import com.ixriza.sdk.user.google.OnGoogleLoginListener;
 import com.ixriza.sdk.user.hikitsugi.Constants;
@@ -61,6 +63,15 @@ public class IxriZaAccount {
     public static final int INVALID_PARAMS      =    1;    // 输入的参数无效
     public static final int BUSINESS_ERROR      =    2;    // 业务接口错误
     public static final int NETWORK_ERROR       =    3;    // 网络异常
+
+    // The login and bind handlers by platform code: Google (10) signs in here; the others' modules
+    // are not part of this app, so their handlers answer that the platform is not integrated.
+    private static final ThirdPartyPlatformHandler platform2Handler = new ThirdPartyPlatformHandler(2);
+    private static final ThirdPartyPlatformHandler platform3Handler = new ThirdPartyPlatformHandler(3);
+    private static final ThirdPartyPlatformHandler platform4Handler = new ThirdPartyPlatformHandler(4);
+    private static final ThirdPartyPlatformHandler platform5Handler = new ThirdPartyPlatformHandler(5);
+    private static final GoogleManager platform10Handler = GoogleManager.getInstance();
+    private static final ThirdPartyPlatformHandler platform11Handler = new ThirdPartyPlatformHandler(11);
 
     public enum IxriZaUserPlatform {
         EMAIL,

@@ -126,6 +126,8 @@ public class SDKConfig {
         public String terms;
         public String childrenPrivacy;
         public String thirdPartyInfo;
+        /** A preview build: guests only, without the account screens. */
+        public boolean preview;
         /**
          * Starts as Publisher.UNKNOWN ("0") and keeps it unless a value overwrites it.
          */

@@ -82,4 +82,15 @@ public final class SDKConfigManager {
         return sdkConfig != null && sdkConfig.securityConfig != null
                 && (sdkConfig.securityConfig.areaBanSwitch || sdkConfig.securityConfig.deviceBanSwitch);
     }
+
+    /** A preview build (appInfo.preview in the config): guests only, without the account screens. */
+    public static boolean isPreViewVersion() {
+        return sdkConfig != null && sdkConfig.appInfo != null && sdkConfig.appInfo.preview;
+    }
+
+    /** Whether the app ships the mainland real-name login (its aliAuth key is configured). */
+    public static boolean hasAuthCNIntegrated() {
+        return sdkConfig != null && sdkConfig.aliAuth != null && sdkConfig.aliAuth.appKey != null
+                && !sdkConfig.aliAuth.appKey.isEmpty();
+    }
 }

@@ -33,6 +33,11 @@ public final class EmailApiManager extends AbstractUserInstance {
 
     private EmailApiManager() {}
 
+    @NotNull
+    public static EmailApiManager getInstance() {
+        return Companion.getInstance();
+    }
+
     public final void bindWithEmail(
             @NotNull Activity activity,
             @Nullable String userId,

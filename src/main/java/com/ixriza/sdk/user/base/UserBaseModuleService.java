@@ -10,6 +10,7 @@ import com.ixriza.sdk.core.IModuleService;
 import com.ixriza.sdk.core.config.SDKConfig;
 import com.ixriza.sdk.user.base.country.CountryManager;
 import com.ixriza.sdk.user.base.model.AccountInfo;
+import com.ixriza.sdk.user.google.GoogleManager;
 import com.ixriza.sdk.user.base.securitypwd.SecurityPwdManager;
 import com.ixriza.sdk.user.base.util.Version2SdkUserSpUpdateHelper;
 
@@ -32,6 +33,9 @@ public class UserBaseModuleService implements IModuleService {
         Version2SdkUserSpUpdateHelper.check(activity.getApplicationContext());
         //新前登录实例的注册
         UserInstanceManager.getInstance().registerUserInstance(PassportManager.getInstance());
+        UserInstanceManager.getInstance().registerUserInstance(EmailApiManager.getInstance());
+        UserInstanceManager.getInstance().registerUserInstance(MobileApiManager.getInstance());
+        UserInstanceManager.getInstance().registerUserInstance(GoogleManager.getInstance());
         //注册事件总线
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

@@ -51,33 +51,33 @@ public abstract class BaseUCViewModel extends ViewModel {
             @Override
             public void onSuccess() {
                 super.onSuccess();
-                BaseUCViewModel.this.getSaveAutofillDialogToggleLiveData$account_base_release().setValue(new SaveAutofillDialogToggle(false));
+                BaseUCViewModel.this.getSaveAutofillDialogToggleLiveData().setValue(new SaveAutofillDialogToggle(false));
             }
         };
     }
 
-    public final boolean checkLoginPasswordRule$account_base_release(@Nullable Activity activity, @Nullable String password) {
+    public final boolean checkLoginPasswordRule(@Nullable Activity activity, @Nullable String password) {
         return CheckUtil.checkPasswordForLogin(activity, password);
     }
 
-    public final boolean checkNewPasswordRule$account_base_release(@Nullable Activity activity, @Nullable String password) {
+    public final boolean checkNewPasswordRule(@Nullable Activity activity, @Nullable String password) {
         return CheckUtil.checkPasswordNew(activity, password);
     }
 
-    public final boolean checkOldPasswordRule$account_base_release(@Nullable Activity activity, @Nullable String password) {
+    public final boolean checkOldPasswordRule(@Nullable Activity activity, @Nullable String password) {
         return CheckUtil.checkPasswordLength(activity, password);
     }
 
-    public final boolean checkPasswordEqualsRule$account_base_release(@Nullable Activity activity, @Nullable String password, @Nullable String confirmPassword) {
+    public final boolean checkPasswordEqualsRule(@Nullable Activity activity, @Nullable String password, @Nullable String confirmPassword) {
         return CheckUtil.checkPasswordEquals(activity, password, confirmPassword);
     }
 
-    public final boolean checkVerifyCodeRule$account_base_release(@Nullable Activity activity, @Nullable String verifyCode) {
+    public final boolean checkVerifyCodeRule(@Nullable Activity activity, @Nullable String verifyCode) {
         return CheckUtil.checkVerifyCode(activity, verifyCode);
     }
 
     @NotNull
-    public final NoStickyLiveData<String> getAccountDeletedLiveData$account_base_release() {
+    public final NoStickyLiveData<String> getAccountDeletedLiveData() {
         return (NoStickyLiveData)this.accountDeletedLiveData$delegate.getValue();
     }
 
@@ -87,47 +87,47 @@ public abstract class BaseUCViewModel extends ViewModel {
     }
 
     @NotNull
-    public final NoStickyLiveData<Integer> getCommonHintLiveData$account_base_release() {
+    public final NoStickyLiveData<Integer> getCommonHintLiveData() {
         return (NoStickyLiveData)this.commonHintLiveData$delegate.getValue();
     }
 
     @NotNull
-    public final NoStickyLiveData<Integer> getEmailMobilePageChangeLiveData$account_base_release() {
+    public final NoStickyLiveData<Integer> getEmailMobilePageChangeLiveData() {
         return (NoStickyLiveData)this.emailMobilePageChangeLiveData$delegate.getValue();
     }
 
     @NotNull
-    public final NoStickyLiveData<Integer> getLoginResultLiveData$account_base_release() {
+    public final NoStickyLiveData<Integer> getLoginResultLiveData() {
         return (NoStickyLiveData)this.loginResultLiveData$delegate.getValue();
     }
 
     @NotNull
-    public final NoStickyLiveData<LoginSwitchPageChangeOptions> getLoginSwitchEmailPageChangeLiveData$account_base_release() {
+    public final NoStickyLiveData<LoginSwitchPageChangeOptions> getLoginSwitchEmailPageChangeLiveData() {
         return (NoStickyLiveData)this.loginSwitchEmailPageChangeLiveData$delegate.getValue();
     }
 
     @NotNull
-    public final NoStickyLiveData<LoginSwitchPageChangeOptions> getLoginSwitchMobilePageChangeLiveData$account_base_release() {
+    public final NoStickyLiveData<LoginSwitchPageChangeOptions> getLoginSwitchMobilePageChangeLiveData() {
         return (NoStickyLiveData)this.loginSwitchMobilePageChangeLiveData$delegate.getValue();
     }
 
     @NotNull
-    public final NoStickyLiveData<LoginSwitchPageChangeOptions> getLoginSwitchPageChangeLiveData$account_base_release() {
+    public final NoStickyLiveData<LoginSwitchPageChangeOptions> getLoginSwitchPageChangeLiveData() {
         return (NoStickyLiveData)this.loginSwitchPageChangeLiveData$delegate.getValue();
     }
 
     @NotNull
-    public final NoStickyLiveData<PassportResetPasswordResult> getResetPasswordLiveData$account_base_release() {
+    public final NoStickyLiveData<PassportResetPasswordResult> getResetPasswordLiveData() {
         return (NoStickyLiveData)this.resetPasswordLiveData$delegate.getValue();
     }
 
     @NotNull
-    public final NoStickyLiveData<SaveAutofillDialogToggle> getSaveAutofillDialogToggleLiveData$account_base_release() {
+    public final NoStickyLiveData<SaveAutofillDialogToggle> getSaveAutofillDialogToggleLiveData() {
         return (NoStickyLiveData)this.saveAutofillDialogToggleLiveData$delegate.getValue();
     }
 
     @NotNull
-    public final NoStickyLiveData<ScrollerViewByOffset> getScrollerViewLiveData$account_base_release() {
+    public final NoStickyLiveData<ScrollerViewByOffset> getScrollerViewLiveData() {
         return (NoStickyLiveData)this.scrollerViewLiveData$delegate.getValue();
     }
 
@@ -140,7 +140,7 @@ public abstract class BaseUCViewModel extends ViewModel {
     public final void notifyAccountDeleted(@NotNull String code, @Nullable String message) {
         Intrinsics.checkNotNullParameter(code, StringFog.decrypt("", ""));
         if (Intrinsics.areEqual(code, SdkHttpResponseCode.BUSINESS_USER_DELETED) || Intrinsics.areEqual(code, SdkHttpResponseCode.BUSINESS_EMAIL_NOTEXIST) || Intrinsics.areEqual(code, SdkHttpResponseCode.BUSINESS_PASSPORT_MOBILE_NOT_EXISTS)) {
-            this.getAccountDeletedLiveData$account_base_release().setValue(message);
+            this.getAccountDeletedLiveData().setValue(message);
         }
     }
 

@@ -352,7 +352,7 @@ class EmailViewModel : BaseUCViewModel() {
 
             override fun onSuccess() {
                 super.onSuccess()
-                resetPasswordLiveData.value = PassportResetPasswordResult(isSuccess = true, accountName = email)
+                resetPasswordLiveData.value = PassportResetPasswordResult(isOperationSuccess = true, userName = email)
             }
 
             override fun onComplete() {

@@ -237,12 +237,12 @@ public class EmailAccountViewModel extends BaseUCViewModel {
             getEmailApiManager().verifyEmail(activity, email, new UserApiActionCallback() {
                 @Override
                 public void onComplete() {
-                    EmailAccountViewModel.this.getSendVerifyResultLiveData().setValue(new EmailSendVerifyResult(3, null, 2, null));
+                    EmailAccountViewModel.this.getSendVerifyResultLiveData().setValue(new EmailSendVerifyResult(3, null));
                 }
 
                 @Override
                 public void onFailed() {
-                    EmailAccountViewModel.this.getSendVerifyResultLiveData().setValue(new EmailSendVerifyResult(4, null, 2, null));
+                    EmailAccountViewModel.this.getSendVerifyResultLiveData().setValue(new EmailSendVerifyResult(4, null));
                 }
 
                 @Override
@@ -254,12 +254,12 @@ public class EmailAccountViewModel extends BaseUCViewModel {
                 @Override
                 public void onStart() {
                     super.onStart();
-                    EmailAccountViewModel.this.getSendVerifyResultLiveData().setValue(new EmailSendVerifyResult(1, null, 2, null));
+                    EmailAccountViewModel.this.getSendVerifyResultLiveData().setValue(new EmailSendVerifyResult(1, null));
                 }
 
                 @Override
                 public void onSuccess() {
-                    EmailAccountViewModel.this.getSendVerifyResultLiveData().setValue(new EmailSendVerifyResult(2, null, 2, null));
+                    EmailAccountViewModel.this.getSendVerifyResultLiveData().setValue(new EmailSendVerifyResult(2, null));
                 }
             });
         }
@@ -284,7 +284,7 @@ public class EmailAccountViewModel extends BaseUCViewModel {
                 @Override
                 public void onSuccess() {
                     EmailAccountViewModel.this.getActionStateLiveData().setValue(2);
-                    EmailAccountViewModel.this.getSaveAutofillDialogToggleLiveData$account_base_release()
+                    EmailAccountViewModel.this.getSaveAutofillDialogToggleLiveData()
                             .setValue(new SaveAutofillDialogToggle(false));
                 }
             });
@@ -422,19 +422,19 @@ public class EmailAccountViewModel extends BaseUCViewModel {
                 @Override
                 public void onComplete() {
                     super.onComplete();
-                    EmailAccountViewModel.this.getModifyPasswordLiveData().setValue(new EmailModifyPasswordResult(false, true, false, 5, null));
+                    EmailAccountViewModel.this.getModifyPasswordLiveData().setValue(new EmailModifyPasswordResult(false, true, false));
                 }
 
                 @Override
                 public void onStart() {
                     super.onStart();
-                    EmailAccountViewModel.this.getModifyPasswordLiveData().setValue(new EmailModifyPasswordResult(true, false, false, 6, null));
+                    EmailAccountViewModel.this.getModifyPasswordLiveData().setValue(new EmailModifyPasswordResult(true, false, false));
                 }
 
                 @Override
                 public void onSuccess() {
                     super.onSuccess();
-                    EmailAccountViewModel.this.getModifyPasswordLiveData().setValue(new EmailModifyPasswordResult(false, false, true, 3, null));
+                    EmailAccountViewModel.this.getModifyPasswordLiveData().setValue(new EmailModifyPasswordResult(false, false, true));
                 }
             });
         }
@@ -461,22 +461,22 @@ public class EmailAccountViewModel extends BaseUCViewModel {
                 @Override
                 public void onComplete() {
                     super.onComplete();
-                    EmailAccountViewModel.this.getResetPasswordLiveData$account_base_release()
-                            .setValue(new PassportResetPasswordResult(false, true, false, false, null, null, null, 125, null));
+                    EmailAccountViewModel.this.getResetPasswordLiveData()
+                            .setValue(new PassportResetPasswordResult(false, true, false, false, "", "", null));
                 }
 
                 @Override
                 public void onStart() {
                     super.onStart();
-                    EmailAccountViewModel.this.getResetPasswordLiveData$account_base_release()
-                            .setValue(new PassportResetPasswordResult(true, false, false, false, null, null, null, 126, null));
+                    EmailAccountViewModel.this.getResetPasswordLiveData()
+                            .setValue(new PassportResetPasswordResult(true, false, false, false, "", "", null));
                 }
 
                 @Override
                 public void onSuccess() {
                     super.onSuccess();
-                    EmailAccountViewModel.this.getResetPasswordLiveData$account_base_release()
-                            .setValue(new PassportResetPasswordResult(false, false, false, true, email, null, null, 103, null));
+                    EmailAccountViewModel.this.getResetPasswordLiveData()
+                            .setValue(new PassportResetPasswordResult(false, false, false, true, email, "", null));
                 }
             });
         }
@@ -498,7 +498,7 @@ public class EmailAccountViewModel extends BaseUCViewModel {
             getEmailApiManager().loginWithEmail(activity, email, _password, nonce, new UserApiActionCallback() {
                 @Override
                 public void onComplete() {
-                    EmailAccountViewModel.this.getLoginResultLiveData$account_base_release().setValue(3);
+                    EmailAccountViewModel.this.getLoginResultLiveData().setValue(3);
                 }
 
                 @Override
@@ -512,14 +512,14 @@ public class EmailAccountViewModel extends BaseUCViewModel {
                 @Override
                 public void onStart() {
                     super.onStart();
-                    EmailAccountViewModel.this.getLoginResultLiveData$account_base_release().setValue(1);
+                    EmailAccountViewModel.this.getLoginResultLiveData().setValue(1);
                 }
 
                 @Override
                 public void onSuccess() {
                     super.onSuccess();
-                    EmailAccountViewModel.this.getLoginResultLiveData$account_base_release().setValue(2);
-                    EmailAccountViewModel.this.getSaveAutofillDialogToggleLiveData$account_base_release()
+                    EmailAccountViewModel.this.getLoginResultLiveData().setValue(2);
+                    EmailAccountViewModel.this.getSaveAutofillDialogToggleLiveData()
                             .setValue(new SaveAutofillDialogToggle(true));
                 }
             });
@@ -532,18 +532,18 @@ public class EmailAccountViewModel extends BaseUCViewModel {
             @Override
             public void onComplete() {
                 super.onComplete();
-                EmailAccountViewModel.this.getLoginResultLiveData$account_base_release().setValue(3);
+                EmailAccountViewModel.this.getLoginResultLiveData().setValue(3);
             }
 
             @Override
             public void onFailed() {
                 super.onFailed();
-                EmailAccountViewModel.this.getLoginResultLiveData$account_base_release().setValue(4);
+                EmailAccountViewModel.this.getLoginResultLiveData().setValue(4);
             }
 
             @Override
             public boolean onServerError(String code, String message) {
-                EmailAccountViewModel.this.getLoginResultLiveData$account_base_release().setValue(4);
+                EmailAccountViewModel.this.getLoginResultLiveData().setValue(4);
                 if (code != null) {
                     EmailAccountViewModel.this.notifyAccountDeleted(code, _phone);
                 }
@@ -553,14 +553,14 @@ public class EmailAccountViewModel extends BaseUCViewModel {
             @Override
             public void onStart() {
                 super.onStart();
-                EmailAccountViewModel.this.getLoginResultLiveData$account_base_release().setValue(1);
+                EmailAccountViewModel.this.getLoginResultLiveData().setValue(1);
             }
 
             @Override
             public void onSuccess() {
                 super.onSuccess();
-                EmailAccountViewModel.this.getLoginResultLiveData$account_base_release().setValue(2);
-                EmailAccountViewModel.this.getSaveAutofillDialogToggleLiveData$account_base_release()
+                EmailAccountViewModel.this.getLoginResultLiveData().setValue(2);
+                EmailAccountViewModel.this.getSaveAutofillDialogToggleLiveData()
                         .setValue(new SaveAutofillDialogToggle(false));
             }
         });

@@ -401,7 +401,7 @@ class MobileAccountViewModel : BaseUCViewModel() {
                         super.onStart()
                         resetPasswordLiveData.setValue(
                             PassportResetPasswordResult(
-                                isLoading = true
+                                isStart = true
                             )
                         )
                     }
@@ -409,17 +409,17 @@ class MobileAccountViewModel : BaseUCViewModel() {
                     override fun onSuccess() {
                         super.onSuccess()
                         resetPasswordLiveData.setValue(PassportResetPasswordResult(
-                            isSuccess = true,
-                            mobile = mobile,
-                            realMobile = realMobile,
-                            countryCode = countryCode
+                            isOperationSuccess = true,
+                            userName = mobile,
+                            encryptMobile = realMobile,
+                            country = countryCode
                         ))
                     }
 
                     override fun onComplete() {
                         super.onComplete()
                         resetPasswordLiveData.setValue(PassportResetPasswordResult(
-                            isComplete = true
+                            isCompleted = true
                         ))
                     }
                 })
