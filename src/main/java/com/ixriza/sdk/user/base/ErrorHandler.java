@@ -1,6 +1,5 @@
 package com.ixriza.sdk.user.base;
 
-import android.app.Activity;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -59,9 +58,7 @@ public final class ErrorHandler {
                     AccountProvider.showSwitchAccountPage();
                 }
             });
-            UCCommonTipDialog.Companion companion = UCCommonTipDialog.companion;
-            Activity gameActivity = IxriZaCore.getGameActivity();
-            companion.addToActivity((FragmentActivity) gameActivity, dialog);
+            UCCommonTipDialog.show((FragmentActivity) IxriZaCore.getGameActivity(), dialog);
             result = true;
         } else if (showCsOnly.contains(code)) {
             UCCommonTipDialog dialog = new UCCommonTipDialog();
@@ -75,9 +72,7 @@ public final class ErrorHandler {
                     FAQServiceManager.INSTANCE.openFaqHome();
                 }
             });
-            UCCommonTipDialog.Companion companion = UCCommonTipDialog.companion;
-            Activity gameActivity = IxriZaCore.getGameActivity();
-            companion.addToActivity((FragmentActivity) gameActivity, dialog);
+            UCCommonTipDialog.show((FragmentActivity) IxriZaCore.getGameActivity(), dialog);
             result = true;
         }
 

@@ -21,7 +21,7 @@ object PersonalInfoApiManager {
 
     /** Fetches the info; the callback gets true and the server's JSON, or false and the failure's message. */
     @JvmStatic
-    fun asyncPersonalInfo(activity: Activity, param: HashMap<String, Any>, callback: (Boolean, String?) -> Unit) {
+    fun asyncPersonalInfo(activity: Activity, param: Map<String, Any>, callback: (Boolean, String?) -> Unit) {
         IxriZaHttp.execute(activity, request { it.getPersonalInfo(SdkRequestBodyFactory.createRequestBodyForUC(param)) },
             object : UserHttpResultSubscriber(false) {
                 override fun onSuccess(rspData: String) {
@@ -37,7 +37,7 @@ object PersonalInfoApiManager {
 
     /** Saves the info; the callback gets the saved info, or the failure. A save that changes which fields are filled tells the registered listener. */
     @JvmStatic
-    fun setPersonalInfo(activity: Activity, param: HashMap<String, Any>, callback: (Boolean, IxriZaPersonalInfo?, Throwable?) -> Unit) {
+    fun setPersonalInfo(activity: Activity, param: Map<String, Any>, callback: (Boolean, IxriZaPersonalInfo?, Throwable?) -> Unit) {
         IxriZaHttp.execute(activity, request { it.setPersonalInfo(SdkRequestBodyFactory.createRequestBodyForUC(param)) },
             object : UserHttpResultSubscriber(false) {
                 override fun onSuccess(rspData: String) {

@@ -1,5 +1,6 @@
 package com.ixriza.sdk.user.base
 
+import android.app.Activity
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -94,8 +95,15 @@ object ResetPwdServiceManager {
 
         }
 
-        UCCommonTipDialog.showDialog(activity, mDialog)
+        UCCommonTipDialog.show(activity, mDialog)
     }
+    /** Sends the user to the FAQ's page on resetting the login password, and reports that way. */
+    fun resetPwdWithFaq(activity: Activity, fragmentSource: String?) {
+        FAQServiceManager.showResetPwdFAQForLogin(activity, fragmentSource)
+        UserEventReportManager.getInstance()
+            .reportRestPwd(fragmentSource, null, UserEventReportManager.TYPE_RETSET_PWD_WAY_SERVICE, null)
+    }
+
     /**
      * 打开重置密码选项列表
      */
@@ -200,7 +208,7 @@ object ResetPwdServiceManager {
                 }
             })
 
-            UCCommonTipDialog.showDialog(activity, mDialog)
+            UCCommonTipDialog.show(activity, mDialog)
         }
     }
 }

@@ -32,9 +32,9 @@ class EmailViewModel : BaseUCViewModel() {
     val emailOperationResultLiveData by lazy { NoStickyLiveData<Int>() }
     val emailModifyPasswordLiveData by lazy { NoStickyLiveData<EmailModifyPasswordResult>() } // EmailModifyPasswordResult
     val accountCheckLiveData by lazy { NoStickyLiveData<PassportAccountCheckResult>() } // PassportAccountCheckResult
-    private val emailManager by lazy { EmailApiManager() }
-    private val securityManager by lazy { SecurityPwdManager() }
-    private val reportManager by lazy { UserEventReportManager() }
+    private val emailManager by lazy { EmailApiManager.getInstance() }
+    private val securityManager by lazy { SecurityPwdManager.getInstance() }
+    private val reportManager by lazy { UserEventReportManager.getInstance() }
 
     /**
      * 检查邮箱账号是否存在
@@ -112,7 +112,7 @@ class EmailViewModel : BaseUCViewModel() {
 
             override fun onComplete() {
                 super.onComplete()
-                emailModifyPasswordLiveData.value = EmailModifyPasswordResult(isComplete = true)
+                emailModifyPasswordLiveData.value = EmailModifyPasswordResult(isCompleted = true)
             }
         })
     }

@@ -80,7 +80,7 @@ class MobileAccountViewModel : BaseUCViewModel() {
                 appId,
                 encryptMobile(account),
                 countryCode,
-                object : PassportAccountCheckCallback {
+                object : PassportAccountCheckCallback() {
                     override fun onSuccess(result: PassportAccountCheckResult) {
                         passportAccountCheckResultLiveData.value.setValue(result)
                     }
@@ -114,7 +114,7 @@ class MobileAccountViewModel : BaseUCViewModel() {
                 appId,
                 encryptMobile(account),
                 countryCode,
-                object : CheckIdentifyIdCallback {
+                object : CheckIdentifyIdCallback() {
                     override fun onSuccess(
                         hasEmail: Boolean,
                         hasMobile: Boolean,

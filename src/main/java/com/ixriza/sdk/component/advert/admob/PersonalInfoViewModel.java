@@ -3,6 +3,8 @@ package com.ixriza.sdk.component.advert.admob;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.ixriza.sdk.component.util.ExtensionsKt;
 import com.ixriza.sdk.component.util.SharedPrefUtil;
 import com.ixriza.sdk.core.IxriZaCore;
@@ -213,8 +215,8 @@ public final class PersonalInfoViewModel extends BaseUCViewModel {
     }
 
     @NotNull
-    public ObservableLiveData<IxriZaPersonalInfo> getPersonalInfoLiveData() {
-        return (ObservableLiveData<IxriZaPersonalInfo>) personalInfoLiveDataLazy.getValue();
+    public MutableLiveData<IxriZaPersonalInfo> getPersonalInfoLiveData() {
+        return (MutableLiveData<IxriZaPersonalInfo>) personalInfoLiveDataLazy.getValue();
     }
 
     public void loadPersonalInfo(@NotNull Activity activity, boolean real) {

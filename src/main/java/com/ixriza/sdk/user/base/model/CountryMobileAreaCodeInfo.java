@@ -8,6 +8,8 @@ public class CountryMobileAreaCodeInfo {
     private String countryName;
     private String regex;
     private String regionCode;
+    /** In a remote update of the list: what to do with this country (a delete, or else an add or change). */
+    private String action;
 
     public String getAreaCode() {
         return areaCode;
@@ -55,5 +57,13 @@ public class CountryMobileAreaCodeInfo {
 
     public void setRegionCode(String regionCode) {
         this.regionCode = regionCode;
+    }
+
+    public String getAction() {
+        return action;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
     }
 }
