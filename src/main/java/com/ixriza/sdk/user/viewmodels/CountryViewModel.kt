@@ -2,14 +2,20 @@ package com.ixriza.sdk.user.viewmodels
 
 import android.text.TextUtils
 import androidx.lifecycle.ViewModel
+import com.ixriza.sdk.core.IxriZaCore
 import com.ixriza.sdk.user.base.country.CountryManager
 import com.ixriza.sdk.user.base.country.db.CountryDBManager
 import com.ixriza.sdk.user.base.model.CountryMobileAreaCodeInfo
 import com.ixriza.sdk.user.base.util.NoStickyLiveData
 
 class CountryViewModel : ViewModel() {
-    val countryManager: CountryDBManager by lazy {
-        CountryDBManager()
+    // The shared database of the country list, opened for this view-model and closed with it.
+    private val countryManagerLazy = lazy { CountryDBManager.getInstance().also { it.openDatabase() } }
+    val countryManager: CountryDBManager get() = countryManagerLazy.value
+
+    override fun onCleared() {
+        super.onCleared()
+        if (countryManagerLazy.isInitialized()) countryManager.closeDatabase()
     }
 
     val countriesLiveData: NoStickyLiveData<List<Any?>> by lazy {
@@ -75,5 +81,30 @@ class CountryViewModel : ViewModel() {
         countryManager.openDatabase()
     }
 
+    // The names the screens use.
 
+    /** The country last looked up by region code. */
+    val countryInfoLiveData get() = searchSingleCountryLiveData
+
+    fun getCountryLiveData() = searchSingleCountryLiveData
+
+    /** Seeds the country database from the bundled list when it is empty (on the country manager's thread). */
+    fun initData() = CountryManager.getInstance().initData(IxriZaCore.getApplicationContext())
+
+    fun loadCountries() = initData()
+
+    /** Forgets the list last loaded or searched. */
+    fun clearData() {
+        countriesLiveData.value = emptyList()
+    }
+
+    fun queryCountry(regionCode: String?) = searchCountry2(regionCode.orEmpty())
+
+    fun queryRegion(regionCode: String?) = searchCountry2(regionCode.orEmpty())
+
+    fun findCountryByCode(regionCode: String?) = findCountry(regionCode)
+
+    fun findCountryByRegionCode(regionCode: String?) = findCountry(regionCode)
+
+    fun getCountryByRegionCode(regionCode: String?) = findCountry(regionCode)
 }

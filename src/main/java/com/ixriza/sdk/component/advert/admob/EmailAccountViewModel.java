@@ -565,4 +565,63 @@ public class EmailAccountViewModel extends BaseUCViewModel {
             }
         });
     }
+
+    // The names the screens read these by.
+
+    /** Whether the email checked is registered, bound, verified, has a password. */
+    public final NoStickyLiveData<IdentifyIdBindCheckResult> emailCheckResult() {
+        return getIdentifyIdBindCheckLiveData();
+    }
+
+    /** True when the email flow is done and its screens close. */
+    public final NoStickyLiveData<Boolean> emailBindVerifyResult() {
+        return getToggleLiveData();
+    }
+
+    public final NoStickyLiveData<Boolean> finishLiveData() {
+        return getToggleLiveData();
+    }
+
+    /** True when an email was bound to the account. */
+    public final NoStickyLiveData<Boolean> emailBindChanged() {
+        return getBindSuccessLiveData();
+    }
+
+    public final NoStickyLiveData<Boolean> getBindResultData() {
+        return getBindSuccessLiveData();
+    }
+
+    /** The step of the current request: 1 started, 2 succeeded, 3 completed. */
+    public final NoStickyLiveData<Integer> emailOperationResult() {
+        return getActionStateLiveData();
+    }
+
+    /** The state of a verification code: 1 started, 2 sent, 3 completed, 4 failed, 5 asked too often. */
+    public final NoStickyLiveData<Integer> verifyCodeSentResult() {
+        return getVerifyCodeStateLiveData();
+    }
+
+    public final NoStickyLiveData<EmailModifyPasswordResult> modifyPasswordLiveData() {
+        return getModifyPasswordLiveData();
+    }
+
+    public void sendVerifyCode(@NotNull Activity activity, @Nullable String email) {
+        sendVerifyCodeToEmail(activity, email);
+    }
+
+    public void registerWithEmail2(@NotNull Activity activity, @Nullable String email, @Nullable String password, @Nullable String verifyCode, @NotNull String pvPage) {
+        registerWithEmail(activity, email, password, verifyCode, pvPage);
+    }
+
+    public void checkIdentifyId2(@NotNull Activity activity, @Nullable String email, @NotNull String pvPage) {
+        checkIdentifyId(activity, email, pvPage);
+    }
+
+    public void resetEmailPassword2(@Nullable Activity activity, @Nullable String email, @Nullable String verifyCode, @Nullable String newPassword) {
+        resetEmailPassword(activity, email, verifyCode, newPassword);
+    }
+
+    public void verifyEmail2(@NotNull Activity activity, @Nullable String email) {
+        verifyEmail(activity, email);
+    }
 }

@@ -29,27 +29,45 @@ import com.ixriza.sdk.user.viewmodels.BaseUCViewModel
 
 class MobileAccountViewModel : BaseUCViewModel() {
 
-    private val bindEmailLiveData = lazy {
+    private val bindEmailLiveDataLazy = lazy {
         NoStickyLiveData<Boolean>()
     }
-    private val statusLiveData: Lazy<NoStickyLiveData<Int>> = lazy {
+    private val statusLiveDataLazy: Lazy<NoStickyLiveData<Int>> = lazy {
         NoStickyLiveData<Int>()
     }
-    private val identifyIdResultLiveData = lazy {
+    private val identifyIdResultLiveDataLazy = lazy {
         NoStickyLiveData<IdentifyIdBindCheckResult>()
     }
-    private val sendCodeStateLiveData: Lazy<NoStickyLiveData<Int>> = lazy {
+    private val sendCodeStateLiveDataLazy: Lazy<NoStickyLiveData<Int>> = lazy {
         NoStickyLiveData<Int>()
     }
-    private val countryCodeLiveData: Lazy<NoStickyLiveData<CountryMobileAreaCodeInfo>> = lazy {
+    private val countryCodeLiveDataLazy: Lazy<NoStickyLiveData<CountryMobileAreaCodeInfo>> = lazy {
         NoStickyLiveData<CountryMobileAreaCodeInfo>()
     }
-    private val verifyCodeStateLiveData: Lazy<NoStickyLiveData<Int>> = lazy {
+    private val verifyCodeStateLiveDataLazy: Lazy<NoStickyLiveData<Int>> = lazy {
         NoStickyLiveData<Int>()
     }
-    private val passportAccountCheckResultLiveData = lazy {
+    private val passportAccountCheckResultLiveDataLazy = lazy {
         NoStickyLiveData<PassportAccountCheckResult>()
     }
+    @get:JvmName("bindEmailLiveDataProperty")
+    val bindEmailLiveData get() = bindEmailLiveDataLazy.value
+    @get:JvmName("statusLiveDataProperty")
+    val statusLiveData get() = statusLiveDataLazy.value
+    @get:JvmName("identifyIdResultLiveDataProperty")
+    val identifyIdResultLiveData get() = identifyIdResultLiveDataLazy.value
+    @get:JvmName("sendCodeStateLiveDataProperty")
+    val sendCodeStateLiveData get() = sendCodeStateLiveDataLazy.value
+    @get:JvmName("countryCodeLiveDataProperty")
+    val countryCodeLiveData get() = countryCodeLiveDataLazy.value
+    @get:JvmName("verifyCodeStateLiveDataProperty")
+    val verifyCodeStateLiveData get() = verifyCodeStateLiveDataLazy.value
+    @get:JvmName("passportAccountCheckResultLiveDataProperty")
+    val passportAccountCheckResultLiveData get() = passportAccountCheckResultLiveDataLazy.value
+
+    /** True when an email was bound through the mobile account. */
+    fun mobileBindResult() = bindEmailLiveData
+
     private val mobileApiManager = lazy {
         MobileApiManager.getInstance()
     }
@@ -82,19 +100,19 @@ class MobileAccountViewModel : BaseUCViewModel() {
                 countryCode,
                 object : PassportAccountCheckCallback() {
                     override fun onSuccess(result: PassportAccountCheckResult) {
-                        passportAccountCheckResultLiveData.value.setValue(result)
+                        passportAccountCheckResultLiveDataLazy.value.setValue(result)
                     }
 
                     override fun onFailed(e: Throwable?) {
-                        statusLiveData.value.setValue(4)
+                        statusLiveDataLazy.value.setValue(4)
                     }
 
                     override fun onStart() {
-                        statusLiveData.value.setValue(1)
+                        statusLiveDataLazy.value.setValue(1)
                     }
 
                     override fun onComplete() {
-                        statusLiveData.value.setValue(3)
+                        statusLiveDataLazy.value.setValue(3)
                     }
                 })
         }
@@ -121,7 +139,7 @@ class MobileAccountViewModel : BaseUCViewModel() {
                         hasPwd: Boolean,
                         canBindAnyAccountType: Boolean,
                     ) {
-                        identifyIdResultLiveData.value.setValue(IdentifyIdBindCheckResult(hasEmail,
+                        identifyIdResultLiveDataLazy.value.setValue(IdentifyIdBindCheckResult(hasEmail,
                             hasMobile,
                             hasPwd,
                             canBindAnyAccountType))
@@ -132,17 +150,17 @@ class MobileAccountViewModel : BaseUCViewModel() {
                     }
 
                     override fun onFailed(e: Throwable?) {
-                        statusLiveData.value.setValue(4)
+                        statusLiveDataLazy.value.setValue(4)
                         userEventReportManager.value.reportPVResult(StringFog.decrypt("", ""), pageName,
                             e)
                     }
 
                     override fun onStart() {
-                        statusLiveData.value.setValue(1)
+                        statusLiveDataLazy.value.setValue(1)
                     }
 
                     override fun onComplete() {
-                        statusLiveData.value.setValue(3)
+                        statusLiveDataLazy.value.setValue(3)
                     }
 
                 })
@@ -176,19 +194,19 @@ class MobileAccountViewModel : BaseUCViewModel() {
                     StringFog.decrypt("", ""),
                     object : UserApiActionCallback() {
                         override fun onStart() {
-                            verifyCodeStateLiveData.value.setValue(1)
+                            verifyCodeStateLiveDataLazy.value.setValue(1)
                         }
 
                         override fun onFailed() {
-                            verifyCodeStateLiveData.value.setValue(4)
+                            verifyCodeStateLiveDataLazy.value.setValue(4)
                         }
 
                         override fun onSuccess() {
-                            verifyCodeStateLiveData.value.setValue(2)
+                            verifyCodeStateLiveDataLazy.value.setValue(2)
                         }
 
                         override fun onComplete() {
-                            verifyCodeStateLiveData.value.setValue(3)
+                            verifyCodeStateLiveDataLazy.value.setValue(3)
                         }
                     })
             }
@@ -214,15 +232,15 @@ class MobileAccountViewModel : BaseUCViewModel() {
                     StringFog.decrypt("", ""),
                     object : UserApiActionCallback() {
                         override fun onStart() {
-                            verifyCodeStateLiveData.value.setValue(1)
+                            verifyCodeStateLiveDataLazy.value.setValue(1)
                         }
 
                         override fun onSuccess() {
-                            verifyCodeStateLiveData.value.setValue(2)
+                            verifyCodeStateLiveDataLazy.value.setValue(2)
                         }
 
                         override fun onComplete() {
-                            verifyCodeStateLiveData.value.setValue(3)
+                            verifyCodeStateLiveDataLazy.value.setValue(3)
                         }
                     })
             }
@@ -245,15 +263,15 @@ class MobileAccountViewModel : BaseUCViewModel() {
                     StringFog.decrypt("", ""),
                     object : UserApiActionCallback() {
                         override fun onStart() {
-                            verifyCodeStateLiveData.value.setValue(1)
+                            verifyCodeStateLiveDataLazy.value.setValue(1)
                         }
 
                         override fun onSuccess() {
-                            verifyCodeStateLiveData.value.setValue(2)
+                            verifyCodeStateLiveDataLazy.value.setValue(2)
                         }
 
                         override fun onComplete() {
-                            verifyCodeStateLiveData.value.setValue(3)
+                            verifyCodeStateLiveDataLazy.value.setValue(3)
                         }
                     })
             }
@@ -271,15 +289,15 @@ class MobileAccountViewModel : BaseUCViewModel() {
     }
 
     fun getPassportAccountCheckResultLiveData(): NoStickyLiveData<PassportAccountCheckResult> {
-        return passportAccountCheckResultLiveData.value
+        return passportAccountCheckResultLiveDataLazy.value
     }
 
     fun getBindEmailLiveData(): NoStickyLiveData<Boolean> {
-        return bindEmailLiveData.value
+        return bindEmailLiveDataLazy.value
     }
 
     fun getIdentifyIdResultLiveData(): NoStickyLiveData<IdentifyIdBindCheckResult> {
-        return identifyIdResultLiveData.value
+        return identifyIdResultLiveDataLazy.value
     }
 
     fun getMobileApiManager(): MobileApiManager? {
@@ -287,19 +305,19 @@ class MobileAccountViewModel : BaseUCViewModel() {
     }
 
     fun getStatusLiveData(): NoStickyLiveData<Int> {
-        return statusLiveData.value
+        return statusLiveDataLazy.value
     }
 
     fun getSendCodeStateLiveData(): NoStickyLiveData<Int> {
-        return sendCodeStateLiveData.value
+        return sendCodeStateLiveDataLazy.value
     }
 
     fun getCountryCodeLiveData(): NoStickyLiveData<CountryMobileAreaCodeInfo> {
-        return countryCodeLiveData.value
+        return countryCodeLiveDataLazy.value
     }
 
     fun getVerifyCodeStateLiveData(): NoStickyLiveData<Int> {
-        return verifyCodeStateLiveData.value
+        return verifyCodeStateLiveDataLazy.value
     }
 
     fun loginWithMobile2(
@@ -359,16 +377,16 @@ class MobileAccountViewModel : BaseUCViewModel() {
                 securityToken,
                 object : UserApiActionCallback() {
                     override fun onStart() {
-                        statusLiveData.value.setValue(1)
+                        statusLiveDataLazy.value.setValue(1)
                     }
 
                     override fun onSuccess() {
-                        statusLiveData.value.setValue(2)
+                        statusLiveDataLazy.value.setValue(2)
                         saveAutofillDialogToggleLiveData.setValue(SaveAutofillDialogToggle(false))
                     }
 
                     override fun onComplete() {
-                        statusLiveData.value.setValue(3)
+                        statusLiveDataLazy.value.setValue(3)
                     }
                 })
         }
@@ -744,16 +762,16 @@ class MobileAccountViewModel : BaseUCViewModel() {
             token,
             object : UserApiActionCallback() {
                 override fun onStart() {
-                    statusLiveData.value.setValue(1)
+                    statusLiveDataLazy.value.setValue(1)
                 }
 
                 override fun onSuccess() {
-                    statusLiveData.value.setValue(2)
+                    statusLiveDataLazy.value.setValue(2)
                     securityPwdManager.value.fetchSecurityPwdStatusFromServer()
                 }
 
                 override fun onComplete() {
-                    statusLiveData.value.setValue(3)
+                    statusLiveDataLazy.value.setValue(3)
                 }
             })
     }

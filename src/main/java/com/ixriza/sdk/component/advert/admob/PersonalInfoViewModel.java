@@ -264,4 +264,32 @@ public final class PersonalInfoViewModel extends BaseUCViewModel {
         });
     }
 
+
+    // The names the editing screens call these by.
+
+    public void updateBirthday(@NotNull Activity activity, @NotNull String birthday) {
+        submitSingleValue(activity, birthday);
+    }
+
+    public void updateDiscord(@NotNull Activity activity, @NotNull String discord) {
+        submitSingleEntry(activity, discord);
+    }
+
+    /** A step of the personal-info pages (opened, closed, a button). */
+    public void trackEvent(@NotNull String step, @Nullable String serviceId) {
+        trackPerInfoSelect(step, true, serviceId);
+    }
+
+    public void reportEvent(@NotNull String step, @Nullable String serviceId) {
+        trackEvent(step, serviceId);
+    }
+
+    /** The outcome of filling in a field: its old and new value, success, and the error if any. */
+    public void trackEvent(@NotNull String country, @NotNull String service, @Nullable String star, @Nullable String serviceOthers, boolean agree, @NotNull String roleId) {
+        trackFillPerInfo(country, service, star, serviceOthers, agree, roleId);
+    }
+
+    public void reportUpdateResult(@NotNull String country, @NotNull String service, @Nullable String star, @Nullable String serviceOthers, boolean agree, @NotNull String roleId) {
+        trackFillPerInfo(country, service, star, serviceOthers, agree, roleId);
+    }
 }
