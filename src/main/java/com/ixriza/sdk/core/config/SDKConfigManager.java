@@ -93,4 +93,9 @@ public final class SDKConfigManager {
         return sdkConfig != null && sdkConfig.aliAuth != null && sdkConfig.aliAuth.appKey != null
                 && !sdkConfig.aliAuth.appKey.isEmpty();
     }
+
+    /** Whether the account settings show the personal-info entry (ucConfig.personalInfo in the config). */
+    public static boolean isShowAccountInfo() {
+        return sdkConfig != null && sdkConfig.ucConfig != null && sdkConfig.ucConfig.personalInfo;
+    }
 }
