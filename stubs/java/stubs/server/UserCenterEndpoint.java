@@ -5,7 +5,7 @@
 // a url-encoded JSON object (the SDK's business params); a body that is no JSON is taken as the
 // user centre's AES packet and opened with SignUtil. Param names it reads: sessionid, userid,
 // androidid, uuid, identifytype ("email", "mobile", "gg"), identifyid, pwd, newpwd, ggidtoken,
-// vcode, code and user (a channel account), safepass, newsafepass, and the personal info's
+// vcode, code and user (a channel account), safepass, newsafepass, email (emailBind), and the personal info's
 // birthday, phone, regioncode, areacode, whatsapp, line, discord. Rules: a registered account
 // logs in with its password and no other; a session it issued is known until the same account
 // logs in again; a bound account answers with the bound name; a device has one visitor account
@@ -223,6 +223,44 @@ public final class UserCenterEndpoint {
             }
             return ok(personalInfo(account));
         });
+        user(server, "emailBind", p -> {
+            Account account = bySession(p);
+            if (account == null) {
+                return fail(SESSION_ERROR, "session not known");
+            }
+            String email = p.getOrDefault("email", p.getOrDefault("identifyid", ""));
+            if (email.isEmpty()) {
+                return fail(INVALID_PARAM, "no email");
+            }
+            account.email = email;
+            return ok(accountJson(account));
+        });
+        // Security-password codes go to the account's own email or mobile; they are kept per account.
+        SafePassCall sendSafePassCode = (a, p) -> {
+            if (a.email.isEmpty() && a.mobile.isEmpty()) {
+                return fail(INVALID_PARAM, "nowhere to send a code");
+            }
+            CODES.put("safepass:" + a.userId, String.format("%06d", Math.abs(a.userId.hashCode() ^ System.nanoTime()) % 1000000));
+            return ok("{}");
+        };
+        safePass(server, "getEmailVc", sendSafePassCode);
+        safePass(server, "getSafePassVc", sendSafePassCode);
+        SafePassCall closeByCode = (a, p) -> {
+            if (!checkSafePassCode(a, p)) {
+                return fail(WRONG_CODE, "wrong code");
+            }
+            a.safePass = "";
+            return ok("{}");
+        };
+        safePass(server, "closeByEmailVc", closeByCode);
+        safePass(server, "closeBySafePassVc", closeByCode);
+        safePass(server, "resetSafePassword", (a, p) -> {
+            if (!checkSafePassCode(a, p)) {
+                return fail(WRONG_CODE, "wrong code");
+            }
+            a.safePass = p.getOrDefault("newsafepass", p.getOrDefault("safepass", ""));
+            return a.safePass.isEmpty() ? fail(INVALID_PARAM, "no security password") : ok("{}");
+        });
         safePass(server, "getUserSafePassStatus", (a, p) -> ok("{\"status\":" + (a.safePass.isEmpty() ? 0 : 1) + "}"));
         safePass(server, "isNeedSpCheck", (a, p) -> ok("{\"need\":" + !a.safePass.isEmpty() + "}"));
         safePass(server, "setUserSafePass", (a, p) -> {
@@ -373,6 +411,12 @@ public final class UserCenterEndpoint {
 
     private static boolean checkCode(Map<String, String> p) {
         String code = CODES.get(p.getOrDefault("identifyid", ""));
+        return code != null && code.equals(p.get("vcode"));
+    }
+
+    /** The code last sent for the account's security password, as the request gives it. */
+    static boolean checkSafePassCode(Account a, Map<String, String> p) {
+        String code = CODES.get("safepass:" + a.userId);
         return code != null && code.equals(p.get("vcode"));
     }
 
