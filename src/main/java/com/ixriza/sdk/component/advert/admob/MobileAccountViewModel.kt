@@ -65,6 +65,9 @@ class MobileAccountViewModel : BaseUCViewModel() {
     @get:JvmName("passportAccountCheckResultLiveDataProperty")
     val passportAccountCheckResultLiveData get() = passportAccountCheckResultLiveDataLazy.value
 
+    /** The country picked in the area-code picker. */
+    fun selectedCountryData() = countryCodeLiveData
+
     /** True when an email was bound through the mobile account. */
     fun mobileBindResult() = bindEmailLiveData
 

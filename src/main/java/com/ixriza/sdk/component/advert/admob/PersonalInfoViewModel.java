@@ -292,4 +292,20 @@ public final class PersonalInfoViewModel extends BaseUCViewModel {
     public void reportUpdateResult(@NotNull String country, @NotNull String service, @Nullable String star, @Nullable String serviceOthers, boolean agree, @NotNull String roleId) {
         trackFillPerInfo(country, service, star, serviceOthers, agree, roleId);
     }
+
+    /** A step of changing the phone number (confirmed, or left). */
+    public void modifyPersonalMobile(@NotNull String step, @Nullable String serviceId) {
+        trackEvent(step, serviceId);
+    }
+
+    /** The phone page left before its number was saved. */
+    public void trackFillPhoneBack(@NotNull String phoneCode, @NotNull String phoneNumber, boolean captchaRequired,
+                                   @Nullable String mobile, @Nullable String regionCode, @Nullable String verifyCode) {
+        trackFillPhone(phoneCode, phoneNumber, captchaRequired, mobile, regionCode, verifyCode, false, "");
+    }
+
+    /** Saves the WhatsApp number with its region and area code (the number goes encrypted). */
+    public void modifyWhatsApp(@NotNull Activity activity, @NotNull String regionCode, @NotNull String areaCode, @NotNull String mobile) {
+        submitSelectInfo(activity, regionCode, areaCode, mobile);
+    }
 }
