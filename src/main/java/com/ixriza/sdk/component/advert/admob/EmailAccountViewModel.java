@@ -179,6 +179,11 @@ public class EmailAccountViewModel extends BaseUCViewModel {
         }
     }
 
+    /** The check without a loading dialog (the default of isShowLoading). */
+    public void checkPassportAccount(@NotNull Activity activity, @Nullable String email) {
+        checkPassportAccount(activity, email, false);
+    }
+
     public void checkPassportAccount(@NotNull Activity activity, @Nullable String email, boolean isShowLoading) {
         Intrinsics.checkNotNullParameter(activity, StringFog.decrypt("", ""));
         if (CheckUtil.checkEmail(activity, email)) {

@@ -57,6 +57,11 @@ public final class PersonalInfoViewModel extends BaseUCViewModel {
         return (NoStickyLiveData<Triple<Boolean, IxriZaPersonalInfo, Throwable>>) resultLiveDataLazy.getValue();
     }
 
+    /** A fill-in step with the defaults: no values, a success, no role. */
+    public void trackFillPerInfo(@NotNull String country, @NotNull String service) {
+        trackFillPerInfo(country, service, "", "", true, "");
+    }
+
     public void trackFillPerInfo(@NotNull String country,@NotNull String service,@Nullable String star,@Nullable String serviceOthers,boolean agree,@NotNull String roleId) {
         Intrinsics.checkNotNullParameter(country, StringFog.decrypt("", ""));
         Intrinsics.checkNotNullParameter(service, StringFog.decrypt("", ""));
@@ -69,6 +74,11 @@ public final class PersonalInfoViewModel extends BaseUCViewModel {
                                                 String serviceOthers, boolean agree, String roleId, int mask, Object marker) {
         viewModel.trackFillPerInfo(country, service, (mask & 4) != 0 ? "" : star, (mask & 8) != 0 ? "" : serviceOthers,
                 (mask & 0x10) != 0 ? true : agree, (mask & 0x20) != 0 ? "" : roleId);
+    }
+
+    /** A step with the defaults: a success, no service id. */
+    public void trackPerInfoSelect(@NotNull String step) {
+        trackPerInfoSelect(step, true, null);
     }
 
     public void trackPerInfoSelect(@NotNull String step,boolean isSuccess,@Nullable String serviceId) {
