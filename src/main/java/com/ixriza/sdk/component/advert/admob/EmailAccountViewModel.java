@@ -23,6 +23,8 @@ import com.ixriza.sdk.user.base.util.NoStickyLiveData;
 import com.ixriza.sdk.user.viewmodels.BaseUCViewModel;
 
 import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -30,29 +32,29 @@ import org.jetbrains.annotations.Nullable;
 public class EmailAccountViewModel extends BaseUCViewModel {
 
     @NotNull
-    public final Lazy identifyIdBindCheckLiveData$delegate = LazyFactory.create(() -> createIdentifyIdBindCheckLiveData());
+    public final Lazy identifyIdBindCheckLiveData$delegate = LazyKt.lazy(() -> createIdentifyIdBindCheckLiveData());
     @NotNull
-    public final Lazy bindSuccessLiveData$delegate = LazyFactory.create(() -> createBindSuccessLiveData());
+    public final Lazy bindSuccessLiveData$delegate = LazyKt.lazy(() -> createBindSuccessLiveData());
     @NotNull
-    public final Lazy toggleLiveData$delegate = LazyFactory.create(() -> createToggleLiveData());
+    public final Lazy toggleLiveData$delegate = LazyKt.lazy(() -> createToggleLiveData());
     @NotNull
-    public final Lazy sendVerifyResultLiveData$delegate = LazyFactory.create(() -> createSendVerifyResultLiveData());
+    public final Lazy sendVerifyResultLiveData$delegate = LazyKt.lazy(() -> createSendVerifyResultLiveData());
     @NotNull
-    public final Lazy autoLoginLiveData$delegate = LazyFactory.create(() -> createAutoLoginLiveData());
+    public final Lazy autoLoginLiveData$delegate = LazyKt.lazy(() -> createAutoLoginLiveData());
     @NotNull
-    public final Lazy verifyCodeStateLiveData$delegate = LazyFactory.create(() -> createVerifyCodeStateLiveData());
+    public final Lazy verifyCodeStateLiveData$delegate = LazyKt.lazy(() -> createVerifyCodeStateLiveData());
     @NotNull
-    public final Lazy actionStateLiveData$delegate = LazyFactory.create(() -> createActionStateLiveData());
+    public final Lazy actionStateLiveData$delegate = LazyKt.lazy(() -> createActionStateLiveData());
     @NotNull
-    public final Lazy modifyPasswordLiveData$delegate = LazyFactory.create(() -> createModifyPasswordLiveData());
+    public final Lazy modifyPasswordLiveData$delegate = LazyKt.lazy(() -> createModifyPasswordLiveData());
     @NotNull
-    public final Lazy accountCheckLiveData$delegate = LazyFactory.create(() -> createAccountCheckLiveData());
+    public final Lazy accountCheckLiveData$delegate = LazyKt.lazy(() -> createAccountCheckLiveData());
     @NotNull
-    public final Lazy emailApiManager$delegate = LazyFactory.create(() -> createEmailApiManager());
+    public final Lazy emailApiManager$delegate = LazyKt.lazy(() -> createEmailApiManager());
     @NotNull
-    public final Lazy securityPwdManager$delegate = LazyFactory.create(() -> createSecurityPwdManager());
+    public final Lazy securityPwdManager$delegate = LazyKt.lazy(() -> createSecurityPwdManager());
     @NotNull
-    public final Lazy eventReportManager$delegate = LazyFactory.create(() -> createEventReportManager());
+    public final Lazy eventReportManager$delegate = LazyKt.lazy(() -> createEventReportManager());
 
     // Default-argument bridge: bit 4 of the mask means isShowLoading was omitted (defaults to false).
     public static void checkPassportAccount$default(EmailAccountViewModel viewModel, Activity activity, String email,
@@ -120,8 +122,8 @@ public class EmailAccountViewModel extends BaseUCViewModel {
     }
 
     public void checkIdentifyId(@NotNull Activity activity, @Nullable String email, @NotNull String pvPage) {
-        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(pvPage, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(pvPage, StringFog.decrypt("", ""));
         if (CheckUtil.checkEmail(activity, email)) {
             getEmailApiManager().checkIdentifyId(activity, email, new CheckIdentifyIdCallback() {
                 @Override
@@ -152,9 +154,9 @@ public class EmailAccountViewModel extends BaseUCViewModel {
     }
 
     public void bindEmail(@NotNull Activity activity, @Nullable String email, @NotNull String _password, @Nullable String verifyCode, @NotNull String nonce) {
-        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(_password, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(nonce, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(_password, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(nonce, StringFog.decrypt("", ""));
         if (CheckUtil.checkEmail(activity, email)) {
             getEmailApiManager().bindWithEmail(activity, email, _password, verifyCode, nonce, new UserApiActionCallback() {
                 @Override
@@ -177,8 +179,13 @@ public class EmailAccountViewModel extends BaseUCViewModel {
         }
     }
 
+    /** The check without a loading dialog (the default of isShowLoading). */
+    public void checkPassportAccount(@NotNull Activity activity, @Nullable String email) {
+        checkPassportAccount(activity, email, false);
+    }
+
     public void checkPassportAccount(@NotNull Activity activity, @Nullable String email, boolean isShowLoading) {
-        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringFog.decrypt("", ""));
         if (CheckUtil.checkEmail(activity, email)) {
             SimpleProgressDialogHelper progressDialogHelper = isShowLoading ? new SimpleProgressDialogHelper() : null;
             getEmailApiManager().passportAccountCheck(activity, email, new PassportAccountCheckCallback() {
@@ -202,7 +209,7 @@ public class EmailAccountViewModel extends BaseUCViewModel {
 
                 @Override
                 public void onSuccess(PassportAccountCheckResult result) {
-                    ParamChecks.checkNotNullParameter(result, StringFog.decrypt("", ""));
+                    Intrinsics.checkNotNullParameter(result, StringFog.decrypt("", ""));
                     EmailAccountViewModel.this.getAccountCheckLiveData().setValue(result);
                 }
             });
@@ -210,7 +217,7 @@ public class EmailAccountViewModel extends BaseUCViewModel {
     }
 
     public void resendVerifyCodeToEmail(@NotNull Activity activity, @Nullable String email) {
-        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringFog.decrypt("", ""));
         getEmailApiManager().sendVerifyCodeToEmailV5(activity, email, StringFog.decrypt("", ""), new UserApiActionCallback() {
             @Override
             public boolean onServerError(String code, String message) {
@@ -230,17 +237,17 @@ public class EmailAccountViewModel extends BaseUCViewModel {
     }
 
     public void verifyEmail(@NotNull Activity activity, @Nullable String email) {
-        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringFog.decrypt("", ""));
         if (CheckUtil.checkEmail(activity, email)) {
             getEmailApiManager().verifyEmail(activity, email, new UserApiActionCallback() {
                 @Override
                 public void onComplete() {
-                    EmailAccountViewModel.this.getSendVerifyResultLiveData().setValue(new EmailSendVerifyResult(3, null, 2, null));
+                    EmailAccountViewModel.this.getSendVerifyResultLiveData().setValue(new EmailSendVerifyResult(3, null));
                 }
 
                 @Override
                 public void onFailed() {
-                    EmailAccountViewModel.this.getSendVerifyResultLiveData().setValue(new EmailSendVerifyResult(4, null, 2, null));
+                    EmailAccountViewModel.this.getSendVerifyResultLiveData().setValue(new EmailSendVerifyResult(4, null));
                 }
 
                 @Override
@@ -252,20 +259,20 @@ public class EmailAccountViewModel extends BaseUCViewModel {
                 @Override
                 public void onStart() {
                     super.onStart();
-                    EmailAccountViewModel.this.getSendVerifyResultLiveData().setValue(new EmailSendVerifyResult(1, null, 2, null));
+                    EmailAccountViewModel.this.getSendVerifyResultLiveData().setValue(new EmailSendVerifyResult(1, null));
                 }
 
                 @Override
                 public void onSuccess() {
-                    EmailAccountViewModel.this.getSendVerifyResultLiveData().setValue(new EmailSendVerifyResult(2, null, 2, null));
+                    EmailAccountViewModel.this.getSendVerifyResultLiveData().setValue(new EmailSendVerifyResult(2, null));
                 }
             });
         }
     }
 
     public void registerWithEmail(@NotNull Activity activity, @Nullable String email, @Nullable String _password, @Nullable String verifyCode, @NotNull String nonce) {
-        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(nonce, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(nonce, StringFog.decrypt("", ""));
         if (CheckUtil.checkEmail(activity, email) && CheckUtil.checkPasswordNew(activity, _password)) {
             getEmailApiManager().registerWithEmail(activity, email, _password, verifyCode, nonce, new UserApiActionCallback() {
                 @Override
@@ -282,7 +289,7 @@ public class EmailAccountViewModel extends BaseUCViewModel {
                 @Override
                 public void onSuccess() {
                     EmailAccountViewModel.this.getActionStateLiveData().setValue(2);
-                    EmailAccountViewModel.this.getSaveAutofillDialogToggleLiveData$account_base_release()
+                    EmailAccountViewModel.this.getSaveAutofillDialogToggleLiveData()
                             .setValue(new SaveAutofillDialogToggle(false));
                 }
             });
@@ -351,7 +358,7 @@ public class EmailAccountViewModel extends BaseUCViewModel {
     }
 
     public void sendVerifyCodeToEmail(@NotNull Activity activity, @Nullable String email) {
-        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringFog.decrypt("", ""));
         getEmailApiManager().sendVerifyCodeToEmailV5(activity, email, StringFog.decrypt("", ""), new UserApiActionCallback() {
             @Override
             public boolean onServerError(String code, String message) {
@@ -371,7 +378,7 @@ public class EmailAccountViewModel extends BaseUCViewModel {
     }
 
     public void sendVerifyCodeWithEmailCheck(@NotNull Activity activity, @Nullable String email) {
-        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringFog.decrypt("", ""));
         if (CheckUtil.checkEmail(activity, email)) {
             getEmailApiManager().sendVerifyCodeToEmailV5(activity, email, StringFog.decrypt("", ""), new UserApiActionCallback() {
                 @Override
@@ -420,28 +427,28 @@ public class EmailAccountViewModel extends BaseUCViewModel {
                 @Override
                 public void onComplete() {
                     super.onComplete();
-                    EmailAccountViewModel.this.getModifyPasswordLiveData().setValue(new EmailModifyPasswordResult(false, true, false, 5, null));
+                    EmailAccountViewModel.this.getModifyPasswordLiveData().setValue(new EmailModifyPasswordResult(false, true, false));
                 }
 
                 @Override
                 public void onStart() {
                     super.onStart();
-                    EmailAccountViewModel.this.getModifyPasswordLiveData().setValue(new EmailModifyPasswordResult(true, false, false, 6, null));
+                    EmailAccountViewModel.this.getModifyPasswordLiveData().setValue(new EmailModifyPasswordResult(true, false, false));
                 }
 
                 @Override
                 public void onSuccess() {
                     super.onSuccess();
-                    EmailAccountViewModel.this.getModifyPasswordLiveData().setValue(new EmailModifyPasswordResult(false, false, true, 3, null));
+                    EmailAccountViewModel.this.getModifyPasswordLiveData().setValue(new EmailModifyPasswordResult(false, false, true));
                 }
             });
         }
     }
 
     public void bindEmailChecked(@NotNull Activity activity, @Nullable String email, @NotNull String _password, @Nullable String verifyCode, boolean isFastLogin, @NotNull String nonce) {
-        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(_password, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(nonce, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(_password, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(nonce, StringFog.decrypt("", ""));
         if (isFastLogin) {
             if (CheckUtil.checkPasswordLength(activity, _password)) {
                 bindEmail(activity, email, _password, verifyCode, nonce);
@@ -459,22 +466,22 @@ public class EmailAccountViewModel extends BaseUCViewModel {
                 @Override
                 public void onComplete() {
                     super.onComplete();
-                    EmailAccountViewModel.this.getResetPasswordLiveData$account_base_release()
-                            .setValue(new PassportResetPasswordResult(false, true, false, false, null, null, null, 125, null));
+                    EmailAccountViewModel.this.getResetPasswordLiveData()
+                            .setValue(new PassportResetPasswordResult(false, true, false, false, "", "", null));
                 }
 
                 @Override
                 public void onStart() {
                     super.onStart();
-                    EmailAccountViewModel.this.getResetPasswordLiveData$account_base_release()
-                            .setValue(new PassportResetPasswordResult(true, false, false, false, null, null, null, 126, null));
+                    EmailAccountViewModel.this.getResetPasswordLiveData()
+                            .setValue(new PassportResetPasswordResult(true, false, false, false, "", "", null));
                 }
 
                 @Override
                 public void onSuccess() {
                     super.onSuccess();
-                    EmailAccountViewModel.this.getResetPasswordLiveData$account_base_release()
-                            .setValue(new PassportResetPasswordResult(false, false, false, true, email, null, null, 103, null));
+                    EmailAccountViewModel.this.getResetPasswordLiveData()
+                            .setValue(new PassportResetPasswordResult(false, false, false, true, email, "", null));
                 }
             });
         }
@@ -490,13 +497,13 @@ public class EmailAccountViewModel extends BaseUCViewModel {
     }
 
     public void loginWithEmail(@NotNull Activity activity, @Nullable String email, @Nullable String _password, @NotNull String nonce) {
-        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(nonce, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(nonce, StringFog.decrypt("", ""));
         if (CheckUtil.checkEmail(activity, email) && CheckUtil.checkPasswordForLogin(activity, _password)) {
             getEmailApiManager().loginWithEmail(activity, email, _password, nonce, new UserApiActionCallback() {
                 @Override
                 public void onComplete() {
-                    EmailAccountViewModel.this.getLoginResultLiveData$account_base_release().setValue(3);
+                    EmailAccountViewModel.this.getLoginResultLiveData().setValue(3);
                 }
 
                 @Override
@@ -510,14 +517,14 @@ public class EmailAccountViewModel extends BaseUCViewModel {
                 @Override
                 public void onStart() {
                     super.onStart();
-                    EmailAccountViewModel.this.getLoginResultLiveData$account_base_release().setValue(1);
+                    EmailAccountViewModel.this.getLoginResultLiveData().setValue(1);
                 }
 
                 @Override
                 public void onSuccess() {
                     super.onSuccess();
-                    EmailAccountViewModel.this.getLoginResultLiveData$account_base_release().setValue(2);
-                    EmailAccountViewModel.this.getSaveAutofillDialogToggleLiveData$account_base_release()
+                    EmailAccountViewModel.this.getLoginResultLiveData().setValue(2);
+                    EmailAccountViewModel.this.getSaveAutofillDialogToggleLiveData()
                             .setValue(new SaveAutofillDialogToggle(true));
                 }
             });
@@ -525,23 +532,23 @@ public class EmailAccountViewModel extends BaseUCViewModel {
     }
 
     public void verifySessionId(@Nullable Activity activity, @Nullable String email, @Nullable String _phone, @Nullable String verifyCode, @Nullable String nonce, boolean enableTwoFaFidoFlow, boolean isVcTypeSwitch, boolean isGeetest, @NotNull String pvPage) {
-        ParamChecks.checkNotNullParameter(pvPage, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(pvPage, StringFog.decrypt("", ""));
         getEmailApiManager().verifySessionId(activity, StringFog.decrypt("", ""), email, verifyCode, nonce, enableTwoFaFidoFlow, isGeetest, pvPage, new UserApiActionCallback() {
             @Override
             public void onComplete() {
                 super.onComplete();
-                EmailAccountViewModel.this.getLoginResultLiveData$account_base_release().setValue(3);
+                EmailAccountViewModel.this.getLoginResultLiveData().setValue(3);
             }
 
             @Override
             public void onFailed() {
                 super.onFailed();
-                EmailAccountViewModel.this.getLoginResultLiveData$account_base_release().setValue(4);
+                EmailAccountViewModel.this.getLoginResultLiveData().setValue(4);
             }
 
             @Override
             public boolean onServerError(String code, String message) {
-                EmailAccountViewModel.this.getLoginResultLiveData$account_base_release().setValue(4);
+                EmailAccountViewModel.this.getLoginResultLiveData().setValue(4);
                 if (code != null) {
                     EmailAccountViewModel.this.notifyAccountDeleted(code, _phone);
                 }
@@ -551,16 +558,75 @@ public class EmailAccountViewModel extends BaseUCViewModel {
             @Override
             public void onStart() {
                 super.onStart();
-                EmailAccountViewModel.this.getLoginResultLiveData$account_base_release().setValue(1);
+                EmailAccountViewModel.this.getLoginResultLiveData().setValue(1);
             }
 
             @Override
             public void onSuccess() {
                 super.onSuccess();
-                EmailAccountViewModel.this.getLoginResultLiveData$account_base_release().setValue(2);
-                EmailAccountViewModel.this.getSaveAutofillDialogToggleLiveData$account_base_release()
+                EmailAccountViewModel.this.getLoginResultLiveData().setValue(2);
+                EmailAccountViewModel.this.getSaveAutofillDialogToggleLiveData()
                         .setValue(new SaveAutofillDialogToggle(false));
             }
         });
+    }
+
+    // The names the screens read these by.
+
+    /** Whether the email checked is registered, bound, verified, has a password. */
+    public final NoStickyLiveData<IdentifyIdBindCheckResult> emailCheckResult() {
+        return getIdentifyIdBindCheckLiveData();
+    }
+
+    /** True when the email flow is done and its screens close. */
+    public final NoStickyLiveData<Boolean> emailBindVerifyResult() {
+        return getToggleLiveData();
+    }
+
+    public final NoStickyLiveData<Boolean> finishLiveData() {
+        return getToggleLiveData();
+    }
+
+    /** True when an email was bound to the account. */
+    public final NoStickyLiveData<Boolean> emailBindChanged() {
+        return getBindSuccessLiveData();
+    }
+
+    public final NoStickyLiveData<Boolean> getBindResultData() {
+        return getBindSuccessLiveData();
+    }
+
+    /** The step of the current request: 1 started, 2 succeeded, 3 completed. */
+    public final NoStickyLiveData<Integer> emailOperationResult() {
+        return getActionStateLiveData();
+    }
+
+    /** The state of a verification code: 1 started, 2 sent, 3 completed, 4 failed, 5 asked too often. */
+    public final NoStickyLiveData<Integer> verifyCodeSentResult() {
+        return getVerifyCodeStateLiveData();
+    }
+
+    public final NoStickyLiveData<EmailModifyPasswordResult> modifyPasswordLiveData() {
+        return getModifyPasswordLiveData();
+    }
+
+    public void sendVerifyCode(@NotNull Activity activity, @Nullable String email) {
+        sendVerifyCodeToEmail(activity, email);
+    }
+
+    public void registerWithEmail2(@NotNull Activity activity, @Nullable String email, @Nullable String password, @Nullable String verifyCode, @NotNull String pvPage) {
+        registerWithEmail(activity, email, password, verifyCode, pvPage);
+    }
+
+    public void checkIdentifyId2(@NotNull Activity activity, @Nullable String email, @NotNull String pvPage) {
+        checkIdentifyId(activity, email, pvPage);
+    }
+
+    public void resetEmailPassword2(@Nullable Activity activity, @Nullable String email, @Nullable String verifyCode, @Nullable String newPassword) {
+        resetEmailPassword(activity, email, verifyCode, newPassword);
+    }
+
+    public void verifyEmail2(@NotNull Activity activity, @Nullable String email) {
+        verifyEmail(activity, email);
     }
 }
