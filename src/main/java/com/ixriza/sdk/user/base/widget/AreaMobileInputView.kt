@@ -244,7 +244,7 @@ open class AreaMobileInputView @JvmOverloads constructor(context: Context, attrs
             val mobileParams = etMobile.layoutParams as? LinearLayout.LayoutParams
             mobileParams?.leftMargin = resources.getDimension(R.dimen.uc_email_input_icon_start_margin).toInt()
             mobileParams?.rightMargin = 0
-            if (IxriZaCore.isRTL) {
+            if (IxriZaCore.isRTL()) {
                 mobileParams?.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 mobileParams?.weight = 0f
                 val areaParams = layoutArea?.layoutParams as? LinearLayout.LayoutParams

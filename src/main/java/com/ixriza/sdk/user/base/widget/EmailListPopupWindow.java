@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixriza.sdk.component.advert.admob.LazyFactory;
-import com.ixriza.sdk.component.advert.admob.Unit;
+import kotlin.LazyKt;
+import kotlin.Unit;
 import com.ixriza.sdk.component.util.LogUtil;
 import com.ixriza.sdk.component.util.ScreenUtil;
 import com.ixriza.sdk.core.IxriZaCore;
@@ -171,7 +171,7 @@ public final class EmailListPopupWindow extends PopupWindow {
         this.raduis = (int)activity.getResources().getDimension(R.dimen.uc_account_list_popup_bg_radius);
         this.shadowY = (int)activity.getResources().getDimension(R.dimen.uc_account_list_popup_bg_shadowy);
         this.isShowShadow = true;
-        this.rvEmail$delegate = LazyFactory.lazy(() -> (RecyclerView)this.rootView.findViewById(R.id.rvEmail));
+        this.rvEmail$delegate = LazyKt.lazy(() -> (RecyclerView)this.rootView.findViewById(R.id.rvEmail));
         this.setContentView(this.rootView);
         this.setFocusable(true);
         this.setOutsideTouchable(true);
@@ -236,7 +236,7 @@ public final class EmailListPopupWindow extends PopupWindow {
                             int[] position = new int[2];
                             anchor.getLocationOnScreen(position);// position[1]表示该View相对于当前屏幕的y坐标
                             int bottomY = anchor.getHeight() + position[1];
-                            int maxHeight = ScreenUtil.getScreenSize(activity).y - bottomY;
+                            int maxHeight = ScreenUtil.getScreenHeight(activity) - bottomY;
                             int wrapContent = computeMaxHeight();
                             cellHeight = wrapContent > maxHeight ? maxHeight : wrapContent;
                         }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixriza.sdk.component.advert.admob.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixriza.sdk.core.IxriZaCore;
 import com.ixriza.sdk.user.base.StringFog;
 
@@ -36,10 +36,10 @@ public final class UCGridItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
-        ParamChecks.checkParameter(outRect, StringFog.decrypt("", ""));
-        ParamChecks.checkParameter(view, StringFog.decrypt("", ""));
-        ParamChecks.checkParameter(parent, StringFog.decrypt("", ""));
-        ParamChecks.checkParameter(state, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(outRect, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(view, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(parent, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(state, StringFog.decrypt("", ""));
 
         int childAdapterPosition = parent.getChildAdapterPosition(view);
         int position = childAdapterPosition + 1;

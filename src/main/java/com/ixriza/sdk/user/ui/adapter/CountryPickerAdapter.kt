@@ -88,12 +88,12 @@ class CountryPickerAdapter(private val context: Context, private val itemClickLi
     }
 
     class CountryItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        var flagView: ImageView = view.findViewById(R.id.iv_flag)
-        var nameView: TextView = view.findViewById(R.id.tv_name)
-        var codeView: TextView = view.findViewById(R.id.tv_code)
+        var flagView: ImageView = view.findViewById<ImageView>(R.id.iv_flag)!!
+        var nameView: TextView = view.findViewById<TextView>(R.id.tv_name)!!
+        var codeView: TextView = view.findViewById<TextView>(R.id.tv_code)!!
     }
 
     class CategoryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        var nameView: TextView = view.findViewById(R.id.tv_name)
+        var nameView: TextView = view.findViewById<TextView>(R.id.tv_name)!!
     }
 }

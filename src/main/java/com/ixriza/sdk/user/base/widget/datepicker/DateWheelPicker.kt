@@ -25,9 +25,9 @@ open class DateWheelPicker : ConstraintLayout {
         LayoutInflater.from(context)
             .inflate(R.layout.uc_date_picker_view, this)
     }
-    private val datePickerYearPv: RecyclerWheelPicker by lazy { mRootView.findViewById(R.id.datePickerYearPv) }
-    private val datePickerMonthPv: RecyclerWheelPicker by lazy { mRootView.findViewById(R.id.datePickerMonthPv) }
-    private val datePickerDayPv: RecyclerWheelPicker by lazy { mRootView.findViewById(R.id.datePickerDayPv) }
+    private val datePickerYearPv: RecyclerWheelPicker by lazy { mRootView.findViewById<RecyclerWheelPicker>(R.id.datePickerYearPv)!! }
+    private val datePickerMonthPv: RecyclerWheelPicker by lazy { mRootView.findViewById<RecyclerWheelPicker>(R.id.datePickerMonthPv)!! }
+    private val datePickerDayPv: RecyclerWheelPicker by lazy { mRootView.findViewById<RecyclerWheelPicker>(R.id.datePickerDayPv)!! }
     private val date: SparseArray<Data> by lazy { parseData() }
 
     private val listener = object : RecyclerWheelPicker.OnWheelScrollListener {

@@ -1,4 +1,4 @@
-package com.ixriza.sdk.core.widget;
+package com.ixriza.sdk.user.base.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
