@@ -76,7 +76,8 @@ open class AreaMobileInputView @JvmOverloads constructor(context: Context, attrs
     }
     private var countryClickListener: (() -> Unit)? = null
     var country: CountryMobileAreaCodeInfo? = null
-        set(value) {
+        @JvmName("countryValue") get
+        @JvmName("countryValue") set(value) {
             field = value
             setAreaCode(value?.areaCode)
             setAreaIcon(value?.icon)
@@ -280,7 +281,23 @@ open class AreaMobileInputView @JvmOverloads constructor(context: Context, attrs
         ivArrow?.setVisibility(if ((emailList.isEmpty()).not() && expand) VISIBLE else GONE)
     }
 
-    val areaCode: String get() = tv_area?.text?.toString().orEmpty()
+    // The screens read and set these both as properties and through the calls; the properties'
+    // JVM names keep the two forms apart.
+    val areaCode: String @JvmName("areaCodeValue") get() = tv_area?.text?.toString().orEmpty()
 
-    val mobile: String get() = etMobile.text?.toString().orEmpty().trim()
+    val mobile: String @JvmName("mobileValue") get() = etMobile.text?.toString().orEmpty().trim()
+
+    var canEditable: Boolean
+        @JvmName("canEditableValue") get() = etMobile.isEnabled
+        @JvmName("canEditableValue") set(value) = setCanEditable(value)
+
+    fun getAreaCode(): String = areaCode
+
+    fun getMobile(): String = mobile
+
+    fun getCountry(): CountryMobileAreaCodeInfo? = country
+
+    fun setCountry(info: CountryMobileAreaCodeInfo?) {
+        country = info
+    }
 }

@@ -28,6 +28,26 @@ abstract class BaseInputView : LinearLayout {
     private lateinit var lastVisibleViewOpenedKeyboard: WeakReference<View>
     var isErrorFormatted: Boolean = false
 
+    // The screens read and set these both as properties and through the calls; the properties'
+    // JVM names keep the two forms apart.
+    val editText: EditText?
+        @JvmName("editTextValue") get() = innerEditText
+    var editTextAfterTextChanged: EditTextAfterTextChanged?
+        @JvmName("editTextAfterTextChangedValue") get() = afterTextChanged
+        @JvmName("editTextAfterTextChangedValue") set(value) = setEditTextAfterTextChanged(value)
+    var editTextFocusChangeListener: EditTextFocusChangeListener?
+        @JvmName("editTextFocusChangeListenerValue") get() = focusChangeListener
+        @JvmName("editTextFocusChangeListenerValue") set(value) = setEditTextFocusChangeListener(value)
+    var imeActionDone: EditTextImeActionListener?
+        @JvmName("imeActionDoneValue") get() = imeActionListener
+        @JvmName("imeActionDoneValue") set(value) = setImeActionDone(value)
+    var imeActionDoneAndRelatedButton: SendButton?
+        @JvmName("imeActionDoneAndRelatedButtonValue") get() = actionButton
+        @JvmName("imeActionDoneAndRelatedButtonValue") set(value) = setImeActionDoneAndRelatedButton(value)
+    var nextFocusEditText: EditText?
+        @JvmName("nextFocusEditTextValue") get() = nextFocusView as? EditText
+        @JvmName("nextFocusEditTextValue") set(value) = setNextFocusEditText(value)
+
     constructor(context: Context) : this(context, null)
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)

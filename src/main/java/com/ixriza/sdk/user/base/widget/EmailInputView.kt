@@ -247,6 +247,10 @@ open class EmailInputView : BaseInputView {
     }
 
 
+    var email: String?
+        @JvmName("emailValue") get() = getEmail()
+        @JvmName("emailValue") set(value) = setEmail(value)
+
     fun getEmail(): String {
         return etEmail.text?.toString()?.trim() ?: ""
     }

@@ -136,6 +136,26 @@ open class EmailPasswordView @JvmOverloads constructor(context: Context, attrs: 
         }
     }
 
-    val password: String?
-        get() = etPwd?.text?.toString()
+    // The screens read and set these both as properties and through the calls; the properties'
+    // JVM names keep the two forms apart.
+    var password: String?
+        @JvmName("passwordValue") get() = etPwd?.text?.toString()
+        @JvmName("passwordValue") set(value) = setPassword(value)
+    var defaultVisible: Boolean
+        @JvmName("defaultVisibleValue") get() = !cbToggle.isChecked
+        @JvmName("defaultVisibleValue") set(value) = setDefaultVisible(value)
+    var toggleVisible: Boolean
+        @JvmName("toggleVisibleValue") get() = cbToggle?.visibility == VISIBLE
+        @JvmName("toggleVisibleValue") set(value) = setToggleVisible(value)
+    var textHint: String?
+        @JvmName("textHintValue") get() = etPwd?.hint?.toString()
+        @JvmName("textHintValue") set(value) = setTextHint(value)
+    var editTextKeyListener: OnKeyListener? = null
+        @JvmName("editTextKeyListenerValue") get
+        @JvmName("editTextKeyListenerValue") set(value) {
+            field = value
+            setEditTextKeyListener(value)
+        }
+
+    fun getPassword(): String? = password
 }

@@ -126,6 +126,13 @@ class EmailVerifyCodeView @JvmOverloads constructor(context: Context, attrs: Att
         btnCountDown?.text = text
     }
 
+    // The screens read and set these both as properties and through the calls; the properties'
+    // JVM names keep the two forms apart.
     val verifyCode: String
-        get() = etVerifyCode?.text?.toString() ?: ""
+        @JvmName("verifyCodeValue") get() = etVerifyCode?.text?.toString() ?: ""
+    var sendText: String?
+        @JvmName("sendTextValue") get() = btnCountDown?.text?.toString()
+        @JvmName("sendTextValue") set(value) = setSendText(value)
+
+    fun getVerifyCode(): String = verifyCode
 }

@@ -102,6 +102,11 @@ class SettingItemWidget @JvmOverloads constructor(
         }
     }
 
+    // The screens set it both as a property and through the call.
+    var content: String
+        @JvmName("contentValue") get() = getContent()
+        @JvmName("contentValue") set(value) = setContent(value)
+
     fun getContent(): String {
         return ucAccountInfoHintTx?.text.toString()
     }
