@@ -236,7 +236,7 @@ public final class EmailListPopupWindow extends PopupWindow {
                             int[] position = new int[2];
                             anchor.getLocationOnScreen(position);// position[1]表示该View相对于当前屏幕的y坐标
                             int bottomY = anchor.getHeight() + position[1];
-                            int maxHeight = ScreenUtil.getScreenHeight(activity) - bottomY;
+                            int maxHeight = ScreenUtil.getScreenSize(activity).y - bottomY;
                             int wrapContent = computeMaxHeight();
                             cellHeight = wrapContent > maxHeight ? maxHeight : wrapContent;
                         }
