@@ -22,6 +22,12 @@ public final class EmailInputEnableAutofillView extends EmailInputView {
         super(context, attributeSet, defStyleAttr);
     }
     
+    /** Declared here too, so that Kotlin callers holding this type still see setEmail beside the email property. */
+    @Override
+    public void setEmail(@Nullable String email) {
+        super.setEmail(email);
+    }
+
     @Override
     public void importantForAutofill() {
         EditTextUtil.INSTANCE.setAutoFill(this.getEtEmail(), 1, StringFog.decrypt("", ""));

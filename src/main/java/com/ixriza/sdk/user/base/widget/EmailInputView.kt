@@ -241,7 +241,7 @@ open class EmailInputView : BaseInputView {
         this.listener = listener
     }
 
-    fun setEmail(email: String?) {
+    open fun setEmail(email: String?) {
         etEmail.setText(email)
         etEmail.setSelection(email?.length ?: 0)
     }
