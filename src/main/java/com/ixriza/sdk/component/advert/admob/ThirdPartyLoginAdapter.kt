@@ -12,12 +12,13 @@ import com.ixriza.sdk.user.ui.BaseViewHolder
 import com.ixriza.sdk.user.ui.ItemClickListener
 
 /**
- * The list of third-party sign-in types (Google, Facebook, ...), each entry showing whether the
- * account is bound to it (bound: its full icon, and the row selected; else its unbound icon).
+ * The list of third-party sign-in types (Google, Facebook, ...); an entry the account is bound to is
+ * shown selected.
  * - showAsGrid: entries are icons in a row; while there are at most maxItemCount of them, each icon
- *   carries its name under it. Otherwise each entry is a wide button with icon and text.
- * - orientationChanged: the row sits in the launch login dialog, whose entries take the launch look
- *   of [LoginTypeInfo] (launch icon, background and text colour).
+ *   carries its name under it. Otherwise each entry is a wide button with icon and text, in the
+ *   type's background and text colour.
+ * - orientationChanged: the list is shown in portrait, where the types' portrait icons
+ *   ([LoginTypeInfo.unBindIconRes]) stand in for their usual ones.
  * A tap hands the entry to clickListener.
  */
 open class ThirdPartyLoginAdapter(
@@ -52,20 +53,16 @@ open class ThirdPartyLoginAdapter(
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         val info = items[position]
-        val bound = accountInfo?.hasBoundTo(info.platform) == true
-        val unboundIcon = if (orientationChanged) info.launchUnBindIconRes else info.unBindIconRes
-        holder.setImageSrc(if (bound) info.iconRes else unboundIcon, R.id.ivIcon)
+        holder.setImageSrc(if (orientationChanged) info.unBindIconRes else info.iconRes, R.id.ivIcon)
         if (getItemViewType(position) != TYPE_ICON) {
             holder.setText(textRes(info), R.id.tvName)
         }
         if (getItemViewType(position) == TYPE_BUTTON) {
-            holder.itemView.setBackgroundResource(if (orientationChanged) info.launchNormalBackground else info.normalBackground)
-            holder.getView<TextView>(R.id.tvName)?.setTextColor(
-                context.resources.getColorStateList(if (orientationChanged) info.launchNormalTextColor else info.normalTextColor)
-            )
+            holder.itemView.setBackgroundResource(info.normalBackground)
+            holder.getView<TextView>(R.id.tvName)?.setTextColor(context.resources.getColorStateList(info.normalTextColor))
         }
-        holder.itemView.isSelected = bound
-        holder.itemView.setOnClickListener { clickListener.onItemClicked(holder.adapterPosition, info) }
+        holder.itemView.isSelected = accountInfo?.hasBoundTo(info.platform) == true
+        holder.itemView.setOnClickListener { clickListener.onItemClicked(position, info) }
     }
 
     private companion object {
