@@ -1,8 +1,11 @@
 package org.cocos2dx.lua;
 
+import com.ixriza.sdk.core.IxriZaCore;
+
 /**
  * The game build's target: a beta build or not, its channel (the market: this app is "ar"), and
- * the broadcast action its local notifications carry (null: no action of its own, any is taken).
+ * the broadcast action its local notifications carry (null: no action of its own, any is taken), and
+ * the app key it was configured with.
  */
 public class TargetConfigure {
     private static final boolean BETA = false;
@@ -19,5 +22,9 @@ public class TargetConfigure {
 
     public static String getAppChannel() {
         return APP_CHANNEL;
+    }
+
+    public static String getAppKey() {
+        return IxriZaCore.getGameAppKeyBase64();
     }
 }
