@@ -82,4 +82,9 @@ public final class SDKConfigManager {
         return sdkConfig != null && sdkConfig.securityConfig != null
                 && (sdkConfig.securityConfig.areaBanSwitch || sdkConfig.securityConfig.deviceBanSwitch);
     }
+
+    /** Whether the config lists the given SDK module among its dependencies. */
+    public static boolean isSupported(String module) {
+        return sdkConfig != null && sdkConfig.hasIxrizaDependency(module);
+    }
 }

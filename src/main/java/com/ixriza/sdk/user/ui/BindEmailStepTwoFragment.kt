@@ -206,7 +206,7 @@ internal class BindEmailStepTwoFragment : BaseEmailFragment() {
                         )
                     }
                 })
-                UCCommonTipDialog.addToActivity(requireActivity(), dialog)
+                UCCommonTipDialog.show(requireActivity(), dialog)
             } else {
                 ToastUtil.showToastShort(
                     requireActivity(),

@@ -158,7 +158,7 @@ class EmailVerifyFragment : BaseEmailFragment() {
                         navigateAfterSend()
                     }
                 })
-                UCCommonTipDialog.addToActivity(requireActivity(), dialog)
+                UCCommonTipDialog.show(requireActivity(), dialog)
                 reportSendResult(success = true, reason = StringFog.decrypt("", ""))
                 reportEvent(StringFog.decrypt("", ""))
             }

@@ -159,14 +159,14 @@ class VerifyEmailFragment : BaseEmailFragment() {
                 val title = getStringById(R.string.sdk_email_confirmation_link_sent_tooltip)
                 val hint = StringUtil.documentReplace(title, emailInput?.email)
                 val dialog = UCCommonTipDialog()
-                dialog.setTitle(true, R.string.sdk_tips_title)
+                dialog.setTitleResId(true, R.string.sdk_tips_title)
                 dialog.setContent(hint)
                 dialog.setPositiveButton(R.string.sdk_confirm_button, object :UCCommonTipDialog.OnPositiveButtonClickListener{
                     override fun onClick(view: View?) {
                         goBackAfterDialog()
                     }
                 })
-                dialog.setOnCloseButtonClickListener(object : UCCommonTipDialog.OnCloseButtonClickListener{
+                dialog.setCloseListener(object : UCCommonTipDialog.OnCloseButtonClickListener{
                     override fun onClick(view: View?) {
                         goBackAfterDialog()
                     }

@@ -11,10 +11,10 @@ class DiscordInfoFragment : PersonalInfoEditFragment() {
     override fun initContentView() {
         setNavigationTitle(R.mipmap.discord, R.string.sdk_uc_discord)
         setConfirmClickEvent {
-            personalInfoViewModel.requestInfoWithKeyB(requireActivity(), mInfoEditView?.text?.toString() ?: "")
+            personalInfoViewModel.requestInfoWithKeyB(requireActivity(), inputEdit?.text?.toString() ?: "")
         }
         val discord = ixriZaPersonalInfo?.discord ?: ""
-        renderTextContentView(discord, 32)
+        bindLineText(discord, 32)
     }
 
     override fun onBack() {
@@ -22,6 +22,6 @@ class DiscordInfoFragment : PersonalInfoEditFragment() {
     }
 
     override fun onInfoUpdate(isSuccess: Boolean, ixriZaPersonalInfo: IxriZaPersonalInfo?, errMsg: String?) {
-        personalInfoViewModel.trackFillPerInfo(StringFog.decrypt("", ""), StringFog.decrypt("", ""), "", mInfoEditView?.text?.toString() ?: "", isSuccess, errMsg ?: "")
+        personalInfoViewModel.trackFillPerInfo(StringFog.decrypt("", ""), StringFog.decrypt("", ""), "", inputEdit?.text?.toString() ?: "", isSuccess, errMsg ?: "")
     }
 }

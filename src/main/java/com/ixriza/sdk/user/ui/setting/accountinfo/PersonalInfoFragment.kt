@@ -110,11 +110,11 @@ class PersonalInfoFragment : BaseUCFragment() {
         }
         llRight?.setDebouncedOnClickListener {
             FAQServiceManager.showModifyBirthDay(activity)
-            personalInfoViewModel.trackPerInfoSelect(StringFog.decrypt("", ""))
+            personalInfoViewModel.trackPerInfoSelect(StringFog.decrypt("", ""), true, null)
         }
 
         llBack?.setOnClickListener {
-            personalInfoViewModel.trackPerInfoSelect(StringFog.decrypt("", ""))
+            personalInfoViewModel.trackPerInfoSelect(StringFog.decrypt("", ""), true, null)
             finish()
         }
     }
@@ -126,22 +126,22 @@ class PersonalInfoFragment : BaseUCFragment() {
 
         lineWidget?.setOnClickListener {
             openFragmentWithPersonalInfo(StringFog.decrypt("", ""))
-            personalInfoViewModel.trackPerInfoSelect(StringFog.decrypt("", ""))
+            personalInfoViewModel.trackPerInfoSelect(StringFog.decrypt("", ""), true, null)
         }
 
         discordWidget?.setOnClickListener {
             openFragmentWithPersonalInfo(StringFog.decrypt("", ""))
-            personalInfoViewModel.trackPerInfoSelect(StringFog.decrypt("", ""))
+            personalInfoViewModel.trackPerInfoSelect(StringFog.decrypt("", ""), true, null)
         }
 
         whatsappWidget?.setOnClickListener {
             openFragmentWithPersonalInfo(StringFog.decrypt("", ""))
-            personalInfoViewModel.trackPerInfoSelect(StringFog.decrypt("", ""))
+            personalInfoViewModel.trackPerInfoSelect(StringFog.decrypt("", ""), true, null)
         }
 
         phoneWidget?.setOnClickListener {
             openPhoneBinding()
-            personalInfoViewModel.trackPerInfoSelect(StringFog.decrypt("", ""))
+            personalInfoViewModel.trackPerInfoSelect(StringFog.decrypt("", ""), true, null)
         }
 
         birthdayWidget?.setOnClickListener {

@@ -27,9 +27,9 @@ class PersonalInfoModifyBirthFragment : PersonalInfoModifyBaseFragment() {
     override fun initContentView() {
         setNavigationTitle(-1, R.string.sdk_uc_setting_info_birthday)
         setConfirmClickEvent {
-            UCCommonTipDialog.showDialog(requireActivity(), UCCommonTipDialog().apply {
-                setTitle(true, R.string.sdk_tips_title)
-                setMessage(R.string.sdk_uc_dialog_birthday_info)
+            UCCommonTipDialog.show(requireActivity(), UCCommonTipDialog().apply {
+                setTitleResId(true, R.string.sdk_tips_title)
+                setContentResId(R.string.sdk_uc_dialog_birthday_info)
                 setPositiveButton(R.string.sdk_confirm_button, UCCommonTipDialog.OnPositiveButtonClickListener {
                     personalInfoViewModel.updateBirthday(requireActivity(), datePicker?.birthDay ?: "")
                 })

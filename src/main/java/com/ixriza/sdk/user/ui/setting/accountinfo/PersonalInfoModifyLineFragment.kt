@@ -24,7 +24,7 @@ open class PersonalInfoModifyLineFragment : PersonalInfoModifyBaseFragment() {
     } else {
         FindViewLazy<ImageView>(view!!, R.id.ivClose)
     }
-    private val inputEdit: EditText? by if (view == null) {
+    protected val inputEdit: EditText? by if (view == null) {
         FindViewLazy<EditText>(this, R.id.accountInfoEt)
     } else {
         FindViewLazy<EditText>(view!!, R.id.accountInfoEt)
@@ -38,12 +38,12 @@ open class PersonalInfoModifyLineFragment : PersonalInfoModifyBaseFragment() {
     override fun initContentView() {
         this.setNavigationTitle(R.mipmap.line, R.string.sdk_uc_line)
         this.setConfirmClickEvent {
-            val personalInfoViewModel = getPersonalInfoViewModel()
+            val personalInfoViewModel = personalInfoViewModel
             val activity = this.requireActivity()
             val lineStr = inputEdit?.text?.toString() ?: ""
             personalInfoViewModel.modifyLine(activity, lineStr)
         }
-        this.bindLineText(getIxriZaPersonalInfo()?.line ?: "", 22)
+        this.bindLineText(ixriZaPersonalInfo?.line ?: "", 22)
     }
 
 
@@ -54,14 +54,14 @@ open class PersonalInfoModifyLineFragment : PersonalInfoModifyBaseFragment() {
         }
         inputEdit?.apply {
             setText(line)
-            val modifyConfirmSb = getModifyConfirmSb()
+            val modifyConfirmSb = modifyConfirmSb
             modifyConfirmSb?.isEnabled = !TextUtils.isEmpty(this.text.toString()) && this.text.toString() != line
             this.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
                 PersonalInfoModifyLineFragment.handleFocusChange(fragment, this, v, hasFocus)
             }
             onTextChanged {
                 this@PersonalInfoModifyLineFragment.updateViewWhenInput(this, findErrorTip(this@PersonalInfoModifyLineFragment), inputLimit)
-                val modifyConfirmSb = getModifyConfirmSb()
+                val modifyConfirmSb = modifyConfirmSb
                 modifyConfirmSb?.isEnabled = !TextUtils.isEmpty(text.toString()) && this@apply.text.toString() != line
                 clearIcon?.visibility = if (TextUtils.isEmpty(text.toString())) View.GONE else View.VISIBLE
             }
@@ -81,7 +81,7 @@ open class PersonalInfoModifyLineFragment : PersonalInfoModifyBaseFragment() {
     }
 
     override fun onBack() {
-        this.getPersonalInfoViewModel().logEvent(StringFog.decrypt(""), StringFog.decrypt(""))
+        this.personalInfoViewModel.logEvent(StringFog.decrypt(""), StringFog.decrypt(""))
     }
 
     override fun onDestroyView() {
@@ -90,7 +90,7 @@ open class PersonalInfoModifyLineFragment : PersonalInfoModifyBaseFragment() {
     }
 
     override fun onInfoUpdate(success: Boolean, info: IxriZaPersonalInfo?, errorMsg: String?) {
-        val viewModel = this.getPersonalInfoViewModel()
+        val viewModel = this.personalInfoViewModel
         val firstStr = StringFog.decrypt("")
         val secondStr = StringFog.decrypt("")
         val inputStr = inputEdit?.getText()?.toString() ?: ""
@@ -124,9 +124,9 @@ open class PersonalInfoModifyLineFragment : PersonalInfoModifyBaseFragment() {
             event: KeyEvent?
         ): Boolean {
             if (EditorInfo.IME_ACTION_DONE == actionId) {
-                val modifyConfirmSb = fragment.getModifyConfirmSb()
+                val modifyConfirmSb = fragment.modifyConfirmSb
                 if (modifyConfirmSb?.isEnabled == true) {
-                    fragment.getModifyConfirmSb()?.performClick()
+                    fragment.modifyConfirmSb?.performClick()
                 }
             }
             return false

@@ -24,7 +24,7 @@ public abstract class PersonalInfoModifyPhoneBaseFragment extends PersonalInfoMo
     private final Lazy modifyBindMobileCb$delegate;
     private final Lazy modifyMobileCb$delegate;
     private final Lazy modifyMobileCbLl$delegate;
-    private final String KEY_FROM = StringFog.decrypt("", "");
+    protected final String KEY_FROM = StringFog.decrypt("", "");
 
     public PersonalInfoModifyPhoneBaseFragment() {
         // Views are looked up lazily, from the fragment itself until a view exists

@@ -32,7 +32,7 @@ class PersonalInfoModifyPhoneInitBaseFragment : PersonalInfoModifyPhoneBaseFragm
 
     override fun initStubView() {
         keyFrom = arguments?.getString(KEY_FROM) ?: ""
-        getModifyConfirmSb()?.run {
+        modifyConfirmSb?.run {
             text = resources.getString(R.string.sdk_confirm_button)
             isEnabled = false
         }
@@ -61,7 +61,7 @@ class PersonalInfoModifyPhoneInitBaseFragment : PersonalInfoModifyPhoneBaseFragm
                 )
             }
             setImeActionDoneAndRelatedButton(
-                this@PersonalInfoModifyPhoneInitBaseFragment.getModifyConfirmSb()
+                this@PersonalInfoModifyPhoneInitBaseFragment.modifyConfirmSb
             )
         }
 
@@ -83,7 +83,7 @@ class PersonalInfoModifyPhoneInitBaseFragment : PersonalInfoModifyPhoneBaseFragm
                     StringFog.decrypt(if (keyFrom == StringFog.decrypt("")) "" else "")
                 )
             }
-            getModifyLayoutFl()?.let {
+            modifyLayoutFl?.let {
                 setAutoScrollConfig(it.parent as View, getModifyMobileCb())
             }
         }
@@ -173,7 +173,7 @@ class PersonalInfoModifyPhoneInitBaseFragment : PersonalInfoModifyPhoneBaseFragm
 
     private fun updateConfirmEnabled() {
         var enabled = false
-        getModifyConfirmSb()?.run {
+        modifyConfirmSb?.run {
             val areaMobileInput = getAreaMobileInput()
             enabled = !TextUtils.isEmpty(areaMobileInput?.mobile) &&
                     !TextUtils.isEmpty(areaMobileInput?.areaCode) &&
