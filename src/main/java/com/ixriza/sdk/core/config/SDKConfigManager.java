@@ -87,4 +87,9 @@ public final class SDKConfigManager {
     public static boolean isSupported(String module) {
         return sdkConfig != null && sdkConfig.hasIxrizaDependency(module);
     }
+
+    /** Whether the config's user-centre block switches the personal (account) info entry on. */
+    public static boolean isShowAccountInfo() {
+        return sdkConfig != null && sdkConfig.ucConfig != null && sdkConfig.ucConfig.personalInfo;
+    }
 }

@@ -91,8 +91,7 @@ internal class BindEmailStepTwoFragment : BaseEmailFragment() {
         llBack?.setOnClickListener {
             finish()
         }
-        setLastVisibleViewOpenedKeyboard(bindButton)
-
+        lastVisibleViewOpenedKeyboard = bindButton
         email = arguments?.getString(StringFog.decrypt("", "")) ?: ""
         val hasVerifyCode = arguments?.getBoolean(StringFog.decrypt("", ""), false) ?: false
         val hasPassword = arguments?.getBoolean(StringFog.decrypt("", ""), true) ?: true
@@ -178,7 +177,7 @@ internal class BindEmailStepTwoFragment : BaseEmailFragment() {
                 dialog.setTitleResId(true, R.string.sdk_tips_title)
                 dialog.setContentResId(R.string.sdk_uc_dialog_bootVerify_message)
                 dialog.setPositiveButton(R.string.sdk_uc_btn_verify, object : UCCommonTipDialog.OnPositiveButtonClickListener {
-                    override fun onClick(view: View) {
+                    override fun onClick(view: View?) {
                         hideNavigation()
                         val bundle = Bundle()
                         bundle.putString(StringFog.decrypt("", ""), info.name)
@@ -191,7 +190,7 @@ internal class BindEmailStepTwoFragment : BaseEmailFragment() {
                     }
                 })
                 dialog.setNegativeButton(R.string.sdk_uc_refused_button, object : UCCommonTipDialog.OnNegativeButtonClickListener {
-                    override fun onClick(view: View) {
+                    override fun onClick(view: View?) {
                         finishBindAndReport(
                             StringFog.decrypt("", ""),
                             StringFog.decrypt("", "")
@@ -199,7 +198,7 @@ internal class BindEmailStepTwoFragment : BaseEmailFragment() {
                     }
                 })
                 dialog.setCloseListener(object : UCCommonTipDialog.OnCloseButtonClickListener {
-                    override fun onClick(view: View) {
+                    override fun onClick(view: View?) {
                         finishBindAndReport(
                             StringFog.decrypt("", ""),
                             StringFog.decrypt("", "")

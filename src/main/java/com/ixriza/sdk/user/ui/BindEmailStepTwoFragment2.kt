@@ -100,7 +100,7 @@ class BindEmailStepTwoFragment2 : BaseEmailFragment() {
         llBack?.setOnClickListener {
             finish()
         }
-        setLastVisibleViewOpenedKeyboard(btnBind)
+        lastVisibleViewOpenedKeyboard = btnBind
         llArea?.apply {
             setCanEditable(false)
             toggleExpand(false)

@@ -58,7 +58,7 @@ class BindStepOneContainerFragment : BaseEmailFragment() {
         super.setup()
         hideTitle()
         getTvContentTitle()?.text = getStringById(R.string.sdk_bind_account_for_email_title)
-        if (isRtl()) {
+        if (isRtl) {
             getTvContentTitle()?.gravity = Gravity.RIGHT
         }
         emailViewModel.emailMobilePageChangeLiveData.observe(this) { showStep(it!!) }

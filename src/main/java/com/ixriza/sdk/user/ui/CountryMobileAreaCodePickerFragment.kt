@@ -42,9 +42,6 @@ class CountryMobileAreaCodePickerFragment : BaseUCFragment() {
     private val llContent by if (view == null) FindViewLazy<View>(this, R.id.llContent)
     else FindViewLazy<View>(view!!, R.id.llContent)
 
-    private val ivBack by if (view == null) FindViewLazy<ImageView>(this, R.id.ivBack)
-    else FindViewLazy<ImageView>(view!!, R.id.ivBack)
-
     private val searchView by if (view == null) FindViewLazy<SearchInputView>(this, R.id.searchView)
     else FindViewLazy<SearchInputView>(view!!, R.id.searchView)
 
@@ -77,7 +74,7 @@ class CountryMobileAreaCodePickerFragment : BaseUCFragment() {
     }
 
     override fun setup() {
-        getCountryViewModel().g()
+        countryViewModel.openDatabase2()
         if (isLandscape) {
             hideTitle()
             if (StringFog.decrypt("") == tag) {
@@ -138,7 +135,7 @@ class CountryMobileAreaCodePickerFragment : BaseUCFragment() {
             removeOnScrollListener(scrollListener)
             addOnScrollListener(scrollListener)
         }
-        getCountryViewModel().c().observe(this, Observer {
+        countryViewModel.countriesLiveData.observe(this, Observer {
             run {
                 adapter?.setItems(it as List<CountryMobileAreaCodeInfo>)
                 tvEmptyHint?.visibility = when (it.isEmpty()) {
@@ -172,21 +169,21 @@ class CountryMobileAreaCodePickerFragment : BaseUCFragment() {
     private fun loadCountries() {
         val hotTitle = getStringById(R.string.sdk_choose_country_hot_title)
         val title = getStringById(R.string.sdk_choose_country_all_title)
-        getCountryViewModel().a(hotTitle, title)
+        countryViewModel.loadCountries(hotTitle, title)
     }
 
 
     private fun search(search: String?) {
         if (search.isNullOrEmpty())
             return
-        getCountryViewModel().h(search)
+        countryViewModel.searchCountries2(search)
     }
 
     private fun dismiss() {
         if (dismissed)
             return
         dismissed = true
-        getCountryViewModel().b()
+        countryViewModel.closeDatabase2()
         hideKeyboard()
         if (StringFog.decrypt("") == fragmentSource) {
             showPreviousFromBackStack()
@@ -197,7 +194,7 @@ class CountryMobileAreaCodePickerFragment : BaseUCFragment() {
             ScrollerViewHelper.startScrollByY(
                 mRootView!!,
                 -requireActivity().screenHeight,
-                scrollerAnimatorListener = object : ScrollerViewHelper.ScrollerAnimatorListener {
+                listener = object : ScrollerViewHelper.ScrollerAnimatorListener {
                     override fun onAnimationStart() {
                     }
 
@@ -226,7 +223,7 @@ class CountryMobileAreaCodePickerFragment : BaseUCFragment() {
 
 
     private fun finishFragment() {
-        getMobileViewModel().t().value = selectedInfo
+        mobileViewModel.countryCodeLiveData.value = selectedInfo
         finish()
     }
 
@@ -242,7 +239,7 @@ class CountryMobileAreaCodePickerFragment : BaseUCFragment() {
             StringFog.decrypt("") == tag && null != mRootView && mRootView!!.scrollY != 0 -> {
                 ScrollerViewHelper.startScrollByY(
                     mRootView!!,
-                    yFrom = 0,
+                    scrollY = 0,
                     animators = *arrayOf(ObjectAnimator.ofFloat(mRootView, StringFog.decrypt(""), 1f))
                 )
             }

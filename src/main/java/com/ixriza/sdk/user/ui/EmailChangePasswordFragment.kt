@@ -67,8 +67,8 @@ class EmailChangePasswordFragment : BaseEmailFragment() {
     }
 
     override fun setup() {
-        setLastVisibleViewOpenedKeyboard(doneButton)
-        setLastEditText(reenterPwdView?.editText)
+        lastVisibleViewOpenedKeyboard = doneButton
+        lastEditText = reenterPwdView?.editText
         hideTitle()
         tvContentTitle?.text = getStringById(R.string.sdk_change_password_title)
         oldPwdView?.setTextHint(getStringById(R.string.sdk_current_password_inputbox))
@@ -91,7 +91,7 @@ class EmailChangePasswordFragment : BaseEmailFragment() {
         doneButton?.isEnabled = false
         forgetPasswordView?.setOnClickListener { onForgetPasswordClick(it) }
         doneButton?.setOnClickListener { onDoneClick(it) }
-        emailViewModel.modifyPasswordLiveData().observe(this) { modifyPasswordResult ->
+        emailViewModel.modifyPasswordLiveData.observe(this) { modifyPasswordResult ->
             handleModifyResult(modifyPasswordResult!!)
         }
         emailViewModel.resetPasswordLiveData.observe(this, resetPasswordObserver)

@@ -80,8 +80,8 @@ class EmailPwdResetFragment : BaseEmailFragment() {
         hideTitle()
         tvContentTitle?.text = getStringById(R.string.sdk_reset_password_title)
         llBack?.setOnClickListener { finish() }
-        setLastVisibleViewOpenedKeyboard(confirmButton)
-        setLastEditText(passwordArea?.editText)
+        lastVisibleViewOpenedKeyboard = confirmButton
+        lastEditText = passwordArea?.editText
         val from = arguments?.getString(StringFog.decrypt("", ""))
         sourceTag = from
         var email = arguments?.getString(StringFog.decrypt("", ""))

@@ -58,7 +58,7 @@ class EmailVerifyFragment : BaseEmailFragment() {
         contentTitle?.text = getStringById(R.string.sdk_email_verification_title)
         llBack?.setOnClickListener { onBackClicked(it) }
 
-        if (isRtl()) {
+        if (isRtl) {
             contentTitle?.gravity = Gravity.RIGHT
             hint?.gravity = Gravity.RIGHT
         }
@@ -154,7 +154,7 @@ class EmailVerifyFragment : BaseEmailFragment() {
                     }
                 })
                 dialog.setCloseListener(object :UCCommonTipDialog.OnCloseButtonClickListener{
-                    override fun onClick(view: View) {
+                    override fun onClick(view: View?) {
                         navigateAfterSend()
                     }
                 })

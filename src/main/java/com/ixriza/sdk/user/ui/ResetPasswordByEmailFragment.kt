@@ -50,7 +50,7 @@ internal class ResetPasswordByEmailFragment : BaseEmailFragment() {
         if (view == null) FindViewLazy(this, id) else FindViewLazy(view!!, id)
 
     private fun resetPassword() {
-        closeInput(this)
+        closeInput()
         val newPwd = llNewPwd?.getPassword()
         val code = llEmailVerifyCode?.getVerifyCode()
         if (!securityViewModel.checkPassword(requireActivity(), newPwd)) {
@@ -76,7 +76,7 @@ internal class ResetPasswordByEmailFragment : BaseEmailFragment() {
                 ToastUtil.showToastShort(activity, R.string.sdk_modify_security_pwd_success_message)
                 llBack?.isEnabled = false
                 postDelayed(800L, {
-                    securityViewModel?.getResetPasswordResult()?.value = SecurityResetPasswordResult(isCloseSecurityActivity = true)
+                    securityViewModel?.getResetPasswordResult()?.value = SecurityResetPasswordResult(isSuccess = true)
                     llBack?.performClick()
                 }, runnableTaskHelper)
             }
@@ -90,8 +90,8 @@ internal class ResetPasswordByEmailFragment : BaseEmailFragment() {
             showPreviousFromBackStack(previousPageName)
             finish()
         }
-        setLastVisibleViewOpenedKeyboard(btnConfirm)
-        setLastEditText(llNewPwd?.editText)
+        lastVisibleViewOpenedKeyboard = btnConfirm
+        lastEditText = llNewPwd?.editText
         if (isLandscape) { hideTitle() }
         if (isRtl) {
             tvHint?.gravity = Gravity.RIGHT
@@ -105,7 +105,7 @@ internal class ResetPasswordByEmailFragment : BaseEmailFragment() {
             it.editText?.hint = getStringById(R.string.sdk_uc_email_inputbox)
             it.setEmail(localEmail)
             it.setImeActionNext()
-            it.setEditTextFocusChangeListener(getCommonEditTextFocusChangeListener())
+            it.setEditTextFocusChangeListener(commonEditTextFocusChangeListener)
         }
         EditTextUtil.setAutoFill(llEmail?.editText, 2)
 
@@ -116,7 +116,7 @@ internal class ResetPasswordByEmailFragment : BaseEmailFragment() {
             it.setEditTextFocusChangeListener(object : BaseInputView.EditTextFocusChangeListener {
                 override fun onFocusChange(v: View, hasFocus: Boolean) {
                     tvPwdHint?.visibility = if (hasFocus) View.VISIBLE else View.GONE
-                    getCommonEditTextFocusChangeListener().onFocusChange(v, hasFocus)
+                    commonEditTextFocusChangeListener.onFocusChange(v, hasFocus)
                 }
             })
         }
@@ -124,7 +124,7 @@ internal class ResetPasswordByEmailFragment : BaseEmailFragment() {
         llEmailVerifyCode?.let {
             it.setNextFocusEditText(llNewPwd?.editText)
             it.setImeActionNext()
-            it.setEditTextFocusChangeListener(getCommonEditTextFocusChangeListener())
+            it.setEditTextFocusChangeListener(commonEditTextFocusChangeListener)
         }
 
         btnConfirm?.let {
@@ -138,7 +138,7 @@ internal class ResetPasswordByEmailFragment : BaseEmailFragment() {
         }
 
         llEmailVerifyCode?.setSendVerifyAction {
-            closeInput(this)
+            closeInput()
             sendVerifyCode()
         }
 

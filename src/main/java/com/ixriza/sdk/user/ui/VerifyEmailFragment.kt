@@ -33,11 +33,6 @@ class VerifyEmailFragment : BaseEmailFragment() {
     } else {
         FindViewLazy<TextView>(view!!, R.id.tvContentTitle)
     }
-    val ivBack: ImageView? by if (view == null) {
-        FindViewLazy<ImageView>(this, R.id.ivBack)
-    } else {
-        FindViewLazy<ImageView>(view!!, R.id.ivBack)
-    }
     private val hintView: TextView? by if (view == null) {
         FindViewLazy<TextView>(this, R.id.tvHint)
     } else {

@@ -74,8 +74,8 @@ class CloseSecurityPwdByMobileFragment: BaseUCFragment() {
         tvContentTitle?.text = getStringById(R.string.sdk_close_security_pwd_title)
         countryViewModel.loadCountries()
         llBack?.setOnClickListener { onBackClick() }
-        setLastVisibleViewOpenedKeyboard(btnNext)
-        if (isRtl()) {
+        lastVisibleViewOpenedKeyboard = btnNext
+        if (isRtl) {
             tvContentTitle?.gravity = Gravity.RIGHT
         }
         val areaCode: String = currentAccountInfo?.areaCode.orEmpty()
@@ -91,7 +91,7 @@ class CloseSecurityPwdByMobileFragment: BaseUCFragment() {
         llVerifyCode?.setSendVerifyAction { onSendVerifyClick() }
         llVerifyCode?.setImeActionDoneAndRelatedButton(btnNext)
         llVerifyCode?.setEditTextFocusChangeListener(commonEditTextFocusChangeListener)
-        setLastEditText(llVerifyCode?.editText)
+        lastEditText = llVerifyCode?.editText
         btnNext?.isEnabled = false
         btnNext?.addRelatedEditText(llArea?.editText)
         btnNext?.addRelatedEditText(llVerifyCode?.editText)

@@ -89,8 +89,7 @@ class CloseSecurityPwdFragment : BaseUCFragment() {
             FAQServiceManager.showFAQForCloseSecurityPwd(requireActivity(), StringFog.decrypt("", ""))
         }
 
-        setLastVisibleViewOpenedKeyboard(btnConfirm)
-
+        lastVisibleViewOpenedKeyboard = btnConfirm
         btnConfirm?.isEnabled = false
         btnConfirm?.addRelatedEditText(llSecurityPwd?.editText)
         btnConfirm?.setOnClickListener {
@@ -103,8 +102,7 @@ class CloseSecurityPwdFragment : BaseUCFragment() {
 
         llSecurityPwd?.setEditTextFocusChangeListener(commonEditTextFocusChangeListener)
 
-        setLastEditText(llSecurityPwd?.editText)
-
+        lastEditText = llSecurityPwd?.editText
         tvResetSecurityPwd?.setOnClickListener {
             closeInput()
             accountInfo?.let {

@@ -103,7 +103,7 @@ class CountryCodePickerFragment : BaseUCFragment() {
     }
 
     override fun setup() {
-        countryViewModel.l()
+        countryViewModel.openDatabase2()
         if (isLandscape) {
             hideTitle()
             if (StringFog.decrypt("", "") == tag) {
@@ -172,8 +172,8 @@ class CountryCodePickerFragment : BaseUCFragment() {
             addOnScrollListener(scrollListener)
         }
 
-        countryViewModel.h().observe(this) {
-            adapter?.f(it)
+        countryViewModel.countriesLiveData.observe(this) {
+            adapter?.setItems(it.filterNotNull())
             emptyHintView?.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
         }
 
@@ -201,7 +201,7 @@ class CountryCodePickerFragment : BaseUCFragment() {
     private fun dismiss() {
         if (dismissed) return
         dismissed = true
-        countryViewModel.e()
+        countryViewModel.closeDatabase2()
         hideKeyboardAndClearFocus()
         if (StringFog.decrypt("", "") == argument) {
             showPreviousFromBackStack()
@@ -225,7 +225,7 @@ class CountryCodePickerFragment : BaseUCFragment() {
     }
 
     fun commitSelectionAndFinish() {
-        mobileViewModel.Q().value = selectedCountry
+        mobileViewModel.countryCodeLiveData.value = selectedCountry
         finish()
     }
 
@@ -242,12 +242,12 @@ class CountryCodePickerFragment : BaseUCFragment() {
 
     fun searchCountry(search: String?) {
         if (search.isNullOrEmpty()) return
-        countryViewModel.m(search)
+        countryViewModel.searchCountries2(search)
     }
 
     fun loadCountryTitles() {
         val hotTitle = getStringById(R.string.sdk_choose_country_hot_title)
         val allTitle = getStringById(R.string.sdk_choose_country_all_title)
-        countryViewModel.d(hotTitle, allTitle)
+        countryViewModel.loadCountries(hotTitle, allTitle)
     }
 }

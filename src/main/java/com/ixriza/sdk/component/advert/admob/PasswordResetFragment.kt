@@ -95,9 +95,8 @@ class PasswordResetFragment : BaseUCFragment() {
             finish()
         }
 
-        setLastVisibleViewOpenedKeyboard(sendButton)
-        setLastEditText(passwordView?.editText)
-
+        lastVisibleViewOpenedKeyboard = sendButton
+        lastEditText = passwordView?.editText
         var accountArea = arguments?.getString(StringFog.decrypt("", "")) ?: ""
         val isEditable = arguments?.getBoolean(StringFog.decrypt("", ""), true) ?: true
         var accountMobile = arguments?.getString(StringFog.decrypt("", "")) ?: ""

@@ -47,7 +47,7 @@ class PasswordSetFragment : BaseUCFragment() {
         tvContentTitle?.text = getStringById(R.string.sdk_close_security_pwd_title)
         tvHint?.text = getStringById(R.string.sdk_close_security_pwd_inputbox)
         llBack?.setOnClickListener { finish() }
-        setLastVisibleViewOpenedKeyboard(btnConfirm)
+        lastVisibleViewOpenedKeyboard = btnConfirm
         llEmail?.setEmail(currentAccountInfo?.email.orEmpty())
         llEmail?.setCanEditable(false)
         llEmailVerifyCode?.sendText = getStringById(R.string.sdk_send_button)
@@ -55,7 +55,7 @@ class PasswordSetFragment : BaseUCFragment() {
         llEmailVerifyCode?.setSendVerifyAction { closeInput(); sendVerifyCode() }
         llEmailVerifyCode?.setImeActionDoneAndRelatedButton(btnConfirm)
         llEmailVerifyCode?.setEditTextFocusChangeListener(commonEditTextFocusChangeListener)
-        setLastEditText(llEmailVerifyCode?.editText)
+        lastEditText = llEmailVerifyCode?.editText
         btnConfirm?.isEnabled = false
         btnConfirm?.addRelatedEditText(llEmailVerifyCode?.editText)
         btnConfirm?.setOnClickListener { submitVerifyCode() }

@@ -87,7 +87,7 @@ class SetSecurityPwdFragment : BaseUCFragment() {
         securityViewModel.setPasswordLiveData.observe(this, Observer(::handleSetPasswordResult))
 
         securityViewModel.pwdSwitchChangedLiveData.observe(this, Observer {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 finish()
             }
         })
@@ -100,13 +100,13 @@ class SetSecurityPwdFragment : BaseUCFragment() {
 
     private fun handleSetPasswordResult(result: SecuritySetPasswordResult) {
         when {
-            result.isStart() -> {
+            result.isStart -> {
                 confirmButton?.start()
             }
-            result.isCompleted() -> {
+            result.isCompleted -> {
                 confirmButton?.stop()
             }
-            result.isSuccess() -> {
+            result.isSuccess -> {
                 ToastUtil.showToastShort(activity, R.string.sdk_set_security_pwd_success_message)
                 llBack?.let {
                     it.isEnabled = false

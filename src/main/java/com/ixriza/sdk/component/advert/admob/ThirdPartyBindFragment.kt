@@ -203,7 +203,7 @@ class ThirdPartyBindFragment : BaseUCFragment() {
                         topMargin = resources.getDimension(R.dimen.uc_bind_other_label_guest_top_margin).toInt()
                     }
                 }
-                rvThird.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, isRtl())
+                rvThird.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, isRtl)
                 rvThird.setMaxShowCount(5)
             } else {
                 var space = resources.getDimension(R.dimen.uc_bind_common_horizontal_margin).toInt()

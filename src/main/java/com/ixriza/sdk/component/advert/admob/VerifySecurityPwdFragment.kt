@@ -169,8 +169,8 @@ class VerifySecurityPwdFragment : BaseUCFragment() {
             postDelayed(800L, {
                 finish()
                 securityViewModel?.verifyPasswordResultData?.value = SecurityVerifyPasswordResult(
-                    disabled = true,
-                    scene = scene
+                    isDisabled = true,
+                    fragmentSource = scene
                 )
             }, runnableTaskHelper)
         }

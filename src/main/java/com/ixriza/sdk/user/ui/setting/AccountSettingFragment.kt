@@ -151,7 +151,7 @@ class AccountSettingFragment : BaseUCFragment(), View.OnClickListener {
 
     // The account info entry needs the config switch and a passport id
     private val hasPassportIdLazy = lazy {
-        (SDKConfigManager.isShowAccountInfo() && !getAccountInfo()?.passportid.isNullOrEmpty())
+        (SDKConfigManager.isShowAccountInfo() && !accountInfo?.passportid.isNullOrEmpty())
     }
 
     // Used to record the ID after successful security password verification
@@ -170,7 +170,7 @@ class AccountSettingFragment : BaseUCFragment(), View.OnClickListener {
 
 
     fun onEmailBindingRequested() {
-        val accountInfo = getAccountViewModel().getAccountInfo()
+        val accountInfo = accountViewModel.getAccountInfo()
         val hasEmailBound = accountInfo?.hasEmailVerified() ?: false
         if (hasEmailBound) {
             updateEmailRow()
@@ -331,7 +331,7 @@ class AccountSettingFragment : BaseUCFragment(), View.OnClickListener {
     }
 
     fun updateEmailRow() {
-        val accountInfo = getAccountViewModel().getAccountInfo()
+        val accountInfo = accountViewModel.getAccountInfo()
         val accountName = accountInfo?.name
         tvEmail?.text = accountName
         val integrateEmail = LoginTypeMananger.hasEmailIntegrated()
@@ -382,7 +382,7 @@ class AccountSettingFragment : BaseUCFragment(), View.OnClickListener {
                             )
                         )
                     ) {
-                        getThirdPartyViewModel().syncUserInfo(
+                        thirdPartyViewModel.syncUserInfo(
                             accountInfo?.userId,
                             StringFog.decrypt("", ""),
                             showLoading = false
@@ -403,7 +403,7 @@ class AccountSettingFragment : BaseUCFragment(), View.OnClickListener {
 
 
     fun updateMobileRow() {
-        val accountInfo = getAccountViewModel().getAccountInfo()
+        val accountInfo = accountViewModel.getAccountInfo()
         tvMobile?.text = accountInfo?.run {
             if (this.areaCode.isNullOrEmpty()) this.mobile
             else if (this.mobile.isNullOrEmpty()) this.mobile
@@ -500,7 +500,7 @@ class AccountSettingFragment : BaseUCFragment(), View.OnClickListener {
         val bundle = Bundle()
         bundle.putString(
             StringFog.decrypt("", ""),
-            getAccountInfo()?.name
+            accountInfo?.name
         )
         bundle.putString(
             StringFog.decrypt(
@@ -555,8 +555,8 @@ class AccountSettingFragment : BaseUCFragment(), View.OnClickListener {
 
             R.id.rlMobile -> {
                 val isLinkedOtherThreePartyActions =
-                    getAccountInfo()?.hasBoundOtherThirdParty() ?: false
-                val hasBoundEmail = getAccountInfo()?.hasBoundEmail() ?: false
+                    accountInfo?.hasBoundOtherThirdParty() ?: false
+                val hasBoundEmail = accountInfo?.hasBoundEmail() ?: false
                 val isSecurePwdSwitchOpen =
                     SecurityPwdManager.getInstance().isSecurityPwdSwitchChecked()
                 // 如果安全密码开关打开，并且有三方绑定邮箱，弹出安全密码验证
@@ -611,8 +611,8 @@ class AccountSettingFragment : BaseUCFragment(), View.OnClickListener {
                 }
 
                 R.id.rlEmail -> {
-                    if (getAccountInfo()?.hasBoundEmail() == true) {
-                        if (getAccountInfo()?.hasEmailVerified() == true) {
+                    if (accountInfo?.hasBoundEmail() == true) {
+                        if (accountInfo?.hasEmailVerified() == true) {
                             openBindEmailPage()
                         } else openEmailBinding()
                     } else {
@@ -638,7 +638,7 @@ class AccountSettingFragment : BaseUCFragment(), View.OnClickListener {
                 if (shouldShow) {
                     getRealNameRow()?.visibility = View.VISIBLE
                     tvAuth?.text = title
-                    val authStatus = getAccountViewModel().realNameAuthStatus()
+                    val authStatus = accountViewModel.realNameAuthStatus()
                     tvAuthStatus?.text = getStringById(
                         if (authStatus != null && authStatus == 1) {
                             R.string.sdk_uc_real_name_authenticated_tip
@@ -655,9 +655,9 @@ class AccountSettingFragment : BaseUCFragment(), View.OnClickListener {
         } catch (e: Exception) {
         }
 
-        getLlBack()?.setOnClickListener {
+        llBack?.setOnClickListener {
             if (emailSent) {
-                getEmailViewModel().emailSentOnExit().setValue(true)
+                emailViewModel.emailSentOnExit().setValue(true)
             }
             finish()
         }
@@ -674,8 +674,8 @@ class AccountSettingFragment : BaseUCFragment(), View.OnClickListener {
         tvContentTitle?.run {
             this.text = getStringById(R.string.sdk_uc_passport)
         }
-        getIvRight()?.setImageResource(R.drawable.uc_header_help_faq)
-        getLlRight()?.setOnClickListener {
+        ivRight?.setImageResource(R.drawable.uc_header_help_faq)
+        llRight?.setOnClickListener {
             FAQServiceManager.showFAQForSetting(requireActivity(), StringFog.decrypt(
                 "",
                 ""))
@@ -693,16 +693,16 @@ class AccountSettingFragment : BaseUCFragment(), View.OnClickListener {
             switch.setOnClickListener(this)
             switch.setOnTouchListener(MoveTouchListener())
         }
-        getSecurityViewModel().securityPwdSwitchChanged()
+        securityViewModel.securityPwdSwitchChanged()
             .observe(this) { result -> onSecurityPwdSwitched(result) }
-        getEmailViewModel().emailBoundChanged().observe(this, visibilityObserver)
-        getMobileViewModel().mobileBoundChanged().observe(this, visibilityObserver)
-        getEmailViewModel().sendVerifyEmailResult().observe(this) { result ->
+        emailViewModel.emailBoundChanged().observe(this, visibilityObserver)
+        mobileViewModel.mobileBoundChanged().observe(this, visibilityObserver)
+        emailViewModel.sendVerifyEmailResult().observe(this) { result ->
             if (result.result == 2) {
                 emailSent = true
             }
         }
-        getThirdPartyViewModel().syncUserInfoResult().observe(this) {
+        thirdPartyViewModel.syncUserInfoResult().observe(this) {
             if (StringFog.decrypt("", "") == it.flag) {
                 if (it.isAccountDelete) {
                     openAccountDeleteDialog()

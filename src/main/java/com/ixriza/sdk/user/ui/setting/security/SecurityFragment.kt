@@ -21,7 +21,6 @@ class SecurityFragment : BaseUCFragment() {
     val pwdSwitchView: SettingItemWidget? by (if (view == null) FindViewLazy<SettingItemWidget>(this, R.id.securityPwdSw) else FindViewLazy<SettingItemWidget>(view!!, R.id.securityPwdSw))
     val codeSwitchView: SettingItemWidget? by (if (view == null) FindViewLazy<SettingItemWidget>(this, R.id.securityCodeSwitchSw) else FindViewLazy<SettingItemWidget>(view!!, R.id.securityCodeSwitchSw))
     val codeView: SettingItemWidget? by (if (view == null) FindViewLazy<SettingItemWidget>(this, R.id.securityCodeSw) else FindViewLazy<SettingItemWidget>(view!!, R.id.securityCodeSw))
-    val ivRight: ImageView by (if (view == null) FindViewLazy<ImageView>(this, R.id.ivRight) else FindViewLazy<ImageView>(view!!, R.id.ivRight))
     private fun showFaq(view: View) {
         FAQServiceManager.showFAQForSetting(requireActivity(), StringFog.decrypt(""))
     }
@@ -85,11 +84,11 @@ class SecurityFragment : BaseUCFragment() {
             setChecked(checked)
             if (checked) {
                 codeView?.visibility = View.VISIBLE
-                applyCheckedState()
+                showDivider()
             } else {
                 if(showReset){
                     codeView?.visibility = View.GONE
-                    applyUncheckedState()
+                    hideDivider()
                 }else{
                     finish()
                 }
