@@ -224,8 +224,8 @@ internal class BindEmailStepTwoFragment : BaseEmailFragment() {
 
     private fun submitBind(hasPassword: Boolean, hasVerifyCode: Boolean, hasBindPwd: Boolean) {
         reportViewModel.reportEvent(StringFog.decrypt("", ""), getPageNameForPV())
-        val password = passwordInput?.getPassword() ?: ""
-        val verifyCode = verifyCodeInput?.getVerifyCode() ?: ""
+        val password = passwordInput?.password ?: ""
+        val verifyCode = verifyCodeInput?.verifyCode ?: ""
         if (hasPassword) {
             if (hasBindPwd) {
                 if (!emailViewModel.checkOldPasswordRule(requireActivity(), password)) {

@@ -106,7 +106,7 @@ class BindEmailStepTwoFragment2 : BaseEmailFragment() {
             toggleExpand(false)
             setMobile(this@BindEmailStepTwoFragment2.mobile)
             setAreaCode(this@BindEmailStepTwoFragment2.areaCode)
-            setCountry(countryViewModel.findCountryByCode(this@BindEmailStepTwoFragment2.countryCode))
+            country = countryViewModel.findCountry(this@BindEmailStepTwoFragment2.countryCode)
         }
         llPwd?.setDefaultVisible(true)
         llPwd?.setEditTextFocusChangeListener(object : BaseInputView.EditTextFocusChangeListener {

@@ -86,7 +86,7 @@ class BindMobileStepOneFragment : BaseFragment() {
         mobileViewModel.countryCodeLiveData.observe(this) { country ->
             country?.let {
                 countryInfo = country
-                llArea?.setCountry(countryInfo)
+                llArea?.country = countryInfo
             }
             if (areaInputFocused) {
                 postDelayed(resources.getInteger(R.integer.uc_country_picker_transitAnimTime).toLong(), {
@@ -98,7 +98,7 @@ class BindMobileStepOneFragment : BaseFragment() {
             }
         }
         countryInfo = CountryManager.getInstance().defaultCountry
-        llArea?.setCountry(countryInfo)
+        llArea?.country = countryInfo
         mRootView?.let { rootView ->
             llArea?.setAutoScrollConfig(rootView.parent.parent as View, emailButton)
         }

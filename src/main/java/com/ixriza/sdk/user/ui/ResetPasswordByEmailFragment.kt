@@ -51,8 +51,8 @@ internal class ResetPasswordByEmailFragment : BaseEmailFragment() {
 
     private fun resetPassword() {
         closeInput()
-        val newPwd = llNewPwd?.getPassword()
-        val code = llEmailVerifyCode?.getVerifyCode()
+        val newPwd = llNewPwd?.password
+        val code = llEmailVerifyCode?.verifyCode
         if (!securityViewModel.checkPassword(requireActivity(), newPwd)) {
             llNewPwd?.setTextRuleError()
             return

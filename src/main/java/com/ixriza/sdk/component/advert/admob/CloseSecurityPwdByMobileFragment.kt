@@ -72,7 +72,7 @@ class CloseSecurityPwdByMobileFragment: BaseUCFragment() {
     override fun setup() {
         hideTitle()
         tvContentTitle?.text = getStringById(R.string.sdk_close_security_pwd_title)
-        countryViewModel.loadCountries()
+        countryViewModel.openDatabase2()
         llBack?.setOnClickListener { onBackClick() }
         lastVisibleViewOpenedKeyboard = btnNext
         if (isRtl) {
@@ -104,7 +104,7 @@ class CloseSecurityPwdByMobileFragment: BaseUCFragment() {
         securityViewModel.pwdSwitchResultLiveData.observe(this) {
             onPwdSwitchChanged(it)
         }
-        countryViewModel.countryInfoLiveData.observe(this) {
+        countryViewModel.searchSingleCountryLiveData.observe(this) {
             onCountryChanged(it)
         }
         if (!currentAccountInfo?.regionCode.isNullOrEmpty()) {
@@ -114,7 +114,7 @@ class CloseSecurityPwdByMobileFragment: BaseUCFragment() {
     }
 
     private fun onBackClick() {
-        countryViewModel.clear()
+        countryViewModel.closeDatabase2()
         finish()
     }
 
@@ -212,6 +212,6 @@ class CloseSecurityPwdByMobileFragment: BaseUCFragment() {
     }
 
     fun queryCountryByRegion(regionCode: String) {
-        countryViewModel.queryRegion(regionCode)
+        countryViewModel.searchCountry2(regionCode)
     }
 }

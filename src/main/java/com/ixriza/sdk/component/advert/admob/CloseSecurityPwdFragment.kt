@@ -174,7 +174,7 @@ class CloseSecurityPwdFragment : BaseUCFragment() {
     private fun submitPassword() {
         closeInput()
 
-        val password = llSecurityPwd?.getPassword()
+        val password = llSecurityPwd?.password
         if(!securityViewModel.verifyPassword(requireActivity(), password)) {
             llSecurityPwd?.setTextRuleError()
             return

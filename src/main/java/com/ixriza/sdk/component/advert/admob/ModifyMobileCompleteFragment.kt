@@ -28,7 +28,7 @@ class ModifyMobileCompleteFragment: PersonalInfoModifyPhoneBaseFragment() {
         llArea?.apply {
             setCanEditable(false)
             setMobile(ixriZaPersonalInfo?.encryptphone?.decrypt())
-            setCountry(countryViewModel.getCountryByRegionCode(ixriZaPersonalInfo?.regioncode))
+            country = countryViewModel.findCountry(ixriZaPersonalInfo?.regioncode)
         }
         setConfirmClickEvent(R.string.sdk_uc_info_change_mobile) {
             onConfirmChangeMobile()

@@ -46,8 +46,8 @@ class ModifyMobileFragment: PersonalInfoModifyPhoneBaseFragment() {
                     onMobileInputDone()
                 }
             }
-            val countryInfo = countryViewModel.findCountryByRegionCode(ixriZaPersonalInfo?.regioncode)
-            this.setCountry(countryInfo)
+            val countryInfo = countryViewModel.findCountry(ixriZaPersonalInfo?.regioncode)
+            this.country = countryInfo
             this.setCountryClickListener {
                 openCountrySelector()
             }
@@ -96,7 +96,7 @@ class ModifyMobileFragment: PersonalInfoModifyPhoneBaseFragment() {
 
     private fun handleCountryInfo(info: CountryMobileAreaCodeInfo?) {
         info?.let {
-            areaMobileInputLazy.value?.setCountry(it)
+            areaMobileInputLazy.value?.country = it
             updateConfirmButton()
         }
     }
@@ -122,38 +122,38 @@ class ModifyMobileFragment: PersonalInfoModifyPhoneBaseFragment() {
         val specialEvent = StringFog.decrypt(if (sourceFrom == StringFog.decrypt("", "")) "" else "", "")
         mobileViewModel.sendMobileVerifyCodeWithExtra(
             requireActivity(),
-            getAreaMobileInputView()?.getMobile(),
-            getAreaMobileInputView()?.getAreaCode(),
-            getAreaMobileInputView()?.getCountry()?.regionCode,
+            getAreaMobileInputView()?.mobile,
+            getAreaMobileInputView()?.areaCode,
+            getAreaMobileInputView()?.country?.regionCode,
             IxriZaCore.getGamePlayerName(),
-            getAreaMobileInputView()?.getCountry()?.regex,
+            getAreaMobileInputView()?.country?.regex,
             specialEvent)
     }
 
     private fun submitMobileModify() {
         val mobileInputView = getAreaMobileInputView() ?: return
-        val verifyCode = getEmailVerifyCodeView()?.getVerifyCode()
+        val verifyCode = getEmailVerifyCodeView()?.verifyCode
         val isVerifyCodeValid = emailViewModel.checkVerifyCodeRule(requireActivity(), verifyCode)
         if (!isVerifyCodeValid) {
             getEmailVerifyCodeView()?.setTextRuleError()
         } else {
             val isMobileValid = mobileViewModel.isMobileValid(
                 requireActivity(),
-                mobileInputView.getAreaCode(),
-                mobileInputView.getMobile(),
-                mobileInputView.getCountry()?.regionCode,
-                mobileInputView.getCountry()?.regex
+                mobileInputView.areaCode,
+                mobileInputView.mobile,
+                mobileInputView.country?.regionCode,
+                mobileInputView.country?.regex
             )
             if (!isMobileValid) {
                 mobileInputView.setTextRuleError()
             } else {
                 personalInfoViewModel.submitFillInfo(
                     requireActivity(),
-                    mobileInputView.getMobile(),
-                    mobileInputView.getCountry()?.regionCode ?: "",
-                    mobileInputView.getAreaCode(),
+                    mobileInputView.mobile,
+                    mobileInputView.country?.regionCode ?: "",
+                    mobileInputView.areaCode,
                     modifyMobileCb?.isChecked ?: false,
-                    getEmailVerifyCodeView()?.getVerifyCode() ?: ""
+                    getEmailVerifyCodeView()?.verifyCode ?: ""
                 )
             }
         }
@@ -161,18 +161,18 @@ class ModifyMobileFragment: PersonalInfoModifyPhoneBaseFragment() {
 
     fun updateConfirmButton() {
         modifyConfirmSb?.let {
-            it.isEnabled = (!getAreaMobileInputView()?.getMobile().isNullOrEmpty() &&
-                    !getAreaMobileInputView()?.getAreaCode().isNullOrEmpty() &&
-                    !getAreaMobileInputView()?.getCountry()?.regionCode.isNullOrEmpty() &&
-                    !getEmailVerifyCodeView()?.getVerifyCode().isNullOrEmpty())
+            it.isEnabled = (!getAreaMobileInputView()?.mobile.isNullOrEmpty() &&
+                    !getAreaMobileInputView()?.areaCode.isNullOrEmpty() &&
+                    !getAreaMobileInputView()?.country?.regionCode.isNullOrEmpty() &&
+                    !getEmailVerifyCodeView()?.verifyCode.isNullOrEmpty())
         }
     }
 
     override fun onBack() {
         personalInfoViewModel.trackFillPhoneBack(
             if (sourceFrom == StringFog.decrypt("", "")) StringFog.decrypt("", "") else StringFog.decrypt("", ""),
-            StringFog.decrypt("", ""), modifyBindMobileCb?.isChecked ?: false, getAreaMobileInputView()?.getMobile(),
-            getAreaMobileInputView()?.getCountry()?.regionCode, getEmailVerifyCodeView()?.getVerifyCode())
+            StringFog.decrypt("", ""), modifyBindMobileCb?.isChecked ?: false, getAreaMobileInputView()?.mobile,
+            getAreaMobileInputView()?.country?.regionCode, getEmailVerifyCodeView()?.verifyCode)
     }
 
     override fun onInfoUpdate(success: Boolean, info: IxriZaPersonalInfo?, msg: String?) {
@@ -180,8 +180,8 @@ class ModifyMobileFragment: PersonalInfoModifyPhoneBaseFragment() {
             if (sourceFrom == StringFog.decrypt("", "")) StringFog.decrypt("", "") else StringFog.decrypt("", ""),
             StringFog.decrypt("", ""),
             modifyMobileCb?.isChecked ?: false,
-            getAreaMobileInputView()?.getMobile(),
-            getAreaMobileInputView()?.getCountry()?.regionCode, getEmailVerifyCodeView()?.getVerifyCode(), success, msg
+            getAreaMobileInputView()?.mobile,
+            getAreaMobileInputView()?.country?.regionCode, getEmailVerifyCodeView()?.verifyCode, success, msg
         )
     }
 }

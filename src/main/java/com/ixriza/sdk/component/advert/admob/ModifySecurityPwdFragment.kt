@@ -134,9 +134,9 @@ class ModifySecurityPwdFragment : BaseUCFragment() {
 
     fun submitModifyPassword() {
         closeInput()
-        val oldPwd = llOldPwd?.getPassword()
-        val newPwd = llNewPwd?.getPassword()
-        val reNewPwd = llReNewPwd?.getPassword()
+        val oldPwd = llOldPwd?.password
+        val newPwd = llNewPwd?.password
+        val reNewPwd = llReNewPwd?.password
         if (!securityViewModel.checkPasswordRule(requireActivity(), oldPwd)) {
             llOldPwd?.setTextRuleError()
             llNewPwd?.changeBoxFrameResource(false)

@@ -88,10 +88,10 @@ class PasswordResetFragment : BaseUCFragment() {
     override fun setup() {
         hideTitle()
         contentTitleView?.text = getStringById(R.string.sdk_reset_password_title)
-        countryViewModel.initData()
+        countryViewModel.openDatabase2()
 
         llBack?.setOnClickListener {
-            countryViewModel.clearData()
+            countryViewModel.closeDatabase2()
             finish()
         }
 
@@ -136,8 +136,8 @@ class PasswordResetFragment : BaseUCFragment() {
         } else {
             areaInputView?.background = null
         }
-        areaInputView?.areaCode = accountArea
-        areaInputView?.mobile = accountMobile
+        areaInputView?.setAreaCode(accountArea)
+        areaInputView?.setMobile(accountMobile)
         areaInputView?.toggleExpand(false)
 
         passwordView?.setTextHint(getStringById(R.string.sdk_new_password_inputbox))
@@ -173,7 +173,7 @@ class PasswordResetFragment : BaseUCFragment() {
         mobileViewModel.getCountryCodeLiveData().observe(this, Observer { countryInfo ->
             countryInfo?.let {
                 selectedCountry = it
-                areaInputView?.setCountry(selectedCountry)
+                areaInputView?.country = selectedCountry
             }
             if (areaInputFocused) {
                 postDelayed(resources.getInteger(R.integer.uc_country_picker_transitAnimTime).toLong(), {
@@ -181,15 +181,15 @@ class PasswordResetFragment : BaseUCFragment() {
                 }, runnableTaskHelper)
             }
         })
-        countryViewModel.getCountryLiveData().observe(this, Observer {
+        countryViewModel.searchSingleCountryLiveData.observe(this, Observer {
             selectedCountry = it
-            areaInputView?.setCountry(selectedCountry)
+            areaInputView?.country = selectedCountry
             checkMobileAndSubmit(isEditable)
         })
 
         if (countryRegionCode == null || countryRegionCode.isEmpty()) {
             selectedCountry = CountryManager.getInstance().getDefaultCountry()
-            areaInputView?.setCountry(selectedCountry)
+            areaInputView?.country = selectedCountry
             postDelayed(1000L, {
                 checkMobileAndSubmit(isEditable)
             }, runnableTaskHelper)
@@ -343,7 +343,7 @@ class PasswordResetFragment : BaseUCFragment() {
     }
 
     private fun loadCountryByRegion(regionCode: String) {
-        countryViewModel.queryCountry(regionCode)
+        countryViewModel.searchCountry2(regionCode)
     }
 
     fun reportMobile() {

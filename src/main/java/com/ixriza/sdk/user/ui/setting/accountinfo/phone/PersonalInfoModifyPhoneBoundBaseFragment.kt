@@ -37,7 +37,7 @@ class PersonalInfoModifyPhoneBoundBaseFragment : PersonalInfoModifyPhoneBaseFrag
 
         llArea?.apply {
             setCanEditable(false)
-            setCountry(countryViewModel.findCountry(ixriZaPersonalInfo?.regioncode))
+            country = countryViewModel.findCountry(ixriZaPersonalInfo?.regioncode)
         }
 
         accountTipButtonTv?.setOnClickListener { onTipButtonClick() }

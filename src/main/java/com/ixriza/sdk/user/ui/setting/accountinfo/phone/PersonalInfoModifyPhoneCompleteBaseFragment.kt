@@ -15,7 +15,7 @@ class PersonalInfoModifyPhoneCompleteBaseFragment : PersonalInfoModifyPhoneBaseF
         llArea?.apply {
             setCanEditable(false)
             setMobile(ixriZaPersonalInfo?.encryptphone?.decrypt())
-            setCountry(countryViewModel.findCountry(ixriZaPersonalInfo?.regioncode))
+            country = countryViewModel.findCountry(ixriZaPersonalInfo?.regioncode)
         }
 
         setConfirmClickEvent(R.string.sdk_uc_info_change_mobile) {

@@ -49,7 +49,7 @@ class PersonalInfoModifyPhoneInitBaseFragment : PersonalInfoModifyPhoneBaseFragm
                 }
             }
 
-            setCountry(
+            country = (
                 countryViewModel.findCountry(
                     ixriZaPersonalInfo?.regioncode
                 )
@@ -132,7 +132,7 @@ class PersonalInfoModifyPhoneInitBaseFragment : PersonalInfoModifyPhoneBaseFragm
 
         mobileViewModel.selectedCountry().observe(viewLifecycleOwner) {
             it?.run {
-                getAreaMobileInput()?.setCountry(it)
+                getAreaMobileInput()?.country = it
                 updateConfirmEnabled()
             }
         }
