@@ -150,7 +150,7 @@ internal class BindEmailStepOneFragment : BaseFragment() {
             return
         }
 
-        emailViewModel.checkIdentifyId2(requireActivity(), emailInput.email, StringFog.decrypt("", ""))
+        emailViewModel.checkIdentifyId(requireActivity(), emailInput.email, StringFog.decrypt("", ""))
     }
 
     private fun onMobileClick(view: View?) {

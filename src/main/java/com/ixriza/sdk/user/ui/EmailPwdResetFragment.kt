@@ -226,7 +226,7 @@ class EmailPwdResetFragment : BaseEmailFragment() {
             verifyCodeArea?.setTextRuleError()
             return
         }
-        emailViewModel.resetEmailPassword2(requireActivity(), email, verifyCode, newPwd)
+        emailViewModel.resetEmailPassword(requireActivity(), email, verifyCode, newPwd)
         reportViewModel.reportClick(sourceTag,
             StringFog.decrypt("", ""),
             emailArea?.email)

@@ -122,7 +122,7 @@ class EmailVerifyFragment : BaseEmailFragment() {
             )
             RouteUtil.open(requireActivity(), StringFog.decrypt("", ""), fragment_param)
         } else {
-            emailViewModel.verifyEmail2(requireActivity(), email_input?.email)
+            emailViewModel.verifyEmail(requireActivity(), email_input?.email)
         }
     }
 
@@ -131,7 +131,7 @@ class EmailVerifyFragment : BaseEmailFragment() {
             return
         }
         if (result.verifySuccess) {
-            emailViewModel.verifyEmail2(requireActivity(), email_input?.email)
+            emailViewModel.verifyEmail(requireActivity(), email_input?.email)
         }
     }
 

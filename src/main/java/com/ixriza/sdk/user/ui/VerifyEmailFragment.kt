@@ -113,7 +113,7 @@ class VerifyEmailFragment : BaseEmailFragment() {
             bundle.putString(StringFog.decrypt(""), StringFog.decrypt(""))
             RouteUtil.open(requireActivity(), StringFog.decrypt(""), bundle)
         } else {
-            emailViewModel.verifyEmailAddress(requireActivity(), emailInput?.email)
+            emailViewModel.verifyEmail(requireActivity(), emailInput?.email)
         }
     }
 
@@ -130,7 +130,7 @@ class VerifyEmailFragment : BaseEmailFragment() {
         }
 
         if (verifyResult.verifySuccess) {
-            emailViewModel.verifyEmailAddress(requireActivity(), emailInput?.email)
+            emailViewModel.verifyEmail(requireActivity(), emailInput?.email)
         }
     }
 
