@@ -69,6 +69,16 @@ public final class SDKConfigManager {
         return sdkConfig != null && sdkConfig.Terms != null && sdkConfig.Terms.Cmp;
     }
 
+    /** Whether the config lists the given SDK module among its dependencies. */
+    public static boolean isSupported(String module) {
+        return sdkConfig != null && sdkConfig.hasIxrizaDependency(module);
+    }
+
+    /** Whether the config's user-centre block switches the personal (account) info entry on. */
+    public static boolean isShowAccountInfo() {
+        return sdkConfig != null && sdkConfig.ucConfig != null && sdkConfig.ucConfig.personalInfo;
+    }
+
     public static boolean isBillingIntegrated() {
         return sdkConfig != null && sdkConfig.hasIxrizaDependency("pay");
     }
@@ -81,15 +91,5 @@ public final class SDKConfigManager {
     public static boolean hasBanDetectionIntegrated() {
         return sdkConfig != null && sdkConfig.securityConfig != null
                 && (sdkConfig.securityConfig.areaBanSwitch || sdkConfig.securityConfig.deviceBanSwitch);
-    }
-
-    /** Whether the config lists the given SDK module among its dependencies. */
-    public static boolean isSupported(String module) {
-        return sdkConfig != null && sdkConfig.hasIxrizaDependency(module);
-    }
-
-    /** Whether the config's user-centre block switches the personal (account) info entry on. */
-    public static boolean isShowAccountInfo() {
-        return sdkConfig != null && sdkConfig.ucConfig != null && sdkConfig.ucConfig.personalInfo;
     }
 }

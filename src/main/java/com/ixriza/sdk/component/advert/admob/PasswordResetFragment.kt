@@ -117,7 +117,7 @@ class PasswordResetFragment : BaseUCFragment() {
         userName = arguments?.getString(StringFog.decrypt("", ""))
 
         val dependencies = mutableListOf<BaseInputView?>(verifyCodeView)
-        areaInputView?.canEditable = isEditable
+        areaInputView?.setCanEditable(isEditable)
         if (isEditable) {
             areaInputView?.setCountryClickListener {
                 areaInputFocused = areaInputView?.editText?.isFocused == true
