@@ -62,18 +62,12 @@ class PasswordSetFragment : BaseUCFragment() {
         securityViewModel.verifyCodeStatusLiveData.observe(this) { onVerifyCodeStatusChanged(it!!) }
         securityViewModel.closeResultLiveData.observe(this) { onCloseResultChanged(it!!) }
         securityViewModel.pwdSwitchResultLiveData.observe(this) { if (it.isSuccess) finish() }
-        llEmailVerifyCode?.setAutoScrollConfig(llRoot)
+        llRoot?.let { llEmailVerifyCode?.setAutoScrollConfig(it) }
     }
 
+    // The code goes to the account's bound email
     private fun sendVerifyCode() {
-        securityViewModel.sendCloseSecurityPwdVerifyCode(
-            requireActivity(),
-            StringFog.decrypt("", ""),
-            StringFog.decrypt("", ""),
-            currentAccountInfo?.email,
-            null,
-            null
-        )
+        securityViewModel.sendVerifyCode(requireActivity(), StringFog.decrypt("", ""), StringFog.decrypt("", ""))
     }
 
     private fun submitVerifyCode() {
