@@ -79,8 +79,8 @@ class EmailPwdResetFragment : BaseEmailFragment() {
         hideTitle()
         tvContentTitle?.text = getStringById(R.string.sdk_reset_password_title)
         llBack?.setOnClickListener { finish() }
-        setLastVisibleViewOpenedKeyboard(confirmButton)
-        setLastEditText(passwordArea?.editText)
+        lastVisibleViewOpenedKeyboard = confirmButton
+        lastEditText = passwordArea?.editText
         val from = arguments?.getString(StringFog.decrypt("", ""))
         sourceTag = from
         var email = arguments?.getString(StringFog.decrypt("", ""))
@@ -226,7 +226,7 @@ class EmailPwdResetFragment : BaseEmailFragment() {
             verifyCodeArea?.setTextRuleError()
             return
         }
-        emailViewModel.resetEmailPassword2(requireActivity(), email, verifyCode, newPwd)
+        emailViewModel.resetEmailPassword(requireActivity(), email, verifyCode, newPwd)
         reportViewModel.reportClick(sourceTag,
             StringFog.decrypt("", ""),
             emailArea?.email)

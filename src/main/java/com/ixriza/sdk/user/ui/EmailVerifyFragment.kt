@@ -58,7 +58,7 @@ class EmailVerifyFragment : BaseEmailFragment() {
         contentTitle?.text = getStringById(R.string.sdk_email_verification_title)
         llBack?.setOnClickListener { onBackClicked(it) }
 
-        if (isRtl()) {
+        if (isRtl) {
             contentTitle?.gravity = Gravity.RIGHT
             hint?.gravity = Gravity.RIGHT
         }
@@ -122,7 +122,7 @@ class EmailVerifyFragment : BaseEmailFragment() {
             )
             RouteUtil.open(requireActivity(), StringFog.decrypt("", ""), fragment_param)
         } else {
-            emailViewModel.verifyEmail2(requireActivity(), email_input?.email)
+            emailViewModel.verifyEmail(requireActivity(), email_input?.email)
         }
     }
 
@@ -131,7 +131,7 @@ class EmailVerifyFragment : BaseEmailFragment() {
             return
         }
         if (result.verifySuccess) {
-            emailViewModel.verifyEmail2(requireActivity(), email_input?.email)
+            emailViewModel.verifyEmail(requireActivity(), email_input?.email)
         }
     }
 
@@ -154,11 +154,11 @@ class EmailVerifyFragment : BaseEmailFragment() {
                     }
                 })
                 dialog.setCloseListener(object :UCCommonTipDialog.OnCloseButtonClickListener{
-                    override fun onClick(view: View) {
+                    override fun onClick(view: View?) {
                         navigateAfterSend()
                     }
                 })
-                UCCommonTipDialog.addToActivity(requireActivity(), dialog)
+                UCCommonTipDialog.show(requireActivity(), dialog)
                 reportSendResult(success = true, reason = StringFog.decrypt("", ""))
                 reportEvent(StringFog.decrypt("", ""))
             }

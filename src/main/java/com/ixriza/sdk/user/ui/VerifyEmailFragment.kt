@@ -33,11 +33,6 @@ class VerifyEmailFragment : BaseEmailFragment() {
     } else {
         FindViewLazy<TextView>(view!!, R.id.tvContentTitle)
     }
-    val ivBack: ImageView? by if (view == null) {
-        FindViewLazy<ImageView>(this, R.id.ivBack)
-    } else {
-        FindViewLazy<ImageView>(view!!, R.id.ivBack)
-    }
     private val hintView: TextView? by if (view == null) {
         FindViewLazy<TextView>(this, R.id.tvHint)
     } else {
@@ -118,7 +113,7 @@ class VerifyEmailFragment : BaseEmailFragment() {
             bundle.putString(StringFog.decrypt(""), StringFog.decrypt(""))
             RouteUtil.open(requireActivity(), StringFog.decrypt(""), bundle)
         } else {
-            emailViewModel.verifyEmailAddress(requireActivity(), emailInput?.email)
+            emailViewModel.verifyEmail(requireActivity(), emailInput?.email)
         }
     }
 
@@ -135,7 +130,7 @@ class VerifyEmailFragment : BaseEmailFragment() {
         }
 
         if (verifyResult.verifySuccess) {
-            emailViewModel.verifyEmailAddress(requireActivity(), emailInput?.email)
+            emailViewModel.verifyEmail(requireActivity(), emailInput?.email)
         }
     }
 
@@ -159,14 +154,14 @@ class VerifyEmailFragment : BaseEmailFragment() {
                 val title = getStringById(R.string.sdk_email_confirmation_link_sent_tooltip)
                 val hint = StringUtil.documentReplace(title, emailInput?.email)
                 val dialog = UCCommonTipDialog()
-                dialog.setTitle(true, R.string.sdk_tips_title)
+                dialog.setTitleResId(true, R.string.sdk_tips_title)
                 dialog.setContent(hint)
                 dialog.setPositiveButton(R.string.sdk_confirm_button, object :UCCommonTipDialog.OnPositiveButtonClickListener{
                     override fun onClick(view: View?) {
                         goBackAfterDialog()
                     }
                 })
-                dialog.setOnCloseButtonClickListener(object : UCCommonTipDialog.OnCloseButtonClickListener{
+                dialog.setCloseListener(object : UCCommonTipDialog.OnCloseButtonClickListener{
                     override fun onClick(view: View?) {
                         goBackAfterDialog()
                     }
