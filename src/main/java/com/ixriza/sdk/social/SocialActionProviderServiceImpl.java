@@ -77,6 +77,11 @@ public class SocialActionProviderServiceImpl implements SocialActionProviderServ
         return AccountProvider.getUserId();
     }
 
+    @Override
+    public void showAccountLogout(Activity activity, String version) {
+        openWebPage(activity, FAQManager.getInstance().pageUrl("accountLogout", "version", version));
+    }
+
     /** Opens url in the SDK's web page, over the given activity (or in a task of its own). */
     @Override
     public void openWebPage(Context context, String url) {

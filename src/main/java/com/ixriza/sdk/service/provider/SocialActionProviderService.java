@@ -26,4 +26,7 @@ public interface SocialActionProviderService extends IProvider {
     Object getSocialUserId();
 
     void openWebPage(Context context, String url);
+
+    /** The page on which the player asks for the account to be deleted. */
+    void showAccountLogout(Activity activity, String version);
 }

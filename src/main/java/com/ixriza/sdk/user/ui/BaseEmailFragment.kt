@@ -19,30 +19,30 @@ abstract class BaseEmailFragment : BaseUCFragment() {
     }
 
     override fun setup() {
-        emailViewModel.emailCheckResult().observe(this) {
+        emailViewModel.identifyIdBindCheckLiveData.observe(this) {
             onEmailCheckResult(it!!)
         }
-        emailViewModel.emailBindVerifyResult().observe(this, emailBindVerifyObserver)
-        mobileViewModel.mobileBindResult().observe(this, mobileBindObserver)
-        emailViewModel.emailOperationResult().observe(this, emailOperationObserver)
-        emailViewModel.verifyCodeSentResult().observe(this) {
+        emailViewModel.bindSuccessLiveData.observe(this, emailBindVerifyObserver)
+        mobileViewModel.getBindEmailLiveData().observe(this, mobileBindObserver)
+        emailViewModel.actionStateLiveData.observe(this, emailOperationObserver)
+        emailViewModel.verifyCodeStateLiveData.observe(this) {
             onVerifyCodeSent(it!!)
         }
     }
 
-    private val emailBindVerifyObserver: Observer<Boolean> = Observer { isPass ->
-        if (isPass) {
+    private val emailBindVerifyObserver: Observer<Boolean?> = Observer { isPass ->
+        if (isPass == true) {
             finish()
         }
     }
 
-    private val mobileBindObserver: Observer<Boolean> = Observer { isPass ->
-        if (isPass) {
+    private val mobileBindObserver: Observer<Boolean?> = Observer { isPass ->
+        if (isPass == true) {
             finish()
         }
     }
 
-    private val emailOperationObserver: Observer<Int> = Observer { op ->
-        onEmailOperationResult(op)
+    private val emailOperationObserver: Observer<Int?> = Observer { op ->
+        onEmailOperationResult(op ?: 0)
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.fragment.app.viewModels
-import com.ixriza.sdk.component.advert.admob.AccountViewModel
+import com.ixriza.sdk.user.viewmodels.AccountViewModel
 import com.ixriza.sdk.component.advert.admob.EmailAccountViewModel
 import com.ixriza.sdk.component.advert.admob.MobileAccountViewModel
 import com.ixriza.sdk.component.advert.admob.ReportViewModel

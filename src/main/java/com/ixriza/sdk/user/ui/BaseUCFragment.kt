@@ -22,8 +22,8 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import com.ixriza.sdk.component.advert.admob.AccountViewModel
-import com.ixriza.sdk.component.advert.admob.CountryViewModel
+import com.ixriza.sdk.user.viewmodels.AccountViewModel
+import com.ixriza.sdk.user.viewmodels.CountryViewModel
 import com.ixriza.sdk.component.advert.admob.EmailAccountViewModel
 import com.ixriza.sdk.component.advert.admob.MobileAccountViewModel
 import com.ixriza.sdk.component.advert.admob.ReportViewModel
@@ -104,11 +104,11 @@ abstract class BaseUCFragment : BaseFragment() {
     var navigationBarHeight = 0  //手机底部虚拟键盘 或者横屏时左右两边的虚拟键盘高度
     var lastEditText: EditText? = null  //上次获取到的焦点EditText
         set(value) {
-            scrollerViewHelper.setLastEditText(value)
+            scrollerViewHelper.lastEditText = value
         }
     var lastVisibleViewOpenedKeyboard: View? = null  //上次处于可见的View 点击EditText会显示键盘
         set(value) {
-            scrollerViewHelper.setLastVisibleViewOpenedKeyboard(value)
+            scrollerViewHelper.lastVisibleViewOpenedKeyboard = value
         }
     var buttonKeyboardTopMargin = 0  //按钮距离键盘顶部的高度
     private val virtualNavigationBarHeight by lazy { if (activity == null) 0 else ScreenUtil.getCurrentNavigationBarHeight(requireActivity()) }  //虚拟导航栏高度
@@ -158,7 +158,7 @@ abstract class BaseUCFragment : BaseFragment() {
     open fun onVerifySecurityPwdSuccess(result: SecurityVerifyPasswordResult) {
     }
 
-    private val accountInfoObserver = Observer<AccountInfo> { info ->
+    private val accountInfoObserver = Observer<AccountInfo?> { info ->
         StringFog.decrypt("", "")
         StringFog.decrypt("", "")
         this.accountInfo = info
@@ -298,7 +298,7 @@ abstract class BaseUCFragment : BaseFragment() {
 
     private fun initCommonViews() {
         llBack?.setOnClickListener {
-            finish(this)
+            finish()
         }
         if (isLandscape(this)) {
             hideTitle()
@@ -418,7 +418,7 @@ abstract class BaseUCFragment : BaseFragment() {
     }
 
     override fun reportPagePV(isCreate: Boolean) {
-        reportViewModel.sendPageView(isCreate, getPageNameForPV())
+        reportViewModel.sendPageView(isCreate, pageNameForPV)
     }
 
     fun openAccountDelete() {
@@ -469,7 +469,7 @@ abstract class BaseUCFragment : BaseFragment() {
                 v.performClick()
                 true
             }
-            accountViewModel.getAccountInfoLiveData().observe(viewLifecycleOwner, accountInfoObserver)
+            accountViewModel.accountInfoLiveData.observe(viewLifecycleOwner, accountInfoObserver)
             thirdPartyViewModel.thirdPartyOperationLiveData.observe(viewLifecycleOwner, thirdPartyOperationObserver)
             securityViewModel.securityPwdVerifyLiveData.observe(viewLifecycleOwner, securityPwdVerifyObserver)
             navigationBarHeight = com.ixriza.sdk.user.base.util.ScreenUtil.getVirtualNavigationBarHeight(requireActivity())
@@ -490,9 +490,9 @@ abstract class BaseUCFragment : BaseFragment() {
             isInitialized = true
         }
         disableActivityImportantForAutofill()
-        scrollerViewHelper.setScrollView(if (isLandscape(this)) mRootView else stubView)
-        scrollerViewHelper.setActivity(requireActivity())
-        ScrollerViewHelper.setButtonKeyboardTopMargin(if (isLandscape(this)) resources.getDimension(R.dimen.uc_common_input_height).toInt() / 2 else resources.getDimension(R.dimen.uc_common_button_keyboard_top_margin).toInt())
+        scrollerViewHelper.scrollView = if (isLandscape(this)) mRootView else stubView
+        scrollerViewHelper.activity = requireActivity()
+        ScrollerViewHelper.buttonKeyboardTopMargin = if (isLandscape(this)) resources.getDimension(R.dimen.uc_common_input_height).toInt() / 2 else resources.getDimension(R.dimen.uc_common_button_keyboard_top_margin).toInt()
     }
 
     //全局监听获取到焦点的EditText

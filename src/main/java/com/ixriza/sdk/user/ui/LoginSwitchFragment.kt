@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.ixriza.sdk.component.advert.admob.PrivacyAgreementViewModel
+import com.ixriza.sdk.user.viewmodels.PrivacyAgreementViewModel
 import com.ixriza.sdk.component.advert.admob.ThirdPartyLoginAdapter
 import com.ixriza.sdk.component.util.FindViewLazy
 import com.ixriza.sdk.component.util.LogUtil

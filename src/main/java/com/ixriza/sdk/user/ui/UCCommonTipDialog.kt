@@ -435,5 +435,12 @@ class UCCommonTipDialog : Fragment() {
                 .add(android.R.id.content, dialog, StringFog.decrypt("", ""))
                 .addToBackStack(StringFog.decrypt("", "")).commit()
         }
+
+        /** The same as [show], under the names its other callers use. */
+        @JvmStatic
+        fun addToActivity(activity: FragmentActivity, dialog: UCCommonTipDialog) = show(activity, dialog)
+
+        @JvmStatic
+        fun showDialog(activity: FragmentActivity, dialog: UCCommonTipDialog) = show(activity, dialog)
     }
 }
