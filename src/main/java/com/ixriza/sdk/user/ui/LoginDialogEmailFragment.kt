@@ -130,7 +130,7 @@ class LoginDialogEmailFragment : BaseFragment() {
         sendButton?.setOnClickListener {
             closeInput()
             if (getEmailViewModel().isEmailValid(requireActivity(), emailInput?.email)) {
-                getEmailViewModel().checkPassportAccount(requireActivity(), emailInput?.email)
+                getEmailViewModel().checkPassportAccount(requireActivity(), emailInput?.email, false)
                 if (parentFragment is LaunchLoginFragment) {
                     reportViewModel.reportEvent(StringFog.decrypt("", ""), StringFog.decrypt("", ""))
                 }

@@ -110,9 +110,9 @@ class LoginDialogMobileFragment : BaseFragment() {
                 }
             }
         })
-        mobileViewModel.passportAccountCheckResultLiveData.observe(this, onAccountChecked)
-        mobileViewModel.countryCodeLiveData.observe(this, onCountryLoaded)
-        mobileViewModel.statusLiveData.observe(this, sendStateObserver)
+        mobileViewModel.getPassportAccountCheckResultLiveData().observe(this, onAccountChecked)
+        mobileViewModel.getCountryCodeLiveData().observe(this, onCountryLoaded)
+        mobileViewModel.getStatusLiveData().observe(this, sendStateObserver)
 
         country = CountryManager.getInstance().defaultCountry
         llArea?.country = country
@@ -136,7 +136,7 @@ class LoginDialogMobileFragment : BaseFragment() {
             llArea?.country = country
         }
         if (inputWasFocused) {
-            postDelayed(resources.getInteger(R.integer.uc_country_picker_transitAnimTime), {
+            postDelayed(resources.getInteger(R.integer.uc_country_picker_transitAnimTime).toLong(), {
                 focusMobileInput()
             })
         }

@@ -134,7 +134,7 @@ open class LoginSwitchFragment : BaseUCFragment() {
             tvContentTitle.text =
                 getStringById(R.string.sdk_switch_account_for_email_title)
         }
-        getLlBack()?.setOnClickListener {
+        llBack?.setOnClickListener {
             onBackClicked(it)
         }
 
@@ -201,7 +201,7 @@ open class LoginSwitchFragment : BaseUCFragment() {
     private val privacyAgreementViewModel: PrivacyAgreementViewModel by viewModels({ requireActivity() })
 
     override fun handleBackPressed() {
-        val llBack = getLlBack()
+        val llBack = this.llBack
         if (llBack != null && llBack.visibility == View.VISIBLE) {
             super.handleBackPressed()
         } else if (isLandscape && StringFog.decrypt("", "") != currentPageTag) {
@@ -462,9 +462,9 @@ open class LoginSwitchFragment : BaseUCFragment() {
             pageIntoData
         )
         this@LoginSwitchFragment.mobileNumber =
-            (mobileFragment as? LoginSwitchMobileFragment)?.getAreaInputView()?.getMobile()
+            (mobileFragment as? LoginSwitchMobileFragment)?.areaInputView?.getMobile()
         this@LoginSwitchFragment.regionCode =
-            (mobileFragment as? LoginSwitchMobileFragment)?.getAreaInputView()?.getCountry()?.regionCode
+            (mobileFragment as? LoginSwitchMobileFragment)?.areaInputView?.getCountry()?.regionCode
         mobileFragment = null
         currentTab = StringFog.decrypt("", "")
         updateTitleForPage(page)
@@ -520,7 +520,7 @@ open class LoginSwitchFragment : BaseUCFragment() {
                 LoginSwitchPageChangeOptions(6, null, null, null, null, matchedAccountType)
             currentPage = 6
             val inputFocused =
-                (emailFragment as? LoginSwitchMobileFragment)?.getAreaInputView()?.editText?.isFocused
+                (emailFragment as? LoginSwitchMobileFragment)?.areaInputView?.editText?.isFocused
             if (inputFocused != true) {
                 closeInput()
             }
@@ -606,7 +606,7 @@ open class LoginSwitchFragment : BaseUCFragment() {
         if (currentPage != -1 && currentPage != 3 && currentPage != 6) {
             switchPage(false)
         } else {
-            scrollerViewHelper.setScrollView(null)
+            scrollerViewHelper.scrollView = null
             cancelSaveAutofillDialog()
             finish()
         }

@@ -34,7 +34,7 @@ import com.ixriza.sdk.user.base.widget.EmailPasswordView
 internal open class LoginSwitchMobileFragment : BaseFragment() {
 
     private val mobileViewModel by viewModels<MobileAccountViewModel>(ownerProducer = { requireActivity() })
-    private val areaInputView: AreaMobileInputView? by if (view == null) {
+    val areaInputView: AreaMobileInputView? by if (view == null) {
         FindViewLazy<AreaMobileInputView>(this, R.id.llArea)
     } else {
         FindViewLazy<AreaMobileInputView>(view!!, R.id.llArea)
@@ -77,7 +77,7 @@ internal open class LoginSwitchMobileFragment : BaseFragment() {
         mobileViewModel.loginSwitchMobilePageChangeLiveData.observe(this, Observer {
             onPageChange(it)
         })
-        mobileViewModel.countryCodeLiveData.observe(this, Observer {
+        mobileViewModel.getCountryCodeLiveData().observe(this, Observer {
             onCountryChanged(it)
         })
         mobileViewModel.saveAutofillDialogToggleLiveData.observe(this, saveAutofillObserver)
@@ -129,7 +129,7 @@ internal open class LoginSwitchMobileFragment : BaseFragment() {
         }
         if (wasInputFocused) {
             // Wait for the country picker transition before reopening the keyboard
-            postDelayed(resources.getInteger(R.integer.uc_country_picker_transitAnimTime), {
+            postDelayed(resources.getInteger(R.integer.uc_country_picker_transitAnimTime).toLong(), {
                 reopenMobileInput()
             })
         }

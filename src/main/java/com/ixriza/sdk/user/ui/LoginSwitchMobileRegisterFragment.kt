@@ -69,7 +69,7 @@ internal class LoginSwitchMobileRegisterFragment : BaseLoginSwitchFragment() {
         val password = passwordView?.password
         val verifyCode = verifyCodeView?.verifyCode
 
-        if (!mobileViewModel.checkMobileRule(
+        if (!mobileViewModel.isMobileValid(
                         requireActivity(), areaCode, mobile, countryInfo?.regionCode
                         , countryInfo?.regex)) {
             mobileInput?.setTextRuleError()
@@ -86,22 +86,21 @@ internal class LoginSwitchMobileRegisterFragment : BaseLoginSwitchFragment() {
             return
         }
 
-        mobileViewModel.registerByMobile(requireActivity(), areaCode, mobile, countryInfo?.regionCode, password, verifyCode
+        mobileViewModel.registerWithMobile(requireActivity(), areaCode, mobile, countryInfo?.regionCode, password, verifyCode
                 ,pageNameForPV)
     }
 
     private fun submitMobileBind() {
         val role = IxriZaCore.getGamePlayerName()
         val zone = countryInfo?.regionCode
-        mobileViewModel.sendRegisterVerifyCode(requireActivity(), mobileInput?.mobile, mobileInput?.areaCode, zone
+        mobileViewModel.sendMobileVerifyCodeBasic(requireActivity(), mobileInput?.mobile, mobileInput?.areaCode, zone
                 , role, countryInfo?.regex)
     }
 
     override fun setup() {
         super.setup()
 
-        setLastVisibleViewOpenedKeyboard(sendButton)
-
+        lastVisibleViewOpenedKeyboard = sendButton
         lastEditText = passwordView?.editText
 
         val baseFragment = this.parentFragment
@@ -131,12 +130,12 @@ internal class LoginSwitchMobileRegisterFragment : BaseLoginSwitchFragment() {
 
             countryInfo = mobileInput?.country
 
-            parentPasswordView = baseFragment.getPasswordInputView()
+            parentPasswordView = baseFragment.getEmailPasswordView()
             showLoginInputPasswordView(parentPasswordView, false)
             parentPasswordView?.setEditTextAfterTextChanged(null)
 
             (baseFragment.parentFragment as LoginSwitchFragment?)?.let {
-                it.getScrollContainer()?.apply {
+                it.llSwitchAccountArea.apply {
                     mobileInput?.setAutoScrollConfig(this)
                     passwordView?.setAutoScrollConfig(this, pwdHintView)
                     verifyCodeView?.setAutoScrollConfig(this)
@@ -148,7 +147,7 @@ internal class LoginSwitchMobileRegisterFragment : BaseLoginSwitchFragment() {
         passwordView?.setEditTextFocusChangeListener(object : BaseInputView.EditTextFocusChangeListener {
             override fun onFocusChange(v: View, hasFocus: Boolean) {
                 pwdHintView?.visibility = if (hasFocus) View.VISIBLE else View.GONE
-                lastEditTextFocusChangeListener.onFocusChange(v, hasFocus)
+                onLastEditTextFocusChangeListener.onFocusChange(v, hasFocus)
             }
         })
         passwordView?.setImeActionDoneAndRelatedButton(sendButton)
@@ -173,9 +172,9 @@ internal class LoginSwitchMobileRegisterFragment : BaseLoginSwitchFragment() {
             }
         }
 
-        mobileViewModel.requestStateLiveData().observe(this@LoginSwitchMobileRegisterFragment, sendStateObserver)
-        mobileViewModel.verifyCodeStateLiveData()
-                .observe(this@LoginSwitchMobileRegisterFragment, Observer { onVerifyCodeSent(it) })
+        mobileViewModel.getStatusLiveData().observe(this@LoginSwitchMobileRegisterFragment, sendStateObserver)
+        mobileViewModel.getSendCodeStateLiveData()
+                .observe(this@LoginSwitchMobileRegisterFragment, Observer { onVerifyCodeSent(it ?: 0) })
         postDelayed(1000, { submitMobileBind() }, runnableTaskHelper)
 
         requestEditFocusAndOpenKeyboardWhenOpen(verifyCodeView?.editText)

@@ -237,7 +237,7 @@ internal class UCMainFragment : BaseUCFragment() {
             }
         }
 
-        emailViewModel.emailBindChanged().observe(this) {
+        emailViewModel.bindSuccessLiveData.observe(this) {
             if (isLandscape()) {
                 pendingBindFlag = true
             } else {
@@ -347,7 +347,7 @@ internal class UCMainFragment : BaseUCFragment() {
                 hideNavigation()
             }
         })
-        dialog.setCloseButtonClickListener(object : UCCommonTipDialog.OnCloseButtonClickListener {
+        dialog.setCloseListener(object : UCCommonTipDialog.OnCloseButtonClickListener {
             override fun onClick(view: View?) {
                 hideNavigation()
             }
@@ -500,7 +500,7 @@ internal class UCMainFragment : BaseUCFragment() {
     fun getRootBackgroundColorRes(): Int {
         return if (isLandscape()) {
             val screenRotation = DeviceUtil.getScreenRotation(activity)
-            if (isRtl()) {
+            if (isRtl) {
                 if (screenRotation == Surface.ROTATION_90) {
                     R.color.uc_main_bg
                 } else {
@@ -530,7 +530,7 @@ internal class UCMainFragment : BaseUCFragment() {
         thirdPartyRecycler?.apply {
             if (isSocialHorizontal) {
                 layoutManager =
-                    LinearLayoutManager(this@UCMainFragment.context, RecyclerView.HORIZONTAL, isRtl())
+                    LinearLayoutManager(this@UCMainFragment.context, RecyclerView.HORIZONTAL, this@UCMainFragment.isRtl)
                 setMaxShowCount(5)
             } else {
                 val marginLeftRight =

@@ -64,11 +64,6 @@ class UserCenterFragment : BaseUCFragment() {
     } else {
         FindViewLazy<ImageView>(view!!, R.id.ivUCCommonLogo)
     }
-    val ivRight: ImageView? by if (view == null) {
-        FindViewLazy<ImageView>(this, R.id.ivRight)
-    } else {
-        FindViewLazy<ImageView>(view!!, R.id.ivRight)
-    }
     private val drawAdapterLazy = lazy {
         DrawerAdapter()
     }
@@ -150,7 +145,7 @@ class UserCenterFragment : BaseUCFragment() {
         ivRight?.setOnClickListener {
             onFaqClicked(it)
         }
-        emailViewModel.bindResultData.observe(this) {
+        emailViewModel.bindSuccessLiveData.observe(this) {
             if (isLandscape()) {
                 awaitingVerify = true
             } else {
@@ -191,8 +186,8 @@ class UserCenterFragment : BaseUCFragment() {
         } else if (StringFog.decrypt("") == fragmentSource) {
             val activity = requireActivity()
             val tipDialog = UCCommonTipDialog().apply {
-                setTitle(true, R.string.sdk_tips_title)
-                setMessage(R.string.sdk_uc_account_error_info)
+                setTitleResId(true, R.string.sdk_tips_title)
+                setContentResId(R.string.sdk_uc_account_error_info)
                 setPositiveButton(R.string.sdk_uc_go_bind,
                     object : UCCommonTipDialog.OnPositiveButtonClickListener {
                         override fun onClick(v: View?) {
@@ -266,8 +261,8 @@ class UserCenterFragment : BaseUCFragment() {
             return
         }
         val dialog = UCCommonTipDialog()
-        dialog.setTitle(true, R.string.sdk_warning_title)
-        dialog.setMessage(messageRes)
+        dialog.setTitleResId(true, R.string.sdk_warning_title)
+        dialog.setContentResId(messageRes)
         dialog.setPositiveButton(R.string.sdk_confirm_button,
             object : UCCommonTipDialog.OnPositiveButtonClickListener {
                 override fun onClick(v: View?) {
@@ -281,7 +276,7 @@ class UserCenterFragment : BaseUCFragment() {
                     hideNavigation()
                 }
             })
-        dialog.setOnCloseButtonClickListener(object : UCCommonTipDialog.OnCloseButtonClickListener {
+        dialog.setCloseListener(object : UCCommonTipDialog.OnCloseButtonClickListener {
             override fun onClick(v: View?) {
                 hideNavigation()
             }
@@ -312,24 +307,24 @@ class UserCenterFragment : BaseUCFragment() {
         override fun onClick(v: View?) {
             pendingSource = null
             if (LoginTypeMananger.hasEmailIntegrated() && LoginTypeMananger.hasMobileIntegrated() &&
-                (getAccountInfo()?.hasBoundEmail() == true || getAccountInfo()?.hasBoundMobile() == true)
+                (accountInfo?.hasBoundEmail() == true || accountInfo?.hasBoundMobile() == true)
             ) {
                 return
             }
 
             if (LoginTypeMananger.hasEmailIntegrated() &&
-                getAccountInfo()?.hasBoundEmail() == true
+                accountInfo?.hasBoundEmail() == true
             ) {
                 return
             }
 
             if (LoginTypeMananger.hasMobileIntegrated() &&
-                getAccountInfo()?.hasBoundMobile() == true
+                accountInfo?.hasBoundMobile() == true
             ) {
                 return
             }
 
-            if (getAccountInfo()?.hasBoundOtherThirdParty() == true && SecurityPwdManager.getInstance().isSecurityPwdSwitchChecked()) {
+            if (accountInfo?.hasBoundOtherThirdParty() == true && SecurityPwdManager.getInstance().isSecurityPwdSwitchChecked()) {
                 pendingSource = StringFog.decrypt("")
                 openRouteWithArguments()
             } else {
@@ -361,7 +356,7 @@ class UserCenterFragment : BaseUCFragment() {
         val platform = pendingSource
         if (!platform.isNullOrEmpty()) {
             thirdPartyViewModel.selectPlatform(platform, StringFog.decrypt(""))
-            thirdPartyViewModel.bindPlatform(requireActivity(), platform, getAccountInfo()?.userId, StringFog.decrypt(""))
+            thirdPartyViewModel.bindPlatform(requireActivity(), platform, accountInfo?.userId, StringFog.decrypt(""))
         }
         pendingSource = null
     }
@@ -369,7 +364,7 @@ class UserCenterFragment : BaseUCFragment() {
     private fun getBackgroundColorRes(): Int {
         if (isLandscape()) {
             val drawer = DeviceUtil.getScreenRotation(activity)
-            return if (isRtl()) {
+            return if (isRtl) {
                 if (drawer == Surface.ROTATION_90) {
                     R.color.uc_main_bg
                 } else {
@@ -408,13 +403,13 @@ class UserCenterFragment : BaseUCFragment() {
     }
 
     private fun isGuestAccount(): Boolean {
-        return getAccountInfo()?.isGuest() ?: true
+        return accountInfo?.isGuest() ?: true
     }
 
     private fun shouldShowRightButton(): Boolean {
         val accountDeleteAndroid = ServerConfigManager.getInstance().serverConfig.isAccountDeleteAndroid
         if (!accountDeleteAndroid && !LoginTypeMananger.hasPassportIntegrated()) {
-            if (getAccountInfo()?.hasBoundToChannel() != true || !SecurityPwdManager.getInstance().isSecurityPwdEnable()) {
+            if (accountInfo?.hasBoundToChannel() != true || !SecurityPwdManager.getInstance().isSecurityPwdEnable()) {
                 return false
             }
         }
@@ -423,7 +418,7 @@ class UserCenterFragment : BaseUCFragment() {
 
     // Third parties are shown as a compact horizontal row when there is no registered account and passport login is integrated
     private fun isThirdPartyCompact(): Boolean {
-        if (getAccountInfo() != null && !getAccountInfo()!!.isGuest()) {
+        if (accountInfo != null && !accountInfo!!.isGuest()) {
             return false
         }
         return passportIntegrated
@@ -433,10 +428,10 @@ class UserCenterFragment : BaseUCFragment() {
         if (!passportIntegrated) {
             return
         }
-        if (getAccountInfo()?.hasBoundEmail() == true || getAccountInfo()?.hasBoundMobile() == true) {
+        if (accountInfo?.hasBoundEmail() == true || accountInfo?.hasBoundMobile() == true) {
             accountStatusView?.visibility = View.VISIBLE
             passportBindView?.visibility = View.GONE
-            accountStatusView?.setAccountInfo(getAccountInfo())
+            accountStatusView?.setAccountInfo(accountInfo)
         } else {
             accountStatusView?.visibility = View.GONE
             passportBindView?.visibility = View.VISIBLE
@@ -470,7 +465,7 @@ class UserCenterFragment : BaseUCFragment() {
         if (shouldShowRightButton()) {
             showRightButton()
             if (!isLandscape()) {
-                setRedHodStatus(getAccountInfo())
+                setRedHodStatus(accountInfo)
             }
         } else {
             hideRightButton()
@@ -502,7 +497,7 @@ class UserCenterFragment : BaseUCFragment() {
         val recyclerView = thirdPartyRecyclerView
         if (recyclerView != null) {
             if (isThirdPartyCompact()) {
-                recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, isRtl())
+                recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, this@UserCenterFragment.isRtl)
                 recyclerView.setMaxShowCount(5)
             } else {
                 val margin = resources.getDimension(R.dimen.uc_bind_common_horizontal_margin).toInt()
@@ -531,12 +526,12 @@ class UserCenterFragment : BaseUCFragment() {
                     }
                 }
             }
-            recyclerView.adapter = ThirdPartyListAdapter(requireContext(), getAccountInfo(), integratedThirdParties, isThirdPartyCompact(), 2, false, loginTypeListener)
+            recyclerView.adapter = ThirdPartyListAdapter(requireContext(), accountInfo, integratedThirdParties, isThirdPartyCompact(), 2, false, loginTypeListener)
         }
     }
 
     private fun requestThirdPartyInfo() {
-        thirdPartyViewModel.fetchThirdPartyInfo(getAccountInfo()?.userId, StringFog.decrypt(""), false, !isGuestAccount())
+        thirdPartyViewModel.fetchThirdPartyInfo(accountInfo?.userId, StringFog.decrypt(""), false, !isGuestAccount())
     }
 
     override fun onAccountInfoChanged(info: AccountInfo?) {
@@ -595,7 +590,7 @@ class UserCenterFragment : BaseUCFragment() {
                 }
                 else -> {
                     holder.setText(R.string.sdk_uc_setup_tab_title, R.id.tvName)
-                    if (getAccountInfo()?.isShowRedHot == true) {
+                    if (accountInfo?.isShowRedHot == true) {
                         holder.setImageSrc(
                             R.drawable.uc_main_item_setting_redot_selector,
                             R.id.ivIcon
@@ -672,9 +667,9 @@ class UserCenterFragment : BaseUCFragment() {
         if (fragments.isEmpty()) {
             super.handleBackPressed()
         } else {
-            if (getKeyboardVisible()) {
+            if (keyboardVisible) {
                 closeInput()
-                setKeyboardVisible(false)
+                keyboardVisible = false
                 return
             }
             val fragment = fragments.last() as? BaseUCFragment

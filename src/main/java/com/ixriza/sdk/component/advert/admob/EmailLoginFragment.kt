@@ -77,8 +77,8 @@ class EmailLoginFragment : BaseLoginSwitchSignInFragment() {
         super.setup()
         if (parentFragment is LoginSwitchEmailFragment) {
             (parentFragment as LoginSwitchEmailFragment).let {
-                emailInput = it.emailInputView
-                passwordInput = it.passwordView
+                emailInput = it.getEmailInputView()
+                passwordInput = it.getPasswordView()
                 lastEmail = emailInput?.email
                 parentFragment?.parentFragment?.let { loginSwitchFragment ->
                     emailInput?.apply {
@@ -93,9 +93,8 @@ class EmailLoginFragment : BaseLoginSwitchSignInFragment() {
             }
         }
 
-        setLastVisibleViewOpenedKeyboard(sendButton)
-        setLastEditText(passwordInput?.editText)
-
+        lastVisibleViewOpenedKeyboard = sendButton
+        lastEditText = passwordInput?.editText
         emailInput?.setEmailSelectedListener(object : EmailInputView.EmailSelectedListener {
             override fun onEmailSelected(info: UserListInfo) {
                 closeInput(this@EmailLoginFragment)
@@ -249,12 +248,12 @@ class EmailLoginFragment : BaseLoginSwitchSignInFragment() {
             return
         }
         if (isAutoLogin && defaultPassword == password) {
-            emailViewModel.verifySessionId3(activity, email, email, autoUserId, autoSessionId, true, argumentFlag, true, pageNameForPV)
+            emailViewModel.verifySessionId(activity, email, email, autoUserId, autoSessionId, true, argumentFlag, true, pageNameForPV)
             return
         }
 
         isRemoveAll = true
-        emailViewModel.loginWithEmail2(requireActivity(), email, password, pageNameForPV)
+        emailViewModel.loginWithEmail(requireActivity(), email, password, pageNameForPV)
     }
 
     private fun onAccountCheckResult(result: PassportAccountCheckResult) {

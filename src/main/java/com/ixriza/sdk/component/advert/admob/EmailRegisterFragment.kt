@@ -99,14 +99,14 @@ class EmailRegisterFragment : BaseLoginSwitchFragment() {
             emailVerifyCodeLayout?.setImeActionNext()
             emailVerifyCodeLayout?.setNextFocusEditText(emailPasswordLayout!!.editText)
             emailVerifyCodeLayout?.visibility = View.VISIBLE
-            emailVerifyCodeLayout?.setCountDownSec(60)
+            emailVerifyCodeLayout?.countDownSec = 60
             emailVerifyCodeLayout?.setSendVerifyAction {
                 closeInput()
-                emailViewModel.sendVerifyCode(requireActivity(), emailInputView?.email)
+                emailViewModel.sendVerifyCodeToEmail(requireActivity(), emailInputView?.email)
             }
             // Sends the first verification code automatically after a short delay
             postDelayed(1000L, {
-                emailViewModel.sendVerifyCode(requireActivity(), emailInputView?.email)
+                emailViewModel.sendVerifyCodeToEmail(requireActivity(), emailInputView?.email)
             }, runnableTaskHelper)
 
             sendButton?.addRelatedEditText(emailVerifyCodeLayout?.editText)
@@ -200,6 +200,6 @@ class EmailRegisterFragment : BaseLoginSwitchFragment() {
             return
         }
         val activity: FragmentActivity = requireActivity()
-        emailViewModel.registerWithEmail2(activity, email, password, verifyCode, pageNameForPV)
+        emailViewModel.registerWithEmail(activity, email, password, verifyCode, pageNameForPV)
     }
 }

@@ -115,7 +115,7 @@ open class LaunchLoginFragment : BaseLoginFragment() {
     }
 
     override fun disableActivityImportantForAutofill() {
-        setActivityImportantForAutofill(activity?.getDefaultImportantForAutofill())
+        activityImportantForAutofill = activity?.getDefaultImportantForAutofill()
         activity?.setImportantForAutofillNo(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS)
     }
 
@@ -129,7 +129,7 @@ open class LaunchLoginFragment : BaseLoginFragment() {
             thirdRecyclerView?.isVisible = true
         }
         thirdRecyclerView?.apply {
-            layoutManager = LinearLayoutManager(this@LaunchLoginFragment.context, RecyclerView.HORIZONTAL, isRtl())
+            layoutManager = LinearLayoutManager(this@LaunchLoginFragment.context, RecyclerView.HORIZONTAL, this@LaunchLoginFragment.isRtl)
             setMaxShowCount(5)
             adapter = ThirdPartyLoginAdapter(
                 requireContext(),
@@ -171,7 +171,7 @@ open class LaunchLoginFragment : BaseLoginFragment() {
     }
 
     override fun resetActivityImportantForAutofill() {
-        activity?.setImportantForAutofillNo(getActivityImportantForAutofill())
+        activity?.setImportantForAutofillNo(activityImportantForAutofill)
     }
 
     override fun resetDimension() {

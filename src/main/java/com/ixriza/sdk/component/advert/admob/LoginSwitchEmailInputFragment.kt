@@ -85,8 +85,8 @@ class LoginSwitchEmailInputFragment : BaseLoginSwitchCheckFragment() {
             onAccountCheckResult(it!!)
         }
         emailViewModel.actionStateLiveData.observe(this, emailOperationObserver)
-        setLastVisibleViewOpenedKeyboard(getPhoneLoginView())
-        setLastEditText(emailInputView?.getEditText())
+        lastVisibleViewOpenedKeyboard = getPhoneLoginView()
+        lastEditText = emailInputView?.getEditText()
         getParentFragment()?.parentFragment?.apply {
             emailInputView?.setAutoScrollConfig(this.requireView(), getPhoneLoginView())
         }
@@ -103,11 +103,11 @@ class LoginSwitchEmailInputFragment : BaseLoginSwitchCheckFragment() {
         if (info?.name == null) {
             return
         }
-        setCurrentSelectedUser(info)
+        currentSelectedUser = info
         emailViewModel.loginSwitchEmailPageChangeLiveData.value =
             LoginSwitchPageChangeOptions(
                 4,
-                currentSelectedUser = currentSelectedUser
+                selectedUser = currentSelectedUser
             )
     }
 
@@ -130,8 +130,8 @@ class LoginSwitchEmailInputFragment : BaseLoginSwitchCheckFragment() {
         emailViewModel.loginSwitchEmailPageChangeLiveData.value =
             LoginSwitchPageChangeOptions(
                 4,
-                email = email,
-                emailPassword = password
+                account = email,
+                password = password
             )
     }
 
@@ -186,7 +186,7 @@ class LoginSwitchEmailInputFragment : BaseLoginSwitchCheckFragment() {
             ToastUtil.showToastLong(requireActivity(), R.string.sdk_email_is_logged_in_tooltip)
             return
         }
-        emailViewModel.bindEmailChecked(requireActivity(), email)
+        emailViewModel.checkPassportAccount(requireActivity(), email, false)
     }
 
     fun handleAccountCheckResult(result: PassportAccountCheckResult) {
@@ -208,7 +208,7 @@ class LoginSwitchEmailInputFragment : BaseLoginSwitchCheckFragment() {
             emailViewModel.loginSwitchEmailPageChangeLiveData.value =
                 LoginSwitchPageChangeOptions(
                     4,
-                    accountCheckResult = result
+                    checkResult = result
                 )
         } else {
             emailInputView?.getEditText()?.clearFocus()
@@ -224,7 +224,7 @@ class LoginSwitchEmailInputFragment : BaseLoginSwitchCheckFragment() {
             emailViewModel.loginSwitchEmailPageChangeLiveData.value =
                 LoginSwitchPageChangeOptions(
                     5,
-                    accountCheckResult = result
+                    checkResult = result
                 )
         }
     }

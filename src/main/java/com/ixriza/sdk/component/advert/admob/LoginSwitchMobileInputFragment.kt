@@ -47,7 +47,7 @@ class LoginSwitchMobileInputFragment : BaseLoginSwitchCheckFragment() {
 		if (userListInfo?.mobile != null) {
 			currentSelectedUser = userListInfo
 
-			mobileViewModel.loginSwitchMobilePageChangeLiveData.value = LoginSwitchPageChangeOptions(7, currentSelectedUser = currentSelectedUser)
+			mobileViewModel.loginSwitchMobilePageChangeLiveData.value = LoginSwitchPageChangeOptions(7, selectedUser = currentSelectedUser)
 		}
 	}
 
@@ -73,7 +73,7 @@ class LoginSwitchMobileInputFragment : BaseLoginSwitchCheckFragment() {
 
 		closeInput()
 		mobileInputView?.clearFocus()
-		mobileViewModel.loginSwitchMobilePageChangeLiveData.value = LoginSwitchPageChangeOptions(7, mobileNumber = mobile, password = password)
+		mobileViewModel.loginSwitchMobilePageChangeLiveData.value = LoginSwitchPageChangeOptions(7, account = mobile, password = password)
 	}
 
 	fun sendVerificationCode() {
@@ -98,7 +98,7 @@ class LoginSwitchMobileInputFragment : BaseLoginSwitchCheckFragment() {
 		}
 
 		val loginedAccount = AccountManager.getInstance().loginedAccount
-		if (!isLaunchLogin() && (TextUtils.equals(phoneNumberStr, loginedAccount?.mobile)
+		if (!isLaunchLogin && (TextUtils.equals(phoneNumberStr, loginedAccount?.mobile)
 				|| TextUtils.equals(encryptMobile(phoneNumberStr),
 				loginedAccount?.encryptMobile))) {
 			ToastUtil.showToastLong(
@@ -133,7 +133,7 @@ class LoginSwitchMobileInputFragment : BaseLoginSwitchCheckFragment() {
 			if (inputChanged) { // 提交的手机号发生变化了
 				reportViewModel.reportEvent(StringFog.decrypt("", ""), StringFog.decrypt("", ""), lastMobile, newMobile)
 			}
-			mobileViewModel.loginSwitchMobilePageChangeLiveData.value = LoginSwitchPageChangeOptions(7, passportAccountCheckResult = result)
+			mobileViewModel.loginSwitchMobilePageChangeLiveData.value = LoginSwitchPageChangeOptions(7, checkResult = result)
 			return
 		}
 
@@ -144,7 +144,7 @@ class LoginSwitchMobileInputFragment : BaseLoginSwitchCheckFragment() {
 		}
 
 		mobileViewModel.loginSwitchMobilePageChangeLiveData.value =
-				LoginSwitchPageChangeOptions(8, passportAccountCheckResult = result)
+				LoginSwitchPageChangeOptions(8, checkResult = result)
 	}
 
 	fun updateSendButtonState(it: Int) {
@@ -179,8 +179,8 @@ class LoginSwitchMobileInputFragment : BaseLoginSwitchCheckFragment() {
 				setEditTextFocusChangeListener(onLastEditTextFocusChangeListener)
 			}
 
-			passwordView = parent.emailPasswordView
-			passwordView.showLoginInputPasswordView(false)
+			passwordView = parent.getEmailPasswordView()
+			showLoginInputPasswordView(passwordView, false)
 			passwordView?.setEditTextAfterTextChanged(object : BaseInputView.EditTextAfterTextChanged {
 				override fun onAfterTextChanged(editable: String?) {
 					submitMobileAndPassword()
@@ -209,11 +209,10 @@ class LoginSwitchMobileInputFragment : BaseLoginSwitchCheckFragment() {
 			}
 		}
 
-		mobileViewModel.passportAccountCheckResultLiveData.observe(this, this::onAccountChecked)
-		mobileViewModel.statusLiveData.observe(this, sendStateObserver)
-		setLastVisibleViewOpenedKeyboard(loginForEmailView)
-		setLastEditText(mobileInputView?.editText)
-
+		mobileViewModel.getPassportAccountCheckResultLiveData().observe(this, this::onAccountChecked)
+		mobileViewModel.getStatusLiveData().observe(this, sendStateObserver)
+		lastVisibleViewOpenedKeyboard = loginForEmailView
+		lastEditText = mobileInputView?.editText
 		parent?.parentFragment?.let {
 			val rootView = it.requireView()
 			mobileInputView?.setAutoScrollConfig(rootView, loginForEmailView)

@@ -79,31 +79,31 @@ class MobileRegisterFragment : BaseLoginSwitchFragment() {
     }
 
     fun submitRegister() {
-        getReportViewModel().reportEvent(StringFog.decrypt("", ""), getPageNameForPV())
+        reportViewModel.reportEvent(StringFog.decrypt("", ""), pageNameForPV)
         val areaCode = areaMobileInputView?.areaCode
         val mobile = areaMobileInputView?.mobile
         val password = passwordView?.password
         val verifyCode = verifyCodeView?.verifyCode
-        if (!getMobileViewModel().isMobileValid(requireActivity(), areaCode, mobile, countryInfo?.regionCode, countryInfo?.regex)) {
+        if (!mobileViewModel.isMobileValid(requireActivity(), areaCode, mobile, countryInfo?.regionCode, countryInfo?.regex)) {
             areaMobileInputView?.setTextRuleError()
             return
         }
-        if (!getMobileViewModel().checkNewPasswordRule(requireActivity(), password)) {
+        if (!mobileViewModel.checkNewPasswordRule(requireActivity(), password)) {
             passwordView?.setTextRuleError()
             return
         }
 
-        if (!getMobileViewModel().checkVerifyCodeRule(requireActivity(), verifyCode)) {
+        if (!mobileViewModel.checkVerifyCodeRule(requireActivity(), verifyCode)) {
             verifyCodeView?.setTextRuleError()
             return
         }
-        getMobileViewModel().registerWithMobile(requireActivity(), areaCode, mobile, countryInfo?.regionCode, password, verifyCode, getPageNameForPV())
+        mobileViewModel.registerWithMobile(requireActivity(), areaCode, mobile, countryInfo?.regionCode, password, verifyCode, pageNameForPV)
     }
 
     fun loginWithGameName() {
         val gamePlayerName = IxriZaCore.getGamePlayerName()
         val regionCode = countryInfo?.regionCode
-        getMobileViewModel().sendMobileVerifyCodeBasic(
+        mobileViewModel.sendMobileVerifyCodeBasic(
             requireActivity(),
             areaMobileInputView?.mobile,
             areaMobileInputView?.areaCode,
@@ -125,18 +125,18 @@ class MobileRegisterFragment : BaseLoginSwitchFragment() {
                 StringFog.decrypt("", ""),
                 currentSelectedUser?.userid
             )
-            getMobileViewModel().loginSwitchMobilePageChangeLiveData.value =
+            mobileViewModel.loginSwitchMobilePageChangeLiveData.value =
                 LoginSwitchPageChangeOptions(
                     7,
-                    currentSelectedUser = currentSelectedUser
+                    selectedUser = currentSelectedUser
                 )
         }
     }
 
     override fun setup() {
         super.setup()
-        setLastVisibleViewOpenedKeyboard(sendButton)
-        setLastEditText(passwordView?.editText)
+        lastVisibleViewOpenedKeyboard = sendButton
+        lastEditText = passwordView?.editText
         (parentFragment as? LoginSwitchMobileFragment)?.let {
             areaMobileInputView = it.areaInputView
             areaMobileInputView?.let {
@@ -150,7 +150,7 @@ class MobileRegisterFragment : BaseLoginSwitchFragment() {
                 })
                 it.setEditTextAfterTextChanged(object : BaseInputView.EditTextAfterTextChanged {
                     override fun onAfterTextChanged(text: String?) {
-                        getMobileViewModel().loginSwitchMobilePageChangeLiveData.value =
+                        mobileViewModel.loginSwitchMobilePageChangeLiveData.value =
                             LoginSwitchPageChangeOptions(6)
                     }
                 })
@@ -158,7 +158,7 @@ class MobileRegisterFragment : BaseLoginSwitchFragment() {
                 areaMobileInputView?.setNextFocusEditText(verifyCodeView?.editText)
             }
             countryInfo = areaMobileInputView?.country
-            emailPasswordView = it.emailPasswordView
+            emailPasswordView = it.getEmailPasswordView()
             showLoginInputPasswordView(emailPasswordView, false)
             emailPasswordView?.setEditTextAfterTextChanged(null)
 
@@ -201,8 +201,8 @@ class MobileRegisterFragment : BaseLoginSwitchFragment() {
             closeInput(this@MobileRegisterFragment)
             submitRegister()
         }
-        getMobileViewModel().statusLiveData.observe(this, verifyCodeSentObserver)
-        getMobileViewModel().sendCodeStateLiveData.observe(this, Observer { type ->
+        mobileViewModel.getStatusLiveData().observe(this, verifyCodeSentObserver)
+        mobileViewModel.getSendCodeStateLiveData().observe(this, Observer { type ->
             onVerifyCodeSent(type!!)
         })
 

@@ -44,7 +44,7 @@ class MobileSignInFragment : BaseLoginSwitchSignInFragment() {
             } else {
                 isResetPassword = true
                 passwordInput?.setPassword(null)
-                areaMobileInput?.mobile = result.userName
+                areaMobileInput?.setMobile(result.userName)
             }
             areaMobileInput?.country = result.country
         }
@@ -123,12 +123,12 @@ class MobileSignInFragment : BaseLoginSwitchSignInFragment() {
         getParentFragment()?.let {
             if (it is LoginSwitchMobileFragment) {
                 areaMobileInput = it.getAreaMobileInputView()
-                passwordInput = it.getPasswordView()
+                passwordInput = it.getEmailPasswordView()
                 cachedMobile = areaMobileInput?.mobile
                 val loginSwitchFragment = it.parentFragment as LoginSwitchFragment?
                 if (loginSwitchFragment != null) {
-                    areaMobileInput?.setAutoScrollConfig(loginSwitchFragment.getLlSwitchAccountArea())
-                    passwordInput?.setAutoScrollConfig(loginSwitchFragment.getLlSwitchAccountArea(), forgetPasswordView)
+                    areaMobileInput?.setAutoScrollConfig(loginSwitchFragment.llSwitchAccountArea)
+                    passwordInput?.setAutoScrollConfig(loginSwitchFragment.llSwitchAccountArea, forgetPasswordView)
                 }
             }
         }
