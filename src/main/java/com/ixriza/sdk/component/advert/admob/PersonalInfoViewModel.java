@@ -3,6 +3,8 @@ package com.ixriza.sdk.component.advert.admob;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.ixriza.sdk.component.util.ExtensionsKt;
 import com.ixriza.sdk.component.util.SharedPrefUtil;
 import com.ixriza.sdk.core.IxriZaCore;
@@ -213,8 +215,8 @@ public final class PersonalInfoViewModel extends BaseUCViewModel {
     }
 
     @NotNull
-    public ObservableLiveData<IxriZaPersonalInfo> getPersonalInfoLiveData() {
-        return (ObservableLiveData<IxriZaPersonalInfo>) personalInfoLiveDataLazy.getValue();
+    public MutableLiveData<IxriZaPersonalInfo> getPersonalInfoLiveData() {
+        return (MutableLiveData<IxriZaPersonalInfo>) personalInfoLiveDataLazy.getValue();
     }
 
     public void loadPersonalInfo(@NotNull Activity activity, boolean real) {
@@ -262,4 +264,48 @@ public final class PersonalInfoViewModel extends BaseUCViewModel {
         });
     }
 
+
+    // The names the editing screens call these by.
+
+    public void updateBirthday(@NotNull Activity activity, @NotNull String birthday) {
+        submitSingleValue(activity, birthday);
+    }
+
+    public void updateDiscord(@NotNull Activity activity, @NotNull String discord) {
+        submitSingleEntry(activity, discord);
+    }
+
+    /** A step of the personal-info pages (opened, closed, a button). */
+    public void trackEvent(@NotNull String step, @Nullable String serviceId) {
+        trackPerInfoSelect(step, true, serviceId);
+    }
+
+    public void reportEvent(@NotNull String step, @Nullable String serviceId) {
+        trackEvent(step, serviceId);
+    }
+
+    /** The outcome of filling in a field: its old and new value, success, and the error if any. */
+    public void trackEvent(@NotNull String country, @NotNull String service, @Nullable String star, @Nullable String serviceOthers, boolean agree, @NotNull String roleId) {
+        trackFillPerInfo(country, service, star, serviceOthers, agree, roleId);
+    }
+
+    public void reportUpdateResult(@NotNull String country, @NotNull String service, @Nullable String star, @Nullable String serviceOthers, boolean agree, @NotNull String roleId) {
+        trackFillPerInfo(country, service, star, serviceOthers, agree, roleId);
+    }
+
+    /** A step of changing the phone number (confirmed, or left). */
+    public void modifyPersonalMobile(@NotNull String step, @Nullable String serviceId) {
+        trackEvent(step, serviceId);
+    }
+
+    /** The phone page left before its number was saved. */
+    public void trackFillPhoneBack(@NotNull String phoneCode, @NotNull String phoneNumber, boolean captchaRequired,
+                                   @Nullable String mobile, @Nullable String regionCode, @Nullable String verifyCode) {
+        trackFillPhone(phoneCode, phoneNumber, captchaRequired, mobile, regionCode, verifyCode, false, "");
+    }
+
+    /** Saves the WhatsApp number with its region and area code (the number goes encrypted). */
+    public void modifyWhatsApp(@NotNull Activity activity, @NotNull String regionCode, @NotNull String areaCode, @NotNull String mobile) {
+        submitSelectInfo(activity, regionCode, areaCode, mobile);
+    }
 }
