@@ -122,7 +122,7 @@ internal class BindEmailStepTwoFragment : BaseEmailFragment() {
             if (!ThrottlerFastClicksHelper.isEffectiveClick(StringFog.decrypt("", ""))) {
                 return@setOnClickListener
             }
-            reportViewModel.reportEvent(StringFog.decrypt("", ""), getPageNameForPV())
+            reportViewModel.reportEvent(StringFog.decrypt("", ""), pageNameForPV)
             skipNextOperationResult = true
             emailViewModel.checkPassportAccount(requireActivity(), email, true)
         }
@@ -223,7 +223,7 @@ internal class BindEmailStepTwoFragment : BaseEmailFragment() {
     }
 
     private fun submitBind(hasPassword: Boolean, hasVerifyCode: Boolean, hasBindPwd: Boolean) {
-        reportViewModel.reportEvent(StringFog.decrypt("", ""), getPageNameForPV())
+        reportViewModel.reportEvent(StringFog.decrypt("", ""), pageNameForPV)
         val password = passwordInput?.password ?: ""
         val verifyCode = verifyCodeInput?.verifyCode ?: ""
         if (hasPassword) {
@@ -252,10 +252,10 @@ internal class BindEmailStepTwoFragment : BaseEmailFragment() {
                 password,
                 verifyCode,
                 hasBindPwd,
-                getPageNameForPV()
+                pageNameForPV
             )
         } else {
-            emailViewModel.bindEmail(requireActivity(), email, "", verifyCode, getPageNameForPV())
+            emailViewModel.bindEmail(requireActivity(), email, "", verifyCode, pageNameForPV)
         }
     }
 

@@ -181,14 +181,13 @@ class EmailChangePasswordFragment : BaseEmailFragment() {
             putBoolean(StringFog.decrypt("", ""), false)
             putString(StringFog.decrypt("", ""), StringFog.decrypt("", ""))
         }
-        val manager = LoginTypeMananger
-        val canUseEmail = manager.hasEmailIntegrated() && !info.email.isNullOrEmpty()
-        val canUseMobile = manager.hasMobileIntegrated() && !info.mobile.isNullOrEmpty()
+        val canUseEmail = LoginTypeMananger.hasEmailIntegrated() && !info.email.isNullOrEmpty()
+        val canUseMobile = LoginTypeMananger.hasMobileIntegrated() && !info.mobile.isNullOrEmpty()
         when {
             canUseEmail && canUseMobile -> ResetPwdServiceManager.showResetPwdSelector(this, resetPwdBundle)
-            manager.hasEmailIntegrated() && !info.email.isNullOrEmpty() ->
+            LoginTypeMananger.hasEmailIntegrated() && !info.email.isNullOrEmpty() ->
                 openFragment(StringFog.decrypt("", ""), resetPwdBundle)
-            manager.hasMobileIntegrated() && !info.mobile.isNullOrEmpty() ->
+            LoginTypeMananger.hasMobileIntegrated() && !info.mobile.isNullOrEmpty() ->
                 openFragment(StringFog.decrypt("", ""), resetPwdBundle)
             info.hasBoundEmail() -> {
                 val data = Bundle().apply { putString(StringFog.decrypt("", ""), info.name) }
@@ -202,7 +201,7 @@ class EmailChangePasswordFragment : BaseEmailFragment() {
                 )
             }
             else -> {
-                val tips = if (manager.hasMobileIntegrated()) {
+                val tips = if (LoginTypeMananger.hasMobileIntegrated()) {
                     R.string.sdk_uc_unverifyemail_unboundmobile_hint
                 } else {
                     R.string.sdk_uc_unverifyemail_hint

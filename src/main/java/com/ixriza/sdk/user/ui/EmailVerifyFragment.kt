@@ -104,7 +104,7 @@ class EmailVerifyFragment : BaseEmailFragment() {
     private fun onSendClicked(view: View) {
         closeInput()
         reportViewModel.reportClick(
-            StringFog.decrypt("", ""), getPageNameForPV()
+            StringFog.decrypt("", ""), pageNameForPV
         )
         if (emailViewModel.isEmailValid(requireActivity(), email_input?.email)) {
             proceedVerify()
@@ -215,7 +215,7 @@ class EmailVerifyFragment : BaseEmailFragment() {
 
     fun reportEvent(event: String? = null, desc: String? = null) {
         reportViewModel.reportPageEvent(
-            StringFog.decrypt("", ""), getPageNameForPV(), event, desc
+            StringFog.decrypt("", ""), pageNameForPV, event, desc
         )
     }
 

@@ -93,7 +93,7 @@ class VerifyEmailFragment : BaseEmailFragment() {
         sendButton?.addRelatedEditText(emailInput?.editText)
         sendButton?.setOnClickListener {
             closeInput()
-            reportViewModel.reportPageBtnClick(StringFog.decrypt(""), getPageNameForPV())
+            reportViewModel.reportPageBtnClick(StringFog.decrypt(""), pageNameForPV)
             if (!emailViewModel.isEmailValid(requireActivity(), emailInput?.email)) {
                 emailInput?.setTextRuleError()
                 return@setOnClickListener
@@ -206,6 +206,6 @@ class VerifyEmailFragment : BaseEmailFragment() {
     }
 
     private fun reportError(code: String? = null, msg: String? = null) {
-        reportViewModel.reportPvResult(StringFog.decrypt(""), getPageNameForPV(), code, msg)
+        reportViewModel.reportPvResult(StringFog.decrypt(""), pageNameForPV, code, msg)
     }
 }

@@ -91,7 +91,7 @@ class ThirdPartyBindFragment : BaseUCFragment() {
         )
     }
 
-    private val integratedThirdParties = LoginTypeMananger.integratedThirdParties
+    private val integratedThirdParties = LoginTypeMananger.getIntegratedThirdParties()
 
     val passportBindView: View? by findViewLazy<View>(R.id.llPassportBind)
     val accountStatusView: EmailAccountStatusView? by findViewLazy<EmailAccountStatusView>(R.id.llAccountStatus)
