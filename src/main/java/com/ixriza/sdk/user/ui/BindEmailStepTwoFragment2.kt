@@ -147,7 +147,7 @@ class BindEmailStepTwoFragment2 : BaseEmailFragment() {
         postDelayed(1000, {
             submitBindRequest()
         }, runnableTaskHelper)
-        llPwd?.setAutoScrollConfig(rlBackground, tvPwdHint)
+        rlBackground?.let { llPwd?.setAutoScrollConfig(it, tvPwdHint) }
     }
 
     private fun submitBindRequest() {

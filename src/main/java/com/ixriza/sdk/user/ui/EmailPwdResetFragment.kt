@@ -142,9 +142,11 @@ class EmailPwdResetFragment : BaseEmailFragment() {
             postDelayed(1000L, { onSendVerifyCode() }, runnableTaskHelper)
         }
 
-        emailArea?.setAutoScrollConfig(resetPwdArea)
-        verifyCodeArea?.setAutoScrollConfig(resetPwdArea)
-        passwordArea?.setAutoScrollConfig(resetPwdArea, pwdHint)
+        resetPwdArea?.let {
+            emailArea?.setAutoScrollConfig(it)
+            verifyCodeArea?.setAutoScrollConfig(it)
+            passwordArea?.setAutoScrollConfig(it, pwdHint)
+        }
     }
 
     fun handleResetPasswordResult(passportResetPasswordResult: PassportResetPasswordResult) {

@@ -110,7 +110,7 @@ class CloseSecurityPwdByMobileFragment: BaseUCFragment() {
         if (!currentAccountInfo?.regionCode.isNullOrEmpty()) {
             queryCountryByRegion(currentAccountInfo!!.regionCode)
         }
-        llVerifyCode?.setAutoScrollConfig(this.llRoot)
+        this.llRoot?.let { llVerifyCode?.setAutoScrollConfig(it) }
     }
 
     private fun onBackClick() {

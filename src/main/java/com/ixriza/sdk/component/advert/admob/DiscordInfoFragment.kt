@@ -18,7 +18,7 @@ class DiscordInfoFragment : PersonalInfoEditFragment() {
     }
 
     override fun onBack() {
-        personalInfoViewModel.trackFillPerInfo(StringFog.decrypt("", ""), StringFog.decrypt("", ""))
+        personalInfoViewModel.trackFillPerInfo(StringFog.decrypt("", ""), StringFog.decrypt("", ""), "", "", true, "")
     }
 
     override fun onInfoUpdate(isSuccess: Boolean, ixriZaPersonalInfo: IxriZaPersonalInfo?, errMsg: String?) {

@@ -197,9 +197,11 @@ class PasswordResetFragment : BaseUCFragment() {
             loadCountryByRegion(countryRegionCode)
         }
 
-        areaInputView?.setAutoScrollConfig(resetPwdAreaView)
-        verifyCodeView?.setAutoScrollConfig(resetPwdAreaView)
-        passwordView?.setAutoScrollConfig(resetPwdAreaView, pwdHintView)
+        resetPwdAreaView?.let {
+            areaInputView?.setAutoScrollConfig(it)
+            verifyCodeView?.setAutoScrollConfig(it)
+            passwordView?.setAutoScrollConfig(it, pwdHintView)
+        }
     }
 
     override fun resetDimension() {
