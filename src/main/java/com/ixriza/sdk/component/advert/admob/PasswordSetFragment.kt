@@ -3,6 +3,7 @@ package com.ixriza.sdk.component.advert.admob
 import android.view.View
 import android.widget.TextView
 import com.ixriza.sdk.component.util.FindViewLazy
+import com.ixriza.sdk.component.util.StringUtil
 import com.ixriza.sdk.component.util.ToastUtil
 import com.ixriza.sdk.user.base.AccountManager
 import com.ixriza.sdk.user.base.R
@@ -45,7 +46,7 @@ class PasswordSetFragment : BaseUCFragment() {
     override fun setup() {
         hideTitle()
         tvContentTitle?.text = getStringById(R.string.sdk_close_security_pwd_title)
-        tvHint?.text = getStringById(R.string.sdk_close_security_pwd_inputbox)
+        tvHint?.text = getStringById(R.string.sdk_uc_close_security_pwd_by_email_hint)
         llBack?.setOnClickListener { finish() }
         lastVisibleViewOpenedKeyboard = btnConfirm
         llEmail?.setEmail(currentAccountInfo?.email.orEmpty())
@@ -84,7 +85,8 @@ class PasswordSetFragment : BaseUCFragment() {
         when (status) {
             5 -> llEmailVerifyCode?.start()
             2 -> {
-                ToastUtil.showToastShort(context, R.string.sdk_email_confirmation_link_sent_tooltip)
+                ToastUtil.showToastShort(context, StringUtil.documentReplace(
+                    getStringById(R.string.sdk_uc_verify_code_has_been_sent_email), currentAccountInfo?.email.orEmpty()))
                 llEmailVerifyCode?.start()
             }
         }
