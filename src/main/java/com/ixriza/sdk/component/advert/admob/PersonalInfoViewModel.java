@@ -3,6 +3,8 @@ package com.ixriza.sdk.component.advert.admob;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.ixriza.sdk.component.util.ExtensionsKt;
 import com.ixriza.sdk.component.util.SharedPrefUtil;
 import com.ixriza.sdk.core.IxriZaCore;
@@ -20,6 +22,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
+import kotlin.Unit;
 import kotlin.Triple;
 
 import org.greenrobot.eventbus.EventBus;
@@ -38,9 +43,9 @@ public final class PersonalInfoViewModel extends BaseUCViewModel {
 
     {
         prefsName = StringFog.decrypt("", "");
-        prefUtilLazy = LazyFactory.lazy(() -> new SharedPrefUtil(IxriZaCore.getGameActivity(), prefsName));
-        personalInfoLiveDataLazy = LazyFactory.lazy(NoStickyLiveData::new);
-        resultLiveDataLazy = LazyFactory.lazy(NoStickyLiveData::new);
+        prefUtilLazy = LazyKt.lazy(() -> new SharedPrefUtil(IxriZaCore.getGameActivity(), prefsName));
+        personalInfoLiveDataLazy = LazyKt.lazy(NoStickyLiveData::new);
+        resultLiveDataLazy = LazyKt.lazy(NoStickyLiveData::new);
     }
 
     public SharedPrefUtil getPrefUtil() {
@@ -52,10 +57,15 @@ public final class PersonalInfoViewModel extends BaseUCViewModel {
         return (NoStickyLiveData<Triple<Boolean, IxriZaPersonalInfo, Throwable>>) resultLiveDataLazy.getValue();
     }
 
+    /** A fill-in step with the defaults: no values, a success, no role. */
+    public void trackFillPerInfo(@NotNull String country, @NotNull String service) {
+        trackFillPerInfo(country, service, "", "", true, "");
+    }
+
     public void trackFillPerInfo(@NotNull String country,@NotNull String service,@Nullable String star,@Nullable String serviceOthers,boolean agree,@NotNull String roleId) {
-        ParamChecks.checkNotNullParameter(country, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(service, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(roleId, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(country, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(service, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(roleId, StringFog.decrypt("", ""));
         UserEventReportManager.getInstance().reportFillPerInfo(country, service, star, serviceOthers, agree, roleId);
     }
 
@@ -66,8 +76,13 @@ public final class PersonalInfoViewModel extends BaseUCViewModel {
                 (mask & 0x10) != 0 ? true : agree, (mask & 0x20) != 0 ? "" : roleId);
     }
 
+    /** A step with the defaults: a success, no service id. */
+    public void trackPerInfoSelect(@NotNull String step) {
+        trackPerInfoSelect(step, true, null);
+    }
+
     public void trackPerInfoSelect(@NotNull String step,boolean isSuccess,@Nullable String serviceId) {
-        ParamChecks.checkNotNullParameter(step, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(step, StringFog.decrypt("", ""));
         UserEventReportManager.getInstance().reportPerInfoSelect(step, isSuccess, serviceId);
     }
 
@@ -80,8 +95,8 @@ public final class PersonalInfoViewModel extends BaseUCViewModel {
     public void trackFillPhone(@NotNull String phoneCode, @NotNull String phoneNumber, boolean captchaRequired,
                         @Nullable String captchaType, @Nullable String captchaScene,
                         @Nullable String extend, boolean isSuccess, @Nullable String serviceId) {
-        ParamChecks.checkNotNullParameter(phoneCode, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(phoneNumber, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(phoneCode, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(phoneNumber, StringFog.decrypt("", ""));
         UserEventReportManager.getInstance().reportFillPhone(phoneCode, phoneNumber, captchaRequired, captchaType, captchaScene, extend, isSuccess, serviceId);
     }
 
@@ -96,8 +111,8 @@ public final class PersonalInfoViewModel extends BaseUCViewModel {
     }
 
     public void trackSelectPhone(@NotNull String phoneCode, @NotNull String phoneNumber, @Nullable String phoneNumberCipher, boolean isSuccess, @Nullable String serviceId) {
-        ParamChecks.checkNotNullParameter(phoneCode, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(phoneNumber, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(phoneCode, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(phoneNumber, StringFog.decrypt("", ""));
         UserEventReportManager.getInstance().reportSelectPhone(phoneCode, phoneNumber, phoneNumberCipher, isSuccess, serviceId);
     }
 
@@ -111,8 +126,8 @@ public final class PersonalInfoViewModel extends BaseUCViewModel {
 
     // Each of the following submits one value under its own key.
     public void submitSingleValue(@NotNull Activity activity, @NotNull String value) {
-        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(value, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(value, StringFog.decrypt("", ""));
         if (TextUtils.isEmpty(value)) {
             getResultLiveData().postValue(new Triple<>(false, null, null));
             return;
@@ -123,8 +138,8 @@ public final class PersonalInfoViewModel extends BaseUCViewModel {
     }
 
     public void submitSingleField(@NotNull Activity activity, @NotNull String value) {
-        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(value, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(value, StringFog.decrypt("", ""));
         if (TextUtils.isEmpty(value)) {
             getResultLiveData().postValue(new Triple<>(false, null, null));
             return;
@@ -135,8 +150,8 @@ public final class PersonalInfoViewModel extends BaseUCViewModel {
     }
 
     public void submitSingleEntry(@NotNull Activity activity, @NotNull String value) {
-        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(value, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(value, StringFog.decrypt("", ""));
         if (TextUtils.isEmpty(value)) {
             getResultLiveData().postValue(new Triple<>(false, null, null));
             return;
@@ -162,10 +177,10 @@ public final class PersonalInfoViewModel extends BaseUCViewModel {
     }
 
     public void submitFillInfo(@NotNull Activity activity, @NotNull String country, @NotNull String service, @NotNull String roleId, boolean encryptPhoneNumber, @Nullable String uidOrEmail) {
-        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(country, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(service, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(roleId, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(country, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(service, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(roleId, StringFog.decrypt("", ""));
         if (TextUtils.isEmpty(country) || TextUtils.isEmpty(service) || TextUtils.isEmpty(roleId)) {
             getResultLiveData().postValue(new Triple<>(false, null, null));
             return;
@@ -194,10 +209,10 @@ public final class PersonalInfoViewModel extends BaseUCViewModel {
     }
 
     public void submitSelectInfo(@NotNull Activity activity, @NotNull String country, @NotNull String service, @NotNull String roleId) {
-        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(country, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(service, StringFog.decrypt("", ""));
-        ParamChecks.checkNotNullParameter(roleId, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(country, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(service, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(roleId, StringFog.decrypt("", ""));
         if (TextUtils.isEmpty(roleId) || TextUtils.isEmpty(country) || TextUtils.isEmpty(service)) {
             getResultLiveData().postValue(new Triple<>(false, null, null));
             return;
@@ -210,12 +225,12 @@ public final class PersonalInfoViewModel extends BaseUCViewModel {
     }
 
     @NotNull
-    public ObservableLiveData<IxriZaPersonalInfo> getPersonalInfoLiveData() {
-        return (ObservableLiveData<IxriZaPersonalInfo>) personalInfoLiveDataLazy.getValue();
+    public MutableLiveData<IxriZaPersonalInfo> getPersonalInfoLiveData() {
+        return (MutableLiveData<IxriZaPersonalInfo>) personalInfoLiveDataLazy.getValue();
     }
 
     public void loadPersonalInfo(@NotNull Activity activity, boolean real) {
-        ParamChecks.checkNotNullParameter(activity, StringFog.decrypt("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringFog.decrypt("", ""));
         ExtensionsKt.tryCatch(() -> {
             String currentUserId = AccountManager.getInstance().getUserId();
 
@@ -253,10 +268,54 @@ public final class PersonalInfoViewModel extends BaseUCViewModel {
 
             return Unit.INSTANCE;
         }, e -> {
-            ParamChecks.checkNotNullParameter(e,StringFog.decrypt("", ""));
+            Intrinsics.checkNotNullParameter(e,StringFog.decrypt("", ""));
             getPersonalInfoLiveData().postValue(null);
             return Unit.INSTANCE;
         });
     }
 
+
+    // The names the editing screens call these by.
+
+    public void updateBirthday(@NotNull Activity activity, @NotNull String birthday) {
+        submitSingleValue(activity, birthday);
+    }
+
+    public void updateDiscord(@NotNull Activity activity, @NotNull String discord) {
+        submitSingleEntry(activity, discord);
+    }
+
+    /** A step of the personal-info pages (opened, closed, a button). */
+    public void trackEvent(@NotNull String step, @Nullable String serviceId) {
+        trackPerInfoSelect(step, true, serviceId);
+    }
+
+    public void reportEvent(@NotNull String step, @Nullable String serviceId) {
+        trackEvent(step, serviceId);
+    }
+
+    /** The outcome of filling in a field: its old and new value, success, and the error if any. */
+    public void trackEvent(@NotNull String country, @NotNull String service, @Nullable String star, @Nullable String serviceOthers, boolean agree, @NotNull String roleId) {
+        trackFillPerInfo(country, service, star, serviceOthers, agree, roleId);
+    }
+
+    public void reportUpdateResult(@NotNull String country, @NotNull String service, @Nullable String star, @Nullable String serviceOthers, boolean agree, @NotNull String roleId) {
+        trackFillPerInfo(country, service, star, serviceOthers, agree, roleId);
+    }
+
+    /** A step of changing the phone number (confirmed, or left). */
+    public void modifyPersonalMobile(@NotNull String step, @Nullable String serviceId) {
+        trackEvent(step, serviceId);
+    }
+
+    /** The phone page left before its number was saved. */
+    public void trackFillPhoneBack(@NotNull String phoneCode, @NotNull String phoneNumber, boolean captchaRequired,
+                                   @Nullable String mobile, @Nullable String regionCode, @Nullable String verifyCode) {
+        trackFillPhone(phoneCode, phoneNumber, captchaRequired, mobile, regionCode, verifyCode, false, "");
+    }
+
+    /** Saves the WhatsApp number with its region and area code (the number goes encrypted). */
+    public void modifyWhatsApp(@NotNull Activity activity, @NotNull String regionCode, @NotNull String areaCode, @NotNull String mobile) {
+        submitSelectInfo(activity, regionCode, areaCode, mobile);
+    }
 }
