@@ -74,11 +74,6 @@ public final class SDKConfigManager {
         return sdkConfig != null && sdkConfig.hasIxrizaDependency(module);
     }
 
-    /** Whether the config's user-centre block switches the personal (account) info entry on. */
-    public static boolean isShowAccountInfo() {
-        return sdkConfig != null && sdkConfig.ucConfig != null && sdkConfig.ucConfig.personalInfo;
-    }
-
     public static boolean isBillingIntegrated() {
         return sdkConfig != null && sdkConfig.hasIxrizaDependency("pay");
     }
