@@ -241,11 +241,15 @@ open class EmailInputView : BaseInputView {
         this.listener = listener
     }
 
-    fun setEmail(email: String?) {
+    open fun setEmail(email: String?) {
         etEmail.setText(email)
         etEmail.setSelection(email?.length ?: 0)
     }
 
+
+    var email: String?
+        @JvmName("emailValue") get() = getEmail()
+        @JvmName("emailValue") set(value) = setEmail(value)
 
     fun getEmail(): String {
         return etEmail.text?.toString()?.trim() ?: ""
