@@ -11,7 +11,7 @@ class DiscordInfoFragment : PersonalInfoEditFragment() {
     override fun initContentView() {
         setNavigationTitle(R.mipmap.discord, R.string.sdk_uc_discord)
         setConfirmClickEvent {
-            personalInfoViewModel.requestInfoWithKeyB(requireActivity(), inputEdit?.text?.toString() ?: "")
+            personalInfoViewModel.updateDiscord(requireActivity(), inputEdit?.text?.toString() ?: "")
         }
         val discord = ixriZaPersonalInfo?.discord ?: ""
         bindLineText(discord, 32)

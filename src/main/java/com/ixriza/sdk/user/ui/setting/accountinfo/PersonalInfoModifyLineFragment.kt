@@ -81,7 +81,7 @@ open class PersonalInfoModifyLineFragment : PersonalInfoModifyBaseFragment() {
     }
 
     override fun onBack() {
-        this.personalInfoViewModel.logEvent(StringFog.decrypt(""), StringFog.decrypt(""))
+        this.personalInfoViewModel.trackEvent(StringFog.decrypt(""), StringFog.decrypt(""))
     }
 
     override fun onDestroyView() {
@@ -94,7 +94,7 @@ open class PersonalInfoModifyLineFragment : PersonalInfoModifyBaseFragment() {
         val firstStr = StringFog.decrypt("")
         val secondStr = StringFog.decrypt("")
         val inputStr = inputEdit?.getText()?.toString() ?: ""
-        viewModel.logResult(firstStr, secondStr, "", inputStr, success, errorMsg ?: "")
+        viewModel.trackEvent(firstStr, secondStr, "", inputStr, success, errorMsg ?: "")
     }
 
     companion object {

@@ -67,7 +67,7 @@ class PersonalInfoModifyPhoneBoundBaseFragment : PersonalInfoModifyPhoneBaseFrag
     }
 
     override fun onBack() {
-        personalInfoViewModel.navigate(
+        personalInfoViewModel.modifyPersonalMobile(
             StringFog.decrypt(""),
             StringFog.decrypt("")
         )
@@ -75,7 +75,7 @@ class PersonalInfoModifyPhoneBoundBaseFragment : PersonalInfoModifyPhoneBaseFrag
 
     private fun onTipButtonClick() {
         openFragment(StringFog.decrypt(""), Bundle().apply { putString(KEY_FROM, StringFog.decrypt("")) })
-        personalInfoViewModel.navigate(
+        personalInfoViewModel.modifyPersonalMobile(
             StringFog.decrypt(""),
             StringFog.decrypt("")
         )

@@ -20,7 +20,7 @@ class PersonalInfoModifyPhoneCompleteBaseFragment : PersonalInfoModifyPhoneBaseF
 
         setConfirmClickEvent(R.string.sdk_uc_info_change_mobile) {
             openFragment(StringFog.decrypt(""), Bundle().apply { putString(KEY_FROM, StringFog.decrypt("")) })
-            personalInfoViewModel.navigate(
+            personalInfoViewModel.modifyPersonalMobile(
                 StringFog.decrypt(""),
                 StringFog.decrypt("")
             )
@@ -28,7 +28,7 @@ class PersonalInfoModifyPhoneCompleteBaseFragment : PersonalInfoModifyPhoneBaseF
     }
 
     override fun onBack() {
-        personalInfoViewModel.navigate(
+        personalInfoViewModel.modifyPersonalMobile(
             StringFog.decrypt(""),
             StringFog.decrypt("")
         )

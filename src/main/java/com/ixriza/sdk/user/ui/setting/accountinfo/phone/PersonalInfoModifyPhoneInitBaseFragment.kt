@@ -73,7 +73,7 @@ class PersonalInfoModifyPhoneInitBaseFragment : PersonalInfoModifyPhoneBaseFragm
                 }
             }
             setSendVerifyAction {
-                mobileViewModel.sendVerifyCode(
+                mobileViewModel.sendMobileVerifyCodeWithExtra(
                     requireActivity(),
                     getAreaMobileInput()?.mobile,
                     getAreaMobileInput()?.areaCode,
@@ -91,7 +91,7 @@ class PersonalInfoModifyPhoneInitBaseFragment : PersonalInfoModifyPhoneBaseFragm
     }
 
     override fun onBack() {
-        personalInfoViewModel.handleModifyResult(
+        personalInfoViewModel.trackFillPhoneBack(
             if (keyFrom == StringFog.decrypt("")) StringFog.decrypt("")
             else StringFog.decrypt(""),
             StringFog.decrypt(""),
@@ -107,7 +107,7 @@ class PersonalInfoModifyPhoneInitBaseFragment : PersonalInfoModifyPhoneBaseFragm
         personalInfo: IxriZaPersonalInfo?,
         msg: String?
     ) {
-        personalInfoViewModel.handleModifyResult(
+        personalInfoViewModel.trackFillPhone(
             if (keyFrom == StringFog.decrypt("")) StringFog.decrypt("")
             else StringFog.decrypt(""),
             StringFog.decrypt(""),
@@ -122,7 +122,7 @@ class PersonalInfoModifyPhoneInitBaseFragment : PersonalInfoModifyPhoneBaseFragm
 
     private fun observeViewModels() {
         // 2 starts the verify code countdown, 8 marks the mobile number as invalid
-        mobileViewModel.verifyCodeSendResult().observe(viewLifecycleOwner) {
+        mobileViewModel.sendCodeStateLiveData.observe(viewLifecycleOwner) {
             if (it == 2) {
                 getEmailVerifyCodeView()?.start()
             } else if (it == 8) {
@@ -130,7 +130,7 @@ class PersonalInfoModifyPhoneInitBaseFragment : PersonalInfoModifyPhoneBaseFragm
             }
         }
 
-        mobileViewModel.selectedCountry().observe(viewLifecycleOwner) {
+        mobileViewModel.selectedCountryData().observe(viewLifecycleOwner) {
             it?.run {
                 getAreaMobileInput()?.country = it
                 updateConfirmEnabled()
@@ -148,7 +148,7 @@ class PersonalInfoModifyPhoneInitBaseFragment : PersonalInfoModifyPhoneBaseFragm
                 return@setConfirmClickEvent
             }
 
-            if (!mobileViewModel.checkMobileRule(
+            if (!mobileViewModel.isMobileValid(
                     requireActivity(),
                     areaMobileInput.areaCode,
                     areaMobileInput.mobile,
@@ -160,7 +160,7 @@ class PersonalInfoModifyPhoneInitBaseFragment : PersonalInfoModifyPhoneBaseFragm
                 return@setConfirmClickEvent
             }
 
-            personalInfoViewModel.bindMobile(
+            personalInfoViewModel.submitFillInfo(
                 requireActivity(),
                 areaMobileInput.mobile,
                 areaMobileInput.country?.regionCode ?: "",
