@@ -385,7 +385,8 @@ class AccountSettingFragment : BaseUCFragment(), View.OnClickListener {
                         thirdPartyViewModel.syncUserInfo(
                             accountInfo?.userId,
                             StringFog.decrypt("", ""),
-                            showLoading = false
+                            showLoading = false,
+                            isNormalUser = accountInfo?.isGuest == false
                         )
                     }
                 }
@@ -638,7 +639,7 @@ class AccountSettingFragment : BaseUCFragment(), View.OnClickListener {
                 if (shouldShow) {
                     getRealNameRow()?.visibility = View.VISIBLE
                     tvAuth?.text = title
-                    val authStatus = accountViewModel.realNameAuthStatus()
+                    val authStatus = accountViewModel.getIdCardStatus()
                     tvAuthStatus?.text = getStringById(
                         if (authStatus != null && authStatus == 1) {
                             R.string.sdk_uc_real_name_authenticated_tip
@@ -657,7 +658,7 @@ class AccountSettingFragment : BaseUCFragment(), View.OnClickListener {
 
         llBack?.setOnClickListener {
             if (emailSent) {
-                emailViewModel.emailSentOnExit().setValue(true)
+                emailViewModel.toggleLiveData.setValue(true)
             }
             finish()
         }
@@ -667,7 +668,7 @@ class AccountSettingFragment : BaseUCFragment(), View.OnClickListener {
             setContentBackgroundColor(null)
         }
         if (hasPassportId()) {
-            personalInfoViewModel.requestInfoWithKeyA(requireActivity(), loginAuth = true)
+            personalInfoViewModel.loadPersonalInfo(requireActivity(), true)
         }
         showRightButton()
         hideTitle()
@@ -693,11 +694,11 @@ class AccountSettingFragment : BaseUCFragment(), View.OnClickListener {
             switch.setOnClickListener(this)
             switch.setOnTouchListener(MoveTouchListener())
         }
-        securityViewModel.securityPwdSwitchChanged()
+        securityViewModel.pwdSwitchChangedLiveData()
             .observe(this) { result -> onSecurityPwdSwitched(result) }
-        emailViewModel.emailBoundChanged().observe(this, visibilityObserver)
-        mobileViewModel.mobileBoundChanged().observe(this, visibilityObserver)
-        emailViewModel.sendVerifyEmailResult().observe(this) { result ->
+        emailViewModel.bindSuccessLiveData.observe(this, visibilityObserver)
+        mobileViewModel.getBindEmailLiveData().observe(this, visibilityObserver)
+        emailViewModel.sendVerifyResultLiveData.observe(this) { result ->
             if (result.result == 2) {
                 emailSent = true
             }

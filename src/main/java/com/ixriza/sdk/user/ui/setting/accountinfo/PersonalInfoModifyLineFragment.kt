@@ -41,7 +41,7 @@ open class PersonalInfoModifyLineFragment : PersonalInfoModifyBaseFragment() {
             val personalInfoViewModel = personalInfoViewModel
             val activity = this.requireActivity()
             val lineStr = inputEdit?.text?.toString() ?: ""
-            personalInfoViewModel.modifyLine(activity, lineStr)
+            personalInfoViewModel.submitSingleField(activity, lineStr)
         }
         this.bindLineText(ixriZaPersonalInfo?.line ?: "", 22)
     }

@@ -43,12 +43,13 @@ class PersonalInfoModifyPhoneBoundBaseFragment : PersonalInfoModifyPhoneBaseFrag
         accountTipButtonTv?.setOnClickListener { onTipButtonClick() }
 
         setConfirmClickEvent {
-            personalInfoViewModel.updateMobile(
+            personalInfoViewModel.submitFillInfo(
                 requireActivity(),
                 accountInfo?.encryptMobile?.decrypt() ?: "",
                 accountInfo?.regionCode ?: "",
                 accountInfo?.areaCode ?: "",
-                modifyMobileCb?.isChecked ?: false
+                modifyMobileCb?.isChecked ?: false,
+                null
             )
             pendingInfoUpdate = true
         }
@@ -56,12 +57,13 @@ class PersonalInfoModifyPhoneBoundBaseFragment : PersonalInfoModifyPhoneBaseFrag
 
     override fun onInfoUpdate(success: Boolean, info: IxriZaPersonalInfo?, message: String?) {
         if (pendingInfoUpdate) {
-            personalInfoViewModel.updateInfo(
+            personalInfoViewModel.trackEvent(
                 StringFog.decrypt(""),
                 StringFog.decrypt(""),
+                "",
                 accountInfo?.encryptMobile?.decrypt() ?: "",
                 success,
-                message
+                message ?: ""
             )
         }
     }
