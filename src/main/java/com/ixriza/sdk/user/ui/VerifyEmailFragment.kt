@@ -73,7 +73,7 @@ class VerifyEmailFragment : BaseEmailFragment() {
         tvContentTitle?.text = getStringById(R.string.sdk_email_verification_title)
         ivBack?.setOnClickListener {
             if (StringFog.decrypt("") == fragmentSource) {
-                emailViewModel.bindVerifyResultLiveData.value = true
+                emailViewModel.toggleLiveData.value = true
             } else {
                 finish()
             }
@@ -102,7 +102,7 @@ class VerifyEmailFragment : BaseEmailFragment() {
         }
 
         // 邮件发送结果
-        emailViewModel.verifyResultLiveData.observe(this) { onSendResult(it) }
+        emailViewModel.sendVerifyResultLiveData.observe(this) { onSendResult(it) }
 
         mRootView?.let { emailInput?.setAutoScrollConfig(it) }
     }
@@ -136,12 +136,12 @@ class VerifyEmailFragment : BaseEmailFragment() {
 
     private fun goBackAfterDialog() {
         if (StringFog.decrypt("") == fragmentSource) {
-            emailViewModel.bindVerifyResultLiveData.value = true
+            emailViewModel.toggleLiveData.value = true
             if (!isAddedFragmentByTag(StringFog.decrypt("")) || isLandscape) {
-                emailViewModel.syncAccountInfoLiveData.value = true
+                emailViewModel.autoLoginLiveData.value = true
             }
         } else if (StringFog.decrypt("") == fragmentSource) {
-            emailViewModel.bindVerifyResultLiveData.value = true
+            emailViewModel.toggleLiveData.value = true
         } else {
             finish()
         }
