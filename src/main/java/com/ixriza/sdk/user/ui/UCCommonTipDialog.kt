@@ -328,6 +328,13 @@ class UCCommonTipDialog : Fragment() {
         positiveListener = listener
     }
 
+    /** The buttons with a plain click listener, the form the Java callers pass. */
+    fun setPositiveButton(resId: Int?, listener: View.OnClickListener) =
+        setPositiveButton(resId, OnPositiveButtonClickListener { listener.onClick(it) })
+
+    fun setNegativeButton(resId: Int?, listener: View.OnClickListener) =
+        setNegativeButton(resId, OnNegativeButtonClickListener { listener.onClick(it) })
+
     fun setContent(text: String?) {
         content = text
     }
