@@ -172,7 +172,7 @@ abstract class BaseUCFragment : BaseFragment() {
     private val securityPwdVerifyObserver = Observer<SecurityVerifyPasswordResult> { result ->
         onVerifySecurityPwdSuccess(result)
     }
-    private val displayManager by lazy { requireActivity().getSystemService(StringFog.decrypt("", "")) as DisplayManager }
+    private val displayManager by lazy { requireActivity().getSystemService(StringFog.decrypt("", "")) as? DisplayManager }
 
 
     open fun resetActivityImportantForAutofill() {
@@ -456,7 +456,7 @@ abstract class BaseUCFragment : BaseFragment() {
             displayOrientation = DeviceUtil.getScreenRotation(requireContext())
             requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
-            displayManager.registerDisplayListener(displayListener, handler)
+            displayManager?.registerDisplayListener(displayListener, handler)
 
             accountInfo = accountViewModel.accountInfo
 
@@ -570,7 +570,7 @@ abstract class BaseUCFragment : BaseFragment() {
         super.onDestroy()
         hideNavigation(this)
         try {
-            displayManager.unregisterDisplayListener(displayListener)
+            displayManager?.unregisterDisplayListener(displayListener)
         } catch (e: Exception) {
             LogUtil.e(Log.getStackTraceString(e))
         }
