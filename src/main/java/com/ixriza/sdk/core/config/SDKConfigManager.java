@@ -69,6 +69,11 @@ public final class SDKConfigManager {
         return sdkConfig != null && sdkConfig.Terms != null && sdkConfig.Terms.Cmp;
     }
 
+    /** Whether the config lists the given SDK module among its dependencies. */
+    public static boolean isSupported(String module) {
+        return sdkConfig != null && sdkConfig.hasIxrizaDependency(module);
+    }
+
     public static boolean isBillingIntegrated() {
         return sdkConfig != null && sdkConfig.hasIxrizaDependency("pay");
     }

@@ -79,8 +79,8 @@ class EmailPwdResetFragment : BaseEmailFragment() {
         hideTitle()
         tvContentTitle?.text = getStringById(R.string.sdk_reset_password_title)
         llBack?.setOnClickListener { finish() }
-        setLastVisibleViewOpenedKeyboard(confirmButton)
-        setLastEditText(passwordArea?.editText)
+        lastVisibleViewOpenedKeyboard = confirmButton
+        lastEditText = passwordArea?.editText
         val from = arguments?.getString(StringFog.decrypt("", ""))
         sourceTag = from
         var email = arguments?.getString(StringFog.decrypt("", ""))
@@ -142,9 +142,11 @@ class EmailPwdResetFragment : BaseEmailFragment() {
             postDelayed(1000L, { onSendVerifyCode() }, runnableTaskHelper)
         }
 
-        emailArea?.setAutoScrollConfig(resetPwdArea)
-        verifyCodeArea?.setAutoScrollConfig(resetPwdArea)
-        passwordArea?.setAutoScrollConfig(resetPwdArea, pwdHint)
+        resetPwdArea?.let {
+            emailArea?.setAutoScrollConfig(it)
+            verifyCodeArea?.setAutoScrollConfig(it)
+            passwordArea?.setAutoScrollConfig(it, pwdHint)
+        }
     }
 
     fun handleResetPasswordResult(passportResetPasswordResult: PassportResetPasswordResult) {
@@ -226,7 +228,7 @@ class EmailPwdResetFragment : BaseEmailFragment() {
             verifyCodeArea?.setTextRuleError()
             return
         }
-        emailViewModel.resetEmailPassword2(requireActivity(), email, verifyCode, newPwd)
+        emailViewModel.resetEmailPassword(requireActivity(), email, verifyCode, newPwd)
         reportViewModel.reportClick(sourceTag,
             StringFog.decrypt("", ""),
             emailArea?.email)

@@ -33,11 +33,6 @@ class VerifyEmailFragment : BaseEmailFragment() {
     } else {
         FindViewLazy<TextView>(view!!, R.id.tvContentTitle)
     }
-    val ivBack: ImageView? by if (view == null) {
-        FindViewLazy<ImageView>(this, R.id.ivBack)
-    } else {
-        FindViewLazy<ImageView>(view!!, R.id.ivBack)
-    }
     private val hintView: TextView? by if (view == null) {
         FindViewLazy<TextView>(this, R.id.tvHint)
     } else {
@@ -78,7 +73,7 @@ class VerifyEmailFragment : BaseEmailFragment() {
         tvContentTitle?.text = getStringById(R.string.sdk_email_verification_title)
         ivBack?.setOnClickListener {
             if (StringFog.decrypt("") == fragmentSource) {
-                emailViewModel.bindVerifyResultLiveData.value = true
+                emailViewModel.toggleLiveData.value = true
             } else {
                 finish()
             }
@@ -98,7 +93,7 @@ class VerifyEmailFragment : BaseEmailFragment() {
         sendButton?.addRelatedEditText(emailInput?.editText)
         sendButton?.setOnClickListener {
             closeInput()
-            reportViewModel.reportPageBtnClick(StringFog.decrypt(""), getPageNameForPV())
+            reportViewModel.reportPageBtnClick(StringFog.decrypt(""), pageNameForPV)
             if (!emailViewModel.isEmailValid(requireActivity(), emailInput?.email)) {
                 emailInput?.setTextRuleError()
                 return@setOnClickListener
@@ -107,7 +102,7 @@ class VerifyEmailFragment : BaseEmailFragment() {
         }
 
         // 邮件发送结果
-        emailViewModel.verifyResultLiveData.observe(this) { onSendResult(it) }
+        emailViewModel.sendVerifyResultLiveData.observe(this) { onSendResult(it) }
 
         mRootView?.let { emailInput?.setAutoScrollConfig(it) }
     }
@@ -118,7 +113,7 @@ class VerifyEmailFragment : BaseEmailFragment() {
             bundle.putString(StringFog.decrypt(""), StringFog.decrypt(""))
             RouteUtil.open(requireActivity(), StringFog.decrypt(""), bundle)
         } else {
-            emailViewModel.verifyEmailAddress(requireActivity(), emailInput?.email)
+            emailViewModel.verifyEmail(requireActivity(), emailInput?.email)
         }
     }
 
@@ -135,18 +130,18 @@ class VerifyEmailFragment : BaseEmailFragment() {
         }
 
         if (verifyResult.verifySuccess) {
-            emailViewModel.verifyEmailAddress(requireActivity(), emailInput?.email)
+            emailViewModel.verifyEmail(requireActivity(), emailInput?.email)
         }
     }
 
     private fun goBackAfterDialog() {
         if (StringFog.decrypt("") == fragmentSource) {
-            emailViewModel.bindVerifyResultLiveData.value = true
+            emailViewModel.toggleLiveData.value = true
             if (!isAddedFragmentByTag(StringFog.decrypt("")) || isLandscape) {
-                emailViewModel.syncAccountInfoLiveData.value = true
+                emailViewModel.autoLoginLiveData.value = true
             }
         } else if (StringFog.decrypt("") == fragmentSource) {
-            emailViewModel.bindVerifyResultLiveData.value = true
+            emailViewModel.toggleLiveData.value = true
         } else {
             finish()
         }
@@ -159,14 +154,14 @@ class VerifyEmailFragment : BaseEmailFragment() {
                 val title = getStringById(R.string.sdk_email_confirmation_link_sent_tooltip)
                 val hint = StringUtil.documentReplace(title, emailInput?.email)
                 val dialog = UCCommonTipDialog()
-                dialog.setTitle(true, R.string.sdk_tips_title)
+                dialog.setTitleResId(true, R.string.sdk_tips_title)
                 dialog.setContent(hint)
                 dialog.setPositiveButton(R.string.sdk_confirm_button, object :UCCommonTipDialog.OnPositiveButtonClickListener{
                     override fun onClick(view: View?) {
                         goBackAfterDialog()
                     }
                 })
-                dialog.setOnCloseButtonClickListener(object : UCCommonTipDialog.OnCloseButtonClickListener{
+                dialog.setCloseListener(object : UCCommonTipDialog.OnCloseButtonClickListener{
                     override fun onClick(view: View?) {
                         goBackAfterDialog()
                     }
@@ -211,6 +206,6 @@ class VerifyEmailFragment : BaseEmailFragment() {
     }
 
     private fun reportError(code: String? = null, msg: String? = null) {
-        reportViewModel.reportPvResult(StringFog.decrypt(""), getPageNameForPV(), code, msg)
+        reportViewModel.reportPvResult(StringFog.decrypt(""), pageNameForPV, code, msg)
     }
 }

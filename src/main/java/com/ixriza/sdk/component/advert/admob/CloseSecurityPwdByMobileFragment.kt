@@ -72,10 +72,10 @@ class CloseSecurityPwdByMobileFragment: BaseUCFragment() {
     override fun setup() {
         hideTitle()
         tvContentTitle?.text = getStringById(R.string.sdk_close_security_pwd_title)
-        countryViewModel.loadCountries()
+        countryViewModel.openDatabase2()
         llBack?.setOnClickListener { onBackClick() }
-        setLastVisibleViewOpenedKeyboard(btnNext)
-        if (isRtl()) {
+        lastVisibleViewOpenedKeyboard = btnNext
+        if (isRtl) {
             tvContentTitle?.gravity = Gravity.RIGHT
         }
         val areaCode: String = currentAccountInfo?.areaCode.orEmpty()
@@ -91,7 +91,7 @@ class CloseSecurityPwdByMobileFragment: BaseUCFragment() {
         llVerifyCode?.setSendVerifyAction { onSendVerifyClick() }
         llVerifyCode?.setImeActionDoneAndRelatedButton(btnNext)
         llVerifyCode?.setEditTextFocusChangeListener(commonEditTextFocusChangeListener)
-        setLastEditText(llVerifyCode?.editText)
+        lastEditText = llVerifyCode?.editText
         btnNext?.isEnabled = false
         btnNext?.addRelatedEditText(llArea?.editText)
         btnNext?.addRelatedEditText(llVerifyCode?.editText)
@@ -104,17 +104,17 @@ class CloseSecurityPwdByMobileFragment: BaseUCFragment() {
         securityViewModel.pwdSwitchResultLiveData.observe(this) {
             onPwdSwitchChanged(it)
         }
-        countryViewModel.countryInfoLiveData.observe(this) {
+        countryViewModel.searchSingleCountryLiveData.observe(this) {
             onCountryChanged(it)
         }
         if (!currentAccountInfo?.regionCode.isNullOrEmpty()) {
             queryCountryByRegion(currentAccountInfo!!.regionCode)
         }
-        llVerifyCode?.setAutoScrollConfig(this.llRoot)
+        this.llRoot?.let { llVerifyCode?.setAutoScrollConfig(it) }
     }
 
     private fun onBackClick() {
-        countryViewModel.clear()
+        countryViewModel.closeDatabase2()
         finish()
     }
 
@@ -212,6 +212,6 @@ class CloseSecurityPwdByMobileFragment: BaseUCFragment() {
     }
 
     fun queryCountryByRegion(regionCode: String) {
-        countryViewModel.queryRegion(regionCode)
+        countryViewModel.searchCountry2(regionCode)
     }
 }

@@ -91,7 +91,7 @@ class ThirdPartyBindFragment : BaseUCFragment() {
         )
     }
 
-    private val integratedThirdParties = LoginTypeMananger.integratedThirdParties
+    private val integratedThirdParties = LoginTypeMananger.getIntegratedThirdParties()
 
     val passportBindView: View? by findViewLazy<View>(R.id.llPassportBind)
     val accountStatusView: EmailAccountStatusView? by findViewLazy<EmailAccountStatusView>(R.id.llAccountStatus)
@@ -203,7 +203,7 @@ class ThirdPartyBindFragment : BaseUCFragment() {
                         topMargin = resources.getDimension(R.dimen.uc_bind_other_label_guest_top_margin).toInt()
                     }
                 }
-                rvThird.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, isRtl())
+                rvThird.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, isRtl)
                 rvThird.setMaxShowCount(5)
             } else {
                 var space = resources.getDimension(R.dimen.uc_bind_common_horizontal_margin).toInt()

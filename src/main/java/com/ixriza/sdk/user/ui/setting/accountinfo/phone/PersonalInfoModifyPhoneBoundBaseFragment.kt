@@ -37,18 +37,19 @@ class PersonalInfoModifyPhoneBoundBaseFragment : PersonalInfoModifyPhoneBaseFrag
 
         llArea?.apply {
             setCanEditable(false)
-            setCountry(countryViewModel.findCountry(ixriZaPersonalInfo?.regioncode))
+            country = countryViewModel.findCountry(ixriZaPersonalInfo?.regioncode)
         }
 
         accountTipButtonTv?.setOnClickListener { onTipButtonClick() }
 
         setConfirmClickEvent {
-            personalInfoViewModel.updateMobile(
+            personalInfoViewModel.submitFillInfo(
                 requireActivity(),
                 accountInfo?.encryptMobile?.decrypt() ?: "",
                 accountInfo?.regionCode ?: "",
                 accountInfo?.areaCode ?: "",
-                modifyMobileCb?.isChecked ?: false
+                modifyMobileCb?.isChecked ?: false,
+                null
             )
             pendingInfoUpdate = true
         }
@@ -56,18 +57,19 @@ class PersonalInfoModifyPhoneBoundBaseFragment : PersonalInfoModifyPhoneBaseFrag
 
     override fun onInfoUpdate(success: Boolean, info: IxriZaPersonalInfo?, message: String?) {
         if (pendingInfoUpdate) {
-            personalInfoViewModel.updateInfo(
+            personalInfoViewModel.trackEvent(
                 StringFog.decrypt(""),
                 StringFog.decrypt(""),
+                "",
                 accountInfo?.encryptMobile?.decrypt() ?: "",
                 success,
-                message
+                message ?: ""
             )
         }
     }
 
     override fun onBack() {
-        personalInfoViewModel.navigate(
+        personalInfoViewModel.modifyPersonalMobile(
             StringFog.decrypt(""),
             StringFog.decrypt("")
         )
@@ -75,7 +77,7 @@ class PersonalInfoModifyPhoneBoundBaseFragment : PersonalInfoModifyPhoneBaseFrag
 
     private fun onTipButtonClick() {
         openFragment(StringFog.decrypt(""), Bundle().apply { putString(KEY_FROM, StringFog.decrypt("")) })
-        personalInfoViewModel.navigate(
+        personalInfoViewModel.modifyPersonalMobile(
             StringFog.decrypt(""),
             StringFog.decrypt("")
         )

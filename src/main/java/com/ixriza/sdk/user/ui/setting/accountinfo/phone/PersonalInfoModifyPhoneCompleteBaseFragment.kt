@@ -15,12 +15,12 @@ class PersonalInfoModifyPhoneCompleteBaseFragment : PersonalInfoModifyPhoneBaseF
         llArea?.apply {
             setCanEditable(false)
             setMobile(ixriZaPersonalInfo?.encryptphone?.decrypt())
-            setCountry(countryViewModel.findCountry(ixriZaPersonalInfo?.regioncode))
+            country = countryViewModel.findCountry(ixriZaPersonalInfo?.regioncode)
         }
 
         setConfirmClickEvent(R.string.sdk_uc_info_change_mobile) {
             openFragment(StringFog.decrypt(""), Bundle().apply { putString(KEY_FROM, StringFog.decrypt("")) })
-            personalInfoViewModel.navigate(
+            personalInfoViewModel.modifyPersonalMobile(
                 StringFog.decrypt(""),
                 StringFog.decrypt("")
             )
@@ -28,7 +28,7 @@ class PersonalInfoModifyPhoneCompleteBaseFragment : PersonalInfoModifyPhoneBaseF
     }
 
     override fun onBack() {
-        personalInfoViewModel.navigate(
+        personalInfoViewModel.modifyPersonalMobile(
             StringFog.decrypt(""),
             StringFog.decrypt("")
         )

@@ -32,7 +32,7 @@ class PersonalInfoModifyPhoneInitBaseFragment : PersonalInfoModifyPhoneBaseFragm
 
     override fun initStubView() {
         keyFrom = arguments?.getString(KEY_FROM) ?: ""
-        getModifyConfirmSb()?.run {
+        modifyConfirmSb?.run {
             text = resources.getString(R.string.sdk_confirm_button)
             isEnabled = false
         }
@@ -49,7 +49,7 @@ class PersonalInfoModifyPhoneInitBaseFragment : PersonalInfoModifyPhoneBaseFragm
                 }
             }
 
-            setCountry(
+            country = (
                 countryViewModel.findCountry(
                     ixriZaPersonalInfo?.regioncode
                 )
@@ -61,7 +61,7 @@ class PersonalInfoModifyPhoneInitBaseFragment : PersonalInfoModifyPhoneBaseFragm
                 )
             }
             setImeActionDoneAndRelatedButton(
-                this@PersonalInfoModifyPhoneInitBaseFragment.getModifyConfirmSb()
+                this@PersonalInfoModifyPhoneInitBaseFragment.modifyConfirmSb
             )
         }
 
@@ -73,7 +73,7 @@ class PersonalInfoModifyPhoneInitBaseFragment : PersonalInfoModifyPhoneBaseFragm
                 }
             }
             setSendVerifyAction {
-                mobileViewModel.sendVerifyCode(
+                mobileViewModel.sendMobileVerifyCodeWithExtra(
                     requireActivity(),
                     getAreaMobileInput()?.mobile,
                     getAreaMobileInput()?.areaCode,
@@ -83,7 +83,7 @@ class PersonalInfoModifyPhoneInitBaseFragment : PersonalInfoModifyPhoneBaseFragm
                     StringFog.decrypt(if (keyFrom == StringFog.decrypt("")) "" else "")
                 )
             }
-            getModifyLayoutFl()?.let {
+            modifyLayoutFl?.let {
                 setAutoScrollConfig(it.parent as View, getModifyMobileCb())
             }
         }
@@ -91,7 +91,7 @@ class PersonalInfoModifyPhoneInitBaseFragment : PersonalInfoModifyPhoneBaseFragm
     }
 
     override fun onBack() {
-        personalInfoViewModel.handleModifyResult(
+        personalInfoViewModel.trackFillPhoneBack(
             if (keyFrom == StringFog.decrypt("")) StringFog.decrypt("")
             else StringFog.decrypt(""),
             StringFog.decrypt(""),
@@ -107,7 +107,7 @@ class PersonalInfoModifyPhoneInitBaseFragment : PersonalInfoModifyPhoneBaseFragm
         personalInfo: IxriZaPersonalInfo?,
         msg: String?
     ) {
-        personalInfoViewModel.handleModifyResult(
+        personalInfoViewModel.trackFillPhone(
             if (keyFrom == StringFog.decrypt("")) StringFog.decrypt("")
             else StringFog.decrypt(""),
             StringFog.decrypt(""),
@@ -122,7 +122,7 @@ class PersonalInfoModifyPhoneInitBaseFragment : PersonalInfoModifyPhoneBaseFragm
 
     private fun observeViewModels() {
         // 2 starts the verify code countdown, 8 marks the mobile number as invalid
-        mobileViewModel.verifyCodeSendResult().observe(viewLifecycleOwner) {
+        mobileViewModel.sendCodeStateLiveData.observe(viewLifecycleOwner) {
             if (it == 2) {
                 getEmailVerifyCodeView()?.start()
             } else if (it == 8) {
@@ -130,9 +130,9 @@ class PersonalInfoModifyPhoneInitBaseFragment : PersonalInfoModifyPhoneBaseFragm
             }
         }
 
-        mobileViewModel.selectedCountry().observe(viewLifecycleOwner) {
+        mobileViewModel.selectedCountryData().observe(viewLifecycleOwner) {
             it?.run {
-                getAreaMobileInput()?.setCountry(it)
+                getAreaMobileInput()?.country = it
                 updateConfirmEnabled()
             }
         }
@@ -148,7 +148,7 @@ class PersonalInfoModifyPhoneInitBaseFragment : PersonalInfoModifyPhoneBaseFragm
                 return@setConfirmClickEvent
             }
 
-            if (!mobileViewModel.checkMobileRule(
+            if (!mobileViewModel.isMobileValid(
                     requireActivity(),
                     areaMobileInput.areaCode,
                     areaMobileInput.mobile,
@@ -160,7 +160,7 @@ class PersonalInfoModifyPhoneInitBaseFragment : PersonalInfoModifyPhoneBaseFragm
                 return@setConfirmClickEvent
             }
 
-            personalInfoViewModel.bindMobile(
+            personalInfoViewModel.submitFillInfo(
                 requireActivity(),
                 areaMobileInput.mobile,
                 areaMobileInput.country?.regionCode ?: "",
@@ -173,7 +173,7 @@ class PersonalInfoModifyPhoneInitBaseFragment : PersonalInfoModifyPhoneBaseFragm
 
     private fun updateConfirmEnabled() {
         var enabled = false
-        getModifyConfirmSb()?.run {
+        modifyConfirmSb?.run {
             val areaMobileInput = getAreaMobileInput()
             enabled = !TextUtils.isEmpty(areaMobileInput?.mobile) &&
                     !TextUtils.isEmpty(areaMobileInput?.areaCode) &&
