@@ -28,8 +28,8 @@ class SecurityViewModel : ViewModel() {
     val setPasswordLiveData by lazy { NoStickyLiveData<SecuritySetPasswordResult>() }
     val securityPwdVerifyLiveData by lazy { NoStickyLiveData<SecurityVerifyPasswordResult>() }
     val verifyPasswordResultData get() = securityPwdVerifyLiveData
-    private val modifyPasswordLiveData by lazy { NoStickyLiveData<SecurityModifyPasswordResult>() }
-    private val resetPasswordLiveData by lazy { NoStickyLiveData<SecurityResetPasswordResult>() }
+    private val modifyPasswordData by lazy { NoStickyLiveData<SecurityModifyPasswordResult>() }
+    private val resetPasswordData by lazy { NoStickyLiveData<SecurityResetPasswordResult>() }
     private val closePasswordLiveData by lazy { NoStickyLiveData<SecurityClosePasswordResult>() }
     val closeResultLiveData by lazy { NoStickyLiveData<SecurityClosePasswordByEmailResult>() }
     val verifyCodeStatusLiveData by lazy { NoStickyLiveData<Int>() }
@@ -40,9 +40,9 @@ class SecurityViewModel : ViewModel() {
     fun pwdSwitchChangedLiveData() = pwdSwitchChangedLiveData
     fun switchChangedResult() = pwdSwitchChangedLiveData
     fun closePasswordResult() = closePasswordLiveData
-    fun getModifyPasswordLiveData() = modifyPasswordLiveData
-    fun getResetPasswordLiveData() = resetPasswordLiveData
-    fun getResetPasswordResult() = resetPasswordLiveData
+    fun getModifyPasswordLiveData() = modifyPasswordData
+    fun getResetPasswordLiveData() = resetPasswordData
+    fun getResetPasswordResult() = resetPasswordData
     fun getSendCodeStatus() = verifyCodeStatusLiveData
 
     /** The security password's rule (length, characters); a breach is toasted. */
@@ -77,7 +77,7 @@ class SecurityViewModel : ViewModel() {
     fun modifySecurityPassword(activity: Activity, oldPassword: String?, newPassword: String?, reNewPassword: String?) {
         if (newPassword != reNewPassword) return
         manager.modifySecurityPwd(activity, oldPassword, newPassword,
-            steps(modifyPasswordLiveData) { s, c, ok -> SecurityModifyPasswordResult(s, c, ok) })
+            steps(modifyPasswordData) { s, c, ok -> SecurityModifyPasswordResult(s, c, ok) })
     }
 
     fun closePassword(activity: Activity, password: String?) {
@@ -93,7 +93,7 @@ class SecurityViewModel : ViewModel() {
 
     fun resetSecurityPassword(activity: Activity, identifyType: String?, newPassword: String?, verifyCode: String?) {
         manager.resetSecurityPwd(activity, identifyType, newPassword, verifyCode,
-            steps(resetPasswordLiveData) { s, c, ok -> SecurityResetPasswordResult(s, c, ok, ok) })
+            steps(resetPasswordData) { s, c, ok -> SecurityResetPasswordResult(s, c, ok, ok) })
     }
 
     /** Sends a security-password code to the logged-in account's email. */
