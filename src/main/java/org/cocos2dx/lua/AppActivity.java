@@ -19,6 +19,7 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        UserSDKManager.init(this, savedInstanceState);
         OneMTSDK.prepare(this);
         AchievementModule.init(this, savedInstanceState);
         ChatSDKManager.init(this);

@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
 public class CoreModuleServiceTest {
     private static Activity initCore() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        IxriZaCore.setGameChannel(null); // a game that names no channel of its own
         RouterHelper.navigateAs("/omt_sdk_core/init", IModuleService.class).initModule(activity, SDKConfigManager.getSDKConfig());
         return activity;
     }

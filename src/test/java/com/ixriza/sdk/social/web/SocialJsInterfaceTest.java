@@ -66,7 +66,7 @@ public class SocialJsInterfaceTest {
 
         JSONObject config = ask(bridge, "getConfig", "{}").getJSONObject("rspData");
         assertEquals("1000001", config.getString("appId"));
-        assertEquals("GooglePlay", config.getString("channel"));
+        assertEquals("ar", config.getString("channel")); // the game's own (UserSDKManager.init)
         assertEquals("en", config.getString("appLang"));
         assertEquals("android", config.getString("platform"));
 

@@ -15,6 +15,7 @@ import com.ixriza.sdk.user.base.model.IxriZaUserInfo;
 import org.cocos2dx.lua.GameDriver;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,13 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest {
+    /** Logins store a flag under the account's hidden key too; the next test class must not read it. */
+    @After
+    public void forgetTheAccount() {
+        AccountManager.getInstance().clear();
+        AccountManager.getInstance().saveAccountToSp("");
+    }
+
     @Before
     public void start() throws Exception {
         GameDriver.start();

@@ -6,6 +6,7 @@ import com.ixriza.sdk.user.base.model.AccountInfo;
 import com.ixriza.sdk.user.base.model.IxriZaUserInfo;
 
 import org.cocos2dx.lua.GameDriver;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,13 @@ import java.util.List;
 public class SilentLoginManagerTest {
     private GameDriver driver;
     private final List<String> told = new ArrayList<>();
+
+    /** Logins store a flag under the account's hidden key too; the next test class must not read it. */
+    @After
+    public void forgetTheAccount() {
+        AccountManager.getInstance().clear();
+        AccountManager.getInstance().saveAccountToSp("");
+    }
 
     @Before
     public void start() throws Exception {
