@@ -1,0 +1,150 @@
+package org.cocos2dx.lua;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.provider.Settings;
+
+import com.ixriza.sdk.callback.report.bean.IxriZaDataPlatform;
+import com.ixriza.sdk.core.IxriZaCore;
+import com.ixriza.sdk.core.IxriZaLanguage;
+import com.ixriza.sdk.report.base.IReportInstance;
+import com.ixriza.sdk.report.base.ReportManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The Lua bridge's own jobs: device and app info, game context, player online, reports, store and test pages. */
+@RunWith(RobolectricTestRunner.class)
+public class UserSDKManagerTest {
+    private GameDriver driver;
+
+    @Before
+    public void start() throws Exception {
+        driver = GameDriver.start();
+    }
+
+    @After
+    public void stop() {
+        ReportManager.getInstance().getReportInstanceList().clear();
+    }
+
+    /** A-J40: what Lua asks of the device and the app comes back as the bridge words it. */
+    @Test
+    public void deviceAndAppInfoReachLua() throws Exception {
+        assertEquals("=> 35\n", driver.run("UserSDKManager.getSdkInt"));
+        PackageInfo info = driver.activity.getPackageManager().getPackageInfo(driver.activity.getPackageName(), 0);
+        assertEquals("=> {\"version\":\"" + info.versionName + "\",\"build\":\"" + info.versionCode + "\"}\n",
+                driver.run("UserSDKManager.getAppVersionInfo"));
+        assertEquals("=> " + info.versionName + "\n", driver.run("UserSDKManager.getAppVersion"));
+        assertEquals("=> aXhyaXphLWxvY2FsLWFwcC1rZXk=\n", driver.run("UserSDKManager.getAppKey"));
+
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 1_610_612_736L;
+        memory.totalMem = 4_294_967_296L;
+        shadowOf(driver.activity.getSystemService(ActivityManager.class)).setMemoryInfo(memory);
+        assertEquals("=> 1536\n", driver.run("UserSDKManager.getAvailableMemory"));
+        JSONObject mem = new JSONObject(driver.run("UserSDKManager.getMemInfo").substring(3).trim());
+        assertEquals(1_610_612_736L, mem.getLong("freeMem"));
+        assertEquals(4_294_967_296L, mem.getLong("totalMem"));
+    }
+
+    /** Only a connected Wi-Fi network counts: 3, anything else 0. */
+    @Test
+    public void networkStateTellsWifiApart() throws Exception {
+        ConnectivityManager cm = driver.activity.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).clearAllNetworks();
+        shadowOf(cm).addNetwork(ShadowNetwork.newInstance(1), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        assertEquals("=> 0\n", driver.run("UserSDKManager.getNetworkState"));
+
+        shadowOf(cm).addNetwork(ShadowNetwork.newInstance(2), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertEquals("=> 3\n", driver.run("UserSDKManager.getNetworkState"));
+    }
+
+    /** A-J9 and A-J7 from Lua: language (by the enum's order, unknown ones English), version, review flag, player online. */
+    @Test
+    public void gameContextAndPlayerComeFromLua() throws Exception {
+        driver.run("UserSDKManager.setLanguage " + IxriZaLanguage.ARABIC.ordinal());
+        assertEquals(IxriZaLanguage.ARABIC, IxriZaCore.getGameLanguage());
+        driver.run("UserSDKManager.setLanguage 99");
+        assertEquals(IxriZaLanguage.ENGLISH, IxriZaCore.getGameLanguage());
+
+        driver.run("UserSDKManager.setAppVersion 2.3.4");
+        assertEquals("2.3.4", IxriZaCore.getGameVersion());
+        driver.run("UserSDKManager.setGameReviewing true");
+        assertTrue(IxriZaCore.isGameReviewing());
+        driver.run("UserSDKManager.setGameReviewing false");
+
+        driver.run("UserSDKManager.reportOnline Omar p-9 s-2 2.3.4 7");
+        assertEquals("Omar", IxriZaCore.getGamePlayerName());
+        assertEquals("p-9", IxriZaCore.getGamePlayerId());
+        assertEquals("7", IxriZaCore.getGamePlayerVipLevel());
+    }
+
+    /** A-J21 from Lua: logEvent takes URL-encoded JSON and hands every value on as text; bad JSON gives no values. */
+    @Test
+    public void luaReportsReachTheReportChannels() throws Exception {
+        List<String> calls = new ArrayList<>();
+        ReportManager.getInstance().getReportInstanceList().clear();
+        ReportManager.getInstance().registerReportInstance((IReportInstance) Proxy.newProxyInstance(
+                IReportInstance.class.getClassLoader(), new Class<?>[]{IReportInstance.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("getPlatformName")) return IxriZaDataPlatform.IXRIZA;
+                    if (method.getName().equals("hashCode")) return 1;
+                    if (method.getName().equals("equals")) return proxy == args[0];
+                    calls.add(method.getName() + " " + (args == null ? "" : Arrays.deepToString(args)));
+                    return null;
+                }));
+
+        driver.run("UserSDKManager.logEvent 1110001 %7B%22lv%22%3A3%2C%22n%22%3A%22a+b%22%7D");
+        driver.run("UserSDKManager.logEvent 1110002 not-json");
+        driver.run("UserSDKManager.logError lua stack");
+
+        assertTrue(calls.toString(), calls.contains("reportEvent [1110001, {lv=3, n=a b}]")
+                || calls.contains("reportEvent [1110001, {n=a b, lv=3}]"));
+        assertTrue(calls.toString(), calls.contains("reportEvent [1110002, {}]"));
+        assertTrue(calls.toString(), calls.contains("reportError [lua, stack]"));
+    }
+
+    /** A-J41, A-J42 and the settings pages: each opens its page as the bridge names it. */
+    @Test
+    public void storeSettingsAndTestPagesOpen() throws Exception {
+        driver.run("UserSDKManager.ir_bazzer_goto_reviewPage");
+        Intent review = shadowOf(driver.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_EDIT, review.getAction());
+        assertEquals("bazaar://details?id=" + driver.activity.getPackageName(), review.getDataString());
+        assertEquals("com.farsitel.bazaar", review.getPackage());
+
+        driver.run("UserSDKManager.gotoSetting");
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(driver.activity).getNextStartedActivity().getAction());
+        driver.run("UserSDKManager.enableNotification");
+        Intent notifications = shadowOf(driver.activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, notifications.getAction());
+        assertEquals(driver.activity.getPackageName(), notifications.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+
+        driver.run("UserSDKManager.loadUrlForTest http://127.0.0.1/page");
+        Intent url = shadowOf(driver.activity).getNextStartedActivity();
+        assertEquals(TestActivity.class.getName(), url.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/page", url.getStringExtra("URL"));
+        driver.run("UserSDKManager.loadHtmlForTest <p>hi</p>");
+        assertEquals("<p>hi</p>", shadowOf(driver.activity).getNextStartedActivity().getStringExtra("html"));
+    }
+}
