@@ -17,6 +17,9 @@ import com.ixriza.sdk.core.IxriZaLanguage;
 import com.ixriza.sdk.report.base.IReportInstance;
 import com.ixriza.sdk.report.base.ReportManager;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Proxy;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -35,14 +39,17 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class UserSDKManagerTest {
     private GameDriver driver;
+    private int stage;
 
     @Before
     public void start() throws Exception {
         driver = GameDriver.start();
+        stage = IxriZaCore.STAGE.get();
     }
 
     @After
     public void stop() {
+        IxriZaCore.STAGE.set(stage);
         ReportManager.getInstance().getReportInstanceList().clear();
     }
 
@@ -103,25 +110,61 @@ public class UserSDKManagerTest {
     /** A-J21 from Lua: logEvent takes URL-encoded JSON and hands every value on as text; bad JSON gives no values. */
     @Test
     public void luaReportsReachTheReportChannels() throws Exception {
+        IxriZaCore.STAGE.set(IxriZaCore.STAGE_THIRD_PARTY_FINISHED); // custom reports wait for the full init
         List<String> calls = new ArrayList<>();
+        List<String> firebase = new ArrayList<>();
         ReportManager.getInstance().getReportInstanceList().clear();
-        ReportManager.getInstance().registerReportInstance((IReportInstance) Proxy.newProxyInstance(
-                IReportInstance.class.getClassLoader(), new Class<?>[]{IReportInstance.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("getPlatformName")) return IxriZaDataPlatform.IXRIZA;
-                    if (method.getName().equals("hashCode")) return 1;
-                    if (method.getName().equals("equals")) return proxy == args[0];
-                    calls.add(method.getName() + " " + (args == null ? "" : Arrays.deepToString(args)));
-                    return null;
-                }));
+        ReportManager.getInstance().registerReportInstance(channel(IxriZaDataPlatform.IXRIZA, calls),
+                channel(IxriZaDataPlatform.FIREBASE, firebase));
 
         driver.run("UserSDKManager.logEvent 1110001 %7B%22lv%22%3A3%2C%22n%22%3A%22a+b%22%7D");
         driver.run("UserSDKManager.logEvent 1110002 not-json");
         driver.run("UserSDKManager.logError lua stack");
+        driver.run("UserSDKManager.reportInfos buy %7B%22k%22%3A%22v%22%7D facebook,ixriza");
 
         assertTrue(calls.toString(), calls.contains("reportEvent [1110001, {lv=3, n=a b}]")
                 || calls.contains("reportEvent [1110001, {n=a b, lv=3}]"));
         assertTrue(calls.toString(), calls.contains("reportEvent [1110002, {}]"));
         assertTrue(calls.toString(), calls.contains("reportError [lua, stack]"));
+        // the custom report goes only to the platforms Lua names
+        assertTrue(calls.toString(), calls.contains("reportCustomEvent [buy, Bundle[{k=v}]]"));
+        assertTrue(firebase.toString(), firebase.stream().noneMatch(c -> c.startsWith("reportCustomEvent")));
+    }
+
+    private static IReportInstance channel(IxriZaDataPlatform platform, List<String> calls) {
+        return (IReportInstance) Proxy.newProxyInstance(IReportInstance.class.getClassLoader(),
+                new Class<?>[]{IReportInstance.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("getPlatformName")) return platform;
+                    if (method.getName().equals("hashCode")) return System.identityHashCode(proxy);
+                    if (method.getName().equals("equals")) return proxy == args[0];
+                    calls.add(method.getName() + " " + (args == null ? "" : Arrays.deepToString(args)));
+                    return null;
+                });
+    }
+
+    /** A-J22: Lua's crash and analytics calls reach Firebase; a Lua error becomes an exception with the Lua frames. */
+    @Test
+    public void firebaseCallsFromLua() throws Exception {
+        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+        String err = "{\"errHead\":\"boom\",\"errStack\":[{\"file\":\"main.lua\",\"func\":\"update\",\"line\":42,\"funcline\":30}]}";
+        driver.run("UserSDKManager.reportLuaErr " + URLEncoder.encode(err, "UTF-8"));
+        Throwable recorded = crashlytics.exceptions.get(crashlytics.exceptions.size() - 1);
+        assertEquals("boom", recorded.getMessage());
+        assertEquals("30.update(main.lua:42)", recorded.getStackTrace()[0].toString());
+
+        driver.run("UserSDKManager.reportErrSupport scene battle");
+        driver.run("UserSDKManager.setFabricUserId u-5");
+        assertEquals("battle", crashlytics.keys.get("scene"));
+        assertEquals("u-5", crashlytics.userId);
+
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(driver.activity);
+        driver.run("UserSDKManager.postEvent2FabricByStringValue level_up lv 3");
+        assertTrue(analytics.events().toString(), analytics.events().get(analytics.events().size() - 1).startsWith("level_up"));
+        driver.run("UserSDKManager.setFabricEnable false");
+        int before = analytics.events().size();
+        driver.run("UserSDKManager.postEvent2FabricByStringValue level_up lv 4");
+        assertEquals(before, analytics.events().size());
+        driver.run("UserSDKManager.setFabricEnable true");
     }
 
     /** A-J41, A-J42 and the settings pages: each opens its page as the bridge names it. */
