@@ -21,7 +21,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -36,6 +38,9 @@ import stubs.server.SdkServer;
  */
 public final class GameDriver {
     private static final Pattern TOKEN = Pattern.compile("\"((?:[^\"\\\\]|\\\\.)*)\"|(\\S+)");
+
+    /** What the callbacks handed to the SDK ("callback" arguments) were told since the last line. */
+    private static final List<String> CALLBACKS = new ArrayList<>();
 
     public final AppActivity activity;
     /** The calls that reached Lua while the game started. */
@@ -79,12 +84,19 @@ public final class GameDriver {
         for (Cocos2dxLuaJavaBridge.Call c : Cocos2dxLuaJavaBridge.takeCalls()) {
             out.append("lua ").append(c).append('\n');
         }
+        synchronized (CALLBACKS) {
+            for (String c : CALLBACKS) {
+                out.append("callback ").append(c).append('\n');
+            }
+            CALLBACKS.clear();
+        }
         return out.toString();
     }
 
     /**
      * Calls Class.method (a class of org.cocos2dx.lua unless qualified) with the arguments converted to its parameters;
-     * a Context or Activity parameter takes the word activity (the game's activity), a JSONObject one takes JSON text.
+     * a Context or Activity parameter takes the word activity (the game's activity), a JSONObject one takes JSON text,
+     * an interface one (a callback) takes the word callback and prints each call it gets.
      */
     private static Object call(String target, List<String> args, AppActivity activity) throws Exception {
         int dot = target.lastIndexOf('.');
@@ -96,7 +108,8 @@ public final class GameDriver {
                 Class<?>[] params = m.getParameterTypes();
                 Object[] values = new Object[params.length];
                 for (int i = 0; i < params.length; i++) {
-                    values[i] = params[i].isInstance(activity) ? activity : convert(args.get(i), params[i]);
+                    values[i] = params[i].isInstance(activity) ? activity
+                            : params[i].isInterface() ? callback(params[i]) : convert(args.get(i), params[i]);
                 }
                 return m.invoke(null, values);
             }
@@ -108,11 +121,24 @@ public final class GameDriver {
     private static boolean takesOnlyPlainValues(Method m) {
         for (Class<?> type : m.getParameterTypes()) {
             if (!type.isPrimitive() && type != String.class && !Number.class.isAssignableFrom(type) && type != Boolean.class
-                    && !type.isAssignableFrom(AppActivity.class) && type != JSONObject.class) {
+                    && !type.isAssignableFrom(AppActivity.class) && type != JSONObject.class && !type.isInterface()) {
                 return false;
             }
         }
         return true;
+    }
+
+    private static Object callback(Class<?> type) {
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0]
+                        : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getSimpleName();
+            }
+            synchronized (CALLBACKS) {
+                CALLBACKS.add(method.getName() + (args == null ? "()" : Arrays.deepToString(args)));
+            }
+            return null;
+        });
     }
 
     private static Object convert(String value, Class<?> type) throws Exception {
