@@ -28,11 +28,13 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import stubs.server.ReportEndpoint;
 import stubs.server.SdkServer;
 
 /**
  * Plays the game's part under Robolectric: starts the app's activity, then takes lines as the Lua
  * game would call the bridges ("UserSDKManager.getSdkInt", "AndroidPayment.requestForProducts a,b"),
+ * what the stand-in server received ("reports": each CTK event, decoded),
  * and a person's acts on the screen ("screenshot out.png", "tap <id or text>", "type <id> <text>").
  * Each line answers with what the call returned and each call that reached Lua.
  */
@@ -41,6 +43,9 @@ public final class GameDriver {
 
     /** What the callbacks handed to the SDK ("callback" arguments) were told since the last line. */
     private static final List<String> CALLBACKS = new ArrayList<>();
+
+    /** How many of the server's CTK events "reports" has printed. */
+    private int reportsShown;
 
     public final AppActivity activity;
     /** The calls that reached Lua while the game started. */
@@ -70,6 +75,14 @@ public final class GameDriver {
             case "screenshot":
                 screenshot(args.get(0));
                 out.append("saved ").append(args.get(0)).append('\n');
+                break;
+            case "reports":
+                List<ReportEndpoint.CtkEvent> events = ReportEndpoint.ctkEvents();
+                for (ReportEndpoint.CtkEvent e : events.subList(Math.min(reportsShown, events.size()), events.size())) {
+                    out.append("server ctk/").append(e.type).append(' ').append(e.event.getWhat()).append(' ')
+                            .append(e.event.getCxt()).append('\n');
+                }
+                reportsShown = events.size();
                 break;
             case "tap":
                 tap(find(topView(), args.get(0)));
