@@ -1,6 +1,7 @@
 package org.cocos2dx.lua;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,7 +168,7 @@ public class UserSDKManagerTest {
         driver.run("UserSDKManager.setFabricEnable true");
     }
 
-    /** A-J41, A-J42 and the settings pages: each opens its page as the bridge names it. */
+    /** A-J41, A-J42 and the settings pages: each opens its page as the bridge names it; the crash hook crashes. */
     @Test
     public void storeSettingsAndTestPagesOpen() throws Exception {
         driver.run("UserSDKManager.ir_bazzer_goto_reviewPage");
@@ -189,5 +190,8 @@ public class UserSDKManagerTest {
         assertEquals("http://127.0.0.1/page", url.getStringExtra("URL"));
         driver.run("UserSDKManager.loadHtmlForTest <p>hi</p>");
         assertEquals("<p>hi</p>", shadowOf(driver.activity).getNextStartedActivity().getStringExtra("html"));
+
+        Exception crash = assertThrows(Exception.class, () -> driver.run("UserSDKManager.causeACrash"));
+        assertTrue(crash.getCause() instanceof NullPointerException);
     }
 }
