@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 
+import com.ixriza.ctk.CTKLibrary;
 import com.ixriza.sdk.callback.report.bean.IxriZaDataPlatform;
 import com.ixriza.sdk.core.IxriZaCore;
 import com.ixriza.sdk.core.IxriZaLanguage;
@@ -54,7 +55,7 @@ public class UserSDKManagerTest {
         ReportManager.getInstance().getReportInstanceList().clear();
     }
 
-    /** A-J40: what Lua asks of the device and the app comes back as the bridge words it. */
+    /** A-J40: what Lua asks of the device and the app comes back as the bridge words it; the GL info goes to the CTK. */
     @Test
     public void deviceAndAppInfoReachLua() throws Exception {
         assertEquals("=> 35\n", driver.run("UserSDKManager.getSdkInt"));
@@ -72,6 +73,14 @@ public class UserSDKManagerTest {
         JSONObject mem = new JSONObject(driver.run("UserSDKManager.getMemInfo").substring(3).trim());
         assertEquals(1_610_612_736L, mem.getLong("freeMem"));
         assertEquals(4_294_967_296L, mem.getLong("totalMem"));
+
+        // no external storage mounted here: the app's own files folder
+        assertEquals("=> " + driver.activity.getFilesDir() + "/\n", driver.run("AchievementModule.getDocumentPath"));
+        assertEquals("=> false\n", driver.run("AchievementModule.judgeGooglePlay"));
+        driver.run("UserSDKManager.setGlVendor ARM");
+        driver.run("UserSDKManager.setGlRender Mali-G78");
+        assertEquals("ARM", CTKLibrary.getInstance().getGlVendor());
+        assertEquals("Mali-G78", CTKLibrary.getInstance().getGlRender());
     }
 
     /** Only a connected Wi-Fi network counts: 3, anything else 0. */
