@@ -1,16 +1,17 @@
 package com.ixriza.sdk.component.advert.admob;
 
 import javax.annotation.Nullable;
+import retrofit2.Response;
 
 /**
  * The factories make exactly one of response and error non-null. The public constructor can set
  * both or neither.
  */
 public final class ApiResult<T> {
-  @Nullable public final HttpResponse<T> response;
+  @Nullable public final Response<T> response;
   @Nullable public final Throwable error;
 
-  public ApiResult(@Nullable HttpResponse<T> response, @Nullable Throwable error) {
+  public ApiResult(@Nullable Response<T> response, @Nullable Throwable error) {
     this.response = response;
     this.error = error;
   }
@@ -20,7 +21,7 @@ public final class ApiResult<T> {
     return new ApiResult<>(null, error);
   }
 
-  public static <T> ApiResult<T> success(HttpResponse<T> response) {
+  public static <T> ApiResult<T> success(Response<T> response) {
     if (response == null) throw new NullPointerException("response == null");
     return new ApiResult<>(response, null);
   }
@@ -36,7 +37,7 @@ public final class ApiResult<T> {
     return error != null;
   }
 
-  @Nullable public HttpResponse<T> getResponse() {
+  @Nullable public Response<T> getResponse() {
     return response;
   }
 }

@@ -5,6 +5,7 @@ import java.util.NoSuchElementException;
 import kotlin.collections.DoubleIterator;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads the array in place with no copy, so changes made to it during iteration are seen.
@@ -16,7 +17,7 @@ public final class DoubleArrayIterator extends DoubleIterator {
     public final double[] array;
 
     public DoubleArrayIterator(@NotNull double[] array) {
-        ParamChecks.p(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         this.array = array;
     }
 

@@ -3,6 +3,7 @@ package com.ixriza.sdk.component.advert.admob;
 import java.io.ByteArrayOutputStream;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A {@link java.io.ByteArrayOutputStream} which exposes the internal buffer.
@@ -29,7 +30,7 @@ public final class ExposedByteArrayOutputStream extends ByteArrayOutputStream {
         // valid. A later write that grows the stream replaces buf, so an earlier reference goes
         // stale.
         byte[] buffer = this.buf;
-        ParamChecks.checkValueNotNull(buffer, "buf");
+        Intrinsics.checkNotNullExpressionValue(buffer, "buf");
         return buffer;
     }
 }

@@ -11,6 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Locale utilities.
@@ -108,23 +109,23 @@ public class LocaleUtils {
     }
 
     /**
-     * Checks that {@code code} passes {@link StringChecks#isAsciiUpper(String)} and has 2 characters.
+     * Checks that {@code code} passes {@link StringUtils#isAllUpperCase(CharSequence)} and has 2 characters.
      *
      * @param code the code to check
      * @return {@code true} if {@code code} matches, {@code false} otherwise
      */
     public static boolean isTwoLetterCode(final String code) {
-        return StringChecks.isAsciiUpper(code) && code.length() == 2;
+        return StringUtils.isAllUpperCase(code) && code.length() == 2;
     }
 
     /**
-     * Checks that {@code code} passes {@link StringChecks#isAsciiLower(String)} and has 2 or 3 characters.
+     * Checks that {@code code} passes {@link StringUtils#isAllLowerCase(CharSequence)} and has 2 or 3 characters.
      *
      * @param code the code to check
      * @return {@code true} if {@code code} matches, {@code false} otherwise
      */
     public static boolean isLanguageCode(final String code) {
-        return StringChecks.isAsciiLower(code) && (code.length() == 2 || code.length() == 3);
+        return StringUtils.isAllLowerCase(code) && (code.length() == 2 || code.length() == 3);
     }
 
     public static boolean isUndetermined(final Locale locale) {
@@ -132,13 +133,13 @@ public class LocaleUtils {
     }
 
     /**
-     * Checks that {@code code} passes {@link StringChecks#isNumeric(String)} and has 3 characters.
+     * Checks that {@code code} passes {@link StringUtils#isNumeric(CharSequence)} and has 3 characters.
      *
      * @param code the code to check
      * @return {@code true} if {@code code} matches, {@code false} otherwise
      */
     public static boolean isThreeLetterCode(final String code) {
-        return StringChecks.isNumeric(code) && code.length() == 3;
+        return StringUtils.isNumeric(code) && code.length() == 3;
     }
 
     public static boolean matchesLanguage(final String language, final Locale locale)

@@ -1,6 +1,7 @@
 package com.ixriza.sdk.component.advert.admob;
 
 import org.ahocorasick.trie.Token;
+import org.ahocorasick.trie.Emit;
 
 /**
  * A token that was matched in the collection
@@ -10,15 +11,15 @@ public class MatchToken extends Token {
     /**
      * The match this token was cut from.
      */
-    public KeywordMatch emit;
+    public Emit emit;
 
-    public MatchToken(String fragment, KeywordMatch emit) {
+    public MatchToken(String fragment, Emit emit) {
         super(fragment);
         this.emit = emit;
     }
 
     @Override
-    public KeywordMatch getEmit() {
+    public Emit getEmit() {
         return emit;
     }
 

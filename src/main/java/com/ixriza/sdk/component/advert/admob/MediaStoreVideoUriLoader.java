@@ -13,6 +13,9 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
 import java.io.InputStream;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Glide model loader that serves MediaStore video URIs as thumbnail streams.
@@ -49,17 +52,17 @@ public class MediaStoreVideoUriLoader implements ModelLoader<Uri, InputStream> {
 
     @Override
     @Nullable
-    public ModelLoader.LoadData<InputStream> buildLoadData(@NonNull Uri uri, int width, int height, @NonNull CompressOptions options) {
+    public ModelLoader.LoadData<InputStream> buildLoadData(@NonNull Uri uri, int width, int height, @NonNull Options options) {
         // Handles only thumbnail-sized requests whose frame option is exactly -1. Returning null
         // lets Glide try other loaders.
-        if (MediaStoreUriUtils.isThumbnailSize(width, height) && isFrameOptionUnset(options)) {
-            return new ModelLoader.LoadData<>(new UriDataFetcher(uri),
+        if (MediaStoreUtil.isThumbnailSize(width, height) && isFrameOptionUnset(options)) {
+            return new ModelLoader.LoadData<>(new ObjectKey(uri),
                     ThumbFetcher.buildVideoFetcher(context, uri));
         }
         return null;
     }
 
-    public final boolean isFrameOptionUnset(CompressOptions compressOptions) {
+    public final boolean isFrameOptionUnset(Options compressOptions) {
         Long frameOption = compressOptions.get(VideoDecoder.TARGET_FRAME);
         // A missing TARGET_FRAME option gives false, the same as any frame other than -1.
         return frameOption != null && frameOption.longValue() == -1L;
@@ -67,6 +70,6 @@ public class MediaStoreVideoUriLoader implements ModelLoader<Uri, InputStream> {
 
     @Override
     public boolean handles(@NonNull Uri uri) {
-        return MediaStoreUriUtils.isMediaStoreVideoUri(uri);
+        return MediaStoreUtil.isMediaStoreVideoUri(uri);
     }
 }

@@ -19,14 +19,16 @@ import com.google.common.util.concurrent.ListenableFuture;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
+import androidx.browser.browseractions.BrowserActionItem;
+import androidx.browser.browseractions.BrowserServiceFileProvider;
 
 @Deprecated
 public class MenuItemAdapter extends BaseAdapter {
-     final public List<AdMenuItem> items;
+     final public List<BrowserActionItem> items;
 
     final public Context context;
 
-    public MenuItemAdapter(List<AdMenuItem> items, Context context) {
+    public MenuItemAdapter(List<BrowserActionItem> items, Context context) {
         this.items = items;
         this.context = context;
     }
@@ -59,7 +61,7 @@ public class MenuItemAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        AdMenuItem item = items.get(position);
+        BrowserActionItem item = items.get(position);
 
         ViewHolder holder;
 
@@ -80,7 +82,7 @@ public class MenuItemAdapter extends BaseAdapter {
         }
 
 
-        final String label = item.getLabel();
+        final String label = item.getTitle();
 
         holder.text.setText(label);
 
@@ -93,7 +95,7 @@ public class MenuItemAdapter extends BaseAdapter {
             final ViewHolder boundHolder = holder;
 
             ListenableFuture<Bitmap> future =
-            BitmapLoader.loadBitmap(context.getContentResolver(),
+            BrowserServiceFileProvider.loadBitmap(context.getContentResolver(),
                     item.getIconUri());
 
             future.addListener(

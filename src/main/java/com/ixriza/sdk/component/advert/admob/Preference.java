@@ -7,6 +7,7 @@ import androidx.room.PrimaryKey;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Entity that carries information to persist in the key-value table.
@@ -24,7 +25,7 @@ public final class Preference {
     public final Long longValue;
 
     public Preference(@NotNull String key, @Nullable Long longValue) {
-        ParamChecks.checkParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         this.key = key;
         this.longValue = longValue;
     }
@@ -52,7 +53,7 @@ public final class Preference {
 
     @NotNull
     public final Preference copy(@NotNull String key, @Nullable Long longValue) {
-        ParamChecks.checkParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return new Preference(key, longValue);
     }
 
@@ -70,10 +71,10 @@ public final class Preference {
             return false;
         }
         Preference preference = (Preference) other;
-        if (!ParamChecks.areEqual(key, preference.key)) {
+        if (!Intrinsics.areEqual(key, preference.key)) {
             return false;
         }
-        if (!ParamChecks.areEqual(longValue, preference.longValue)) {
+        if (!Intrinsics.areEqual(longValue, preference.longValue)) {
             return false;
         }
         return true;

@@ -4,6 +4,7 @@ import androidx.annotation.RestrictTo;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public final class PublicKeyCredentialParameters {
@@ -12,7 +13,7 @@ public final class PublicKeyCredentialParameters {
     public final long alg;
 
     public PublicKeyCredentialParameters(@NotNull String type, long alg) {
-        ParamChecks.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.type = type;
         this.alg = alg;
     }
@@ -33,7 +34,7 @@ public final class PublicKeyCredentialParameters {
 
     @NotNull
     public final PublicKeyCredentialParameters copy(@NotNull String type, long alg) {
-        ParamChecks.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         return new PublicKeyCredentialParameters(type, alg);
     }
 
@@ -50,7 +51,7 @@ public final class PublicKeyCredentialParameters {
             return false;
         }
         PublicKeyCredentialParameters publicKeyCredentialParameters = (PublicKeyCredentialParameters) obj;
-        if (!ParamChecks.areEqual(this.type, publicKeyCredentialParameters.type)) {
+        if (!Intrinsics.areEqual(this.type, publicKeyCredentialParameters.type)) {
             return false;
         }
         return this.alg == publicKeyCredentialParameters.alg;

@@ -3,6 +3,9 @@ package com.ixriza.sdk.component.advert.admob;
 import java.net.Proxy;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 public final class RequestLineBuilder {
 
