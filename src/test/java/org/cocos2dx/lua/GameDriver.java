@@ -13,13 +13,17 @@ import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.cocos2dx.lib.Cocos2dxBitmap;
+import org.cocos2dx.lib.Cocos2dxBitmapDC;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -34,7 +38,7 @@ import stubs.server.SdkServer;
 /**
  * Plays the game's part under Robolectric: starts the app's activity, then takes lines as the Lua
  * game would call the bridges ("UserSDKManager.getSdkInt", "AndroidPayment.requestForProducts a,b"),
- * what the stand-in server received ("reports": each CTK event, decoded),
+ * a label as the engine asks for one ("label out.png <markup>"), what the stand-in server received ("reports": each CTK event, decoded),
  * and a person's acts on the screen ("screenshot out.png", "tap <id or text>", "type <id> <text>").
  * Each line answers with what the call returned and each call that reached Lua.
  */
@@ -74,6 +78,14 @@ public final class GameDriver {
         switch (head) {
             case "screenshot":
                 screenshot(args.get(0));
+                out.append("saved ").append(args.get(0)).append('\n');
+                break;
+            case "label":
+                // as the engine asks for a label: white text with a blue outline and a shadow, markup allowed
+                Cocos2dxBitmap.createTextBitmapShadowStroke(args.get(1).getBytes(StandardCharsets.UTF_8),
+                        "fonts/DejaVuSansMono.ttf", 32, 1f, 1f, 1f, 0x11, 0, 0, 1f, 0f, true, 3f, 3f, 1f, 1f, 0f, 0f, 0f,
+                        true, 0f, 0f, 1f, 1f, 2, false, false, true, true, 0);
+                Cocos2dxBitmapDC.takeBitmapDC().savePng(new File(args.get(0)));
                 out.append("saved ").append(args.get(0)).append('\n');
                 break;
             case "reports":
