@@ -45,10 +45,13 @@ object DeviceManager {
         }
         val result = handler.execute()
         if (result is HttpResult.Error) {
-            LoginManager.getInstance().handleRemoteLoginFail(
-                false, activity, R.string.sdk_warning_title, StringFog.decrypt(""),
-                IxriZaCore.getApplicationContext().getString(R.string.sdk_hint_login_failed), R.string.sdk_hint_login_failed, true, false
-            )
+            // The check runs on a worker; the failure dialog is shown on the activity's main thread.
+            activity.runOnUiThread {
+                LoginManager.getInstance().handleRemoteLoginFail(
+                    false, activity, R.string.sdk_warning_title, StringFog.decrypt(""),
+                    IxriZaCore.getApplicationContext().getString(R.string.sdk_hint_login_failed), R.string.sdk_hint_login_failed, true, false
+                )
+            }
         }
         return result is HttpResult.Success
     }
