@@ -193,6 +193,11 @@ public class UserSDKManagerTest {
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, notifications.getAction());
         assertEquals(driver.activity.getPackageName(), notifications.getStringExtra(Settings.EXTRA_APP_PACKAGE));
 
+        driver.run("AchievementModule.openAlbumSetting");
+        Intent album = shadowOf(driver.activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, album.getAction());
+        assertEquals("package:" + driver.activity.getPackageName(), album.getDataString());
+
         driver.run("UserSDKManager.loadUrlForTest http://127.0.0.1/page");
         Intent url = shadowOf(driver.activity).getNextStartedActivity();
         assertEquals(TestActivity.class.getName(), url.getComponent().getClassName());
