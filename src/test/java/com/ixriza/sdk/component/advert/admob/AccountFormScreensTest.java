@@ -1,0 +1,110 @@
+package com.ixriza.sdk.component.advert.admob;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import and.onemt.war.ar.R;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.ixriza.sdk.user.ui.AccountScreens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The account screens of this package hosted in the game's activity as RouteUtil.open hosts them, typed
+ * into and tapped as a person does; their requests stop before the user centre (HttpMetric).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountFormScreensTest {
+    private AccountScreens s;
+
+    @Before
+    public void start() throws Exception {
+        s = AccountScreens.start();
+        AccountScreens.pause();
+    }
+
+    @After
+    public void forget() {
+        AccountScreens.forget();
+    }
+
+    private static List<EditText> fields(View view, List<EditText> into) {
+        if (view instanceof EditText) into.add((EditText) view);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) fields(((android.view.ViewGroup) view).getChildAt(i), into);
+        }
+        return into;
+    }
+
+    @Test
+    public void theLoginDialogStopsWithoutAnIntegratedLoginType() {
+        assertThrows(IndexOutOfBoundsException.class, () -> s.host(new LaunchLoginFragment(), null));
+    }
+
+    /** The email comes from the switch screen's form, which stops at its suggestion list's colour. */
+    @Test
+    public void registeringWithoutTheSwitchFormsEmailAsksForIt() throws Exception {
+        EmailRegisterFragment screen = s.host(new EmailRegisterFragment(), null);
+        s.typeIn(screen, "llEmailPwd", "etPwd", "abcdef12");
+        s.tap(screen, "btnReg");
+        assertEquals(s.string(R.string.sdk_email_cannot_be_blank_message), AccountScreens.toast());
+        assertTrue(AccountScreens.userCentreCalls().isEmpty());
+    }
+
+    @Test
+    public void verifyingTheSecurityPasswordStartsAndEndsWithoutSuccess() throws Exception {
+        AccountScreens.loginAs("100042", "1");
+        VerifySecurityPwdFragment screen = s.host(new VerifySecurityPwdFragment(), null);
+        List<String> steps = new ArrayList<>();
+        new ViewModelProvider(s.driver.activity).get(SecurityViewModel.class).getSecurityPwdVerifyLiveData()
+                .observeForever(r -> steps.add(r.isStart() ? "start" : r.isCompleted() ? "completed" : r.isSuccess() ? "success" : "failed"));
+
+        s.type(screen, "etPwd", "123456");
+        s.tap(screen, "btnDone");
+        for (int i = 0; i < 5 && !steps.contains("completed"); i++) org.cocos2dx.lua.GameDriver.settle();
+
+        assertEquals(List.of("start", "completed"), steps);
+        assertTrue(AccountScreens.userCentreCalls().isEmpty());
+    }
+
+    @Test
+    public void aSecurityPasswordOutOfRangeIsRefusedOnTheScreen() throws Exception {
+        AccountScreens.loginAs("100042", "1");
+        VerifySecurityPwdFragment screen = s.host(new VerifySecurityPwdFragment(), null);
+        s.type(screen, "etPwd", "12");
+        s.tap(screen, "btnDone");
+        assertEquals(s.string(R.string.sdk_password_out_of_range_message), AccountScreens.toast());
+    }
+
+    @Test
+    public void modifyingTheSecurityPasswordChecksEachField() throws Exception {
+        AccountScreens.loginAs("100042", "1");
+        ModifySecurityPwdFragment screen = s.host(new ModifySecurityPwdFragment(), null);
+        List<EditText> pwds = fields(screen.requireView(), new ArrayList<>());
+        pwds.get(0).setText("123456");
+        pwds.get(1).setText("654321");
+        pwds.get(2).setText("654322");
+        s.tap(screen, "btnConfirm");
+        assertEquals(s.string(R.string.sdk_passwords_do_not_match_message), AccountScreens.toast());
+    }
+
+    @Test
+    public void thePickerFindsNoCountry() {
+        CountryCodePickerFragment screen = s.host(new CountryCodePickerFragment(), null);
+        s.type(screen, "etSearch", "Fr");
+        assertEquals(View.VISIBLE, s.view(screen, "tvEmptyHint").getVisibility());
+    }
+}
