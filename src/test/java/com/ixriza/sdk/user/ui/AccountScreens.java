@@ -13,10 +13,9 @@ import com.ixriza.sdk.user.base.http.UserAccountSubscriber;
 import com.ixriza.sdk.user.base.model.AccountInfo;
 
 import com.ixriza.sdk.component.util.ToastUtil;
-import com.ixriza.sdk.entry.OneMTSDK;
+import com.ixriza.sdk.core.IxriZaCore;
 
 import org.cocos2dx.lua.GameDriver;
-import org.json.JSONObject;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -33,6 +32,8 @@ public final class AccountScreens {
     public final GameDriver driver;
     private static int seen;
     private static int runs;
+    private static int stage;
+    private static AccountScreens current;
 
     private AccountScreens(GameDriver driver) {
         this.driver = driver;
@@ -40,8 +41,9 @@ public final class AccountScreens {
 
     public static AccountScreens start() throws Exception {
         GameDriver driver = GameDriver.start();
-        OneMTSDK.initThirdParty(driver.activity, new JSONObject().put("cmp", false), () -> { });
-        GameDriver.settle();
+        // The SDK's full init, as its end marks it (the modules' own init is not rerun: its singletons would
+        // keep this run's stores for the runs after it).
+        stage = IxriZaCore.STAGE.getAndSet(2);
         AccountManager.getInstance().clear();
         seen = SdkServer.start().received().size();
         // The toast is kept across runs in a static; each run shows its own.
@@ -50,13 +52,31 @@ public final class AccountScreens {
         toast.set(null, null);
         // Each run's clock starts again; RouteUtil's fast-tap check keeps the last run's time.
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1000L * ++runs));
-        return new AccountScreens(driver);
+        current = new AccountScreens(driver);
+        return current;
     }
 
     /** Forgets the logged-in account and the string kept under its hidden key. */
     public static void forget() {
+        // Requests the screens started answer on the main looper: let them end in this run.
+        GameDriver.settle();
+        IxriZaCore.STAGE.set(stage);
         AccountManager.getInstance().clear();
         AccountManager.getInstance().saveAccountToSp("");
+        // Every SP name and key of the account is the hidden "", and the manager keeps the store of the run
+        // that made it: later runs' helpers read a Boolean under that key from the file, so the run takes it out.
+        try {
+            java.lang.reflect.Field store = AccountManager.class.getDeclaredField("sharedPrefUtil");
+            store.setAccessible(true);
+            ((com.ixriza.sdk.component.util.SharedPrefUtil) store.get(AccountManager.getInstance())).remove(AccountManager.SP_KEY_V3_LOGIN_BUSINESS_ERROR);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        // The screens' view-models of this run listen to the account manager, which outlives the run.
+        if (current != null) {
+            current.driver.activity.getViewModelStore().clear();
+            current = null;
+        }
     }
 
     /** Takes the user centre's answer as a login does, which makes it the logged-in account. */

@@ -107,4 +107,20 @@ public class AccountFormScreensTest {
         s.type(screen, "etSearch", "Fr");
         assertEquals(View.VISIBLE, s.view(screen, "tvEmptyHint").getVisibility());
     }
+
+    @Test
+    public void aHintClosesByItselfAfterFiveSecondsUnlessItIsPersistent() throws Exception {
+        List<String> closed = new ArrayList<>();
+        HintDialogFragment.showAutoDismiss("Try later.", false, s.driver.activity, null, () -> { closed.add("auto"); return null; });
+        HintDialogFragment.showPersistent("Account deleted.", false, s.driver.activity, null, () -> { closed.add("persistent"); return null; });
+        org.cocos2dx.lua.GameDriver.settle();
+        assertEquals("Account deleted.", s.topText("tvContent"));
+
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(List.of("auto"), closed);
+        s.run("tap btnConfirm");
+
+        assertEquals(List.of("auto", "persistent"), closed);
+        assertTrue(s.screens().isEmpty());
+    }
 }

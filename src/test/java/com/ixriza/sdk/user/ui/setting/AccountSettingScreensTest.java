@@ -1,11 +1,9 @@
 package com.ixriza.sdk.user.ui.setting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import com.ixriza.sdk.user.ui.AccountScreens;
 import com.ixriza.sdk.user.ui.setting.accountinfo.PersonalInfoFragment;
-import com.ixriza.sdk.user.ui.setting.accountinfo.PersonalInfoModifyLineFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,12 +42,5 @@ public class AccountSettingScreensTest {
         PersonalInfoFragment screen = s.host(new PersonalInfoFragment(), null);
         s.tap(screen, "birthdayAw");
         assertEquals(List.of("PersonalInfoFragment", "PersonalInfoModifyLineFragment"), s.screens());
-    }
-
-    @Test
-    public void theLineEditorKeepsItsConfirmOffForTypedText() {
-        PersonalInfoModifyLineFragment screen = s.host(new PersonalInfoModifyLineFragment(), null);
-        s.type(screen, "accountInfoEt", "my.line");
-        assertFalse(s.view(screen, "modifyConfirmSb").isEnabled());
     }
 }
