@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 
+import com.ixriza.sdk.component.logger.db.LoggerDao;
 import com.ixriza.sdk.component.logger.proto.LogProtoBuf;
 
 import org.junit.Before;
@@ -32,6 +33,8 @@ public class IxriZaLoggerTest {
         LogConfig.URL_RELEASE = SERVER;
         IxriZaLogger.updateLogConfig(new LogConfig.Builder().create());
         IxriZaLogger.init(RuntimeEnvironment.getApplication(), new TestProvider());
+        // the logs other tests of this JVM left in the shared store would go out first, a batch at a time
+        LoggerDao.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("log", null, null);
     }
 
     @Test
