@@ -13,6 +13,8 @@ import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixriza.sdk.user.base.AccountManager;
+
 import org.cocos2dx.lib.Cocos2dxBitmap;
 import org.cocos2dx.lib.Cocos2dxBitmapDC;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -65,6 +67,15 @@ public final class GameDriver {
     public static GameDriver start() throws IOException {
         SdkServer.start();
         return new GameDriver(Robolectric.buildActivity(AppActivity.class).setup().get());
+    }
+
+    /**
+     * Forgets the logged-in account and the one kept in storage. The account's hidden SP keys are one key and
+     * its manager keeps the store of the first run: a test that stored an account calls this when it ends.
+     */
+    public static void forgetAccount() {
+        AccountManager.getInstance().clear();
+        AccountManager.getInstance().saveAccountToSp("");
     }
 
     /** Runs one line and hands back what it printed, a line each. */

@@ -49,8 +49,7 @@ public class IxriZaAccountJobsTest {
     /** The account's hidden SP keys are one key; the next test must not read what this one stored. */
     @After
     public void forgetTheAccount() {
-        AccountManager.getInstance().clear();
-        AccountManager.getInstance().saveAccountToSp("");
+        GameDriver.forgetAccount();
     }
 
     private static void waitFor(List<?> list) {

@@ -58,8 +58,7 @@ public class IxriZaAccountSignInTest {
     @After
     public void tearDown() {
         ShadowCredentialManager.reset();
-        AccountManager.getInstance().clear();
-        AccountManager.getInstance().saveAccountToSp("");
+        GameDriver.forgetAccount();
     }
 
     private void installPlayServices() {

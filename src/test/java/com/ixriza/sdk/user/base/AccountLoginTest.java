@@ -34,8 +34,7 @@ public class AccountLoginTest {
     /** Logins store a flag under the account's hidden key too; the next test class must not read it. */
     @After
     public void forgetTheAccount() {
-        AccountManager.getInstance().clear();
-        AccountManager.getInstance().saveAccountToSp("");
+        GameDriver.forgetAccount();
     }
 
     @Before

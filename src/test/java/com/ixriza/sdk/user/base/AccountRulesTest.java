@@ -46,8 +46,7 @@ public class AccountRulesTest {
     /** The account's hidden SP keys are one key; the next test must not read what this one stored. */
     @After
     public void forgetTheAccount() {
-        AccountManager.getInstance().clear();
-        AccountManager.getInstance().saveAccountToSp("");
+        GameDriver.forgetAccount();
     }
 
     private static AccountInfo account(String userId, String name, boolean keep) {

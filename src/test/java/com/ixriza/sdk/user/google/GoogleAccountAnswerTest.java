@@ -52,8 +52,7 @@ public class GoogleAccountAnswerTest {
     public void tearDown() {
         GoogleManager.getInstance().setOnGoogleLoginListener(null);
         GoogleManager.getInstance().setOnGoogleBindListener(null);
-        AccountManager.getInstance().clear();
-        AccountManager.getInstance().saveAccountToSp("");
+        GameDriver.forgetAccount();
     }
 
     /** The account the user centre answers with after a Google login or bind. */

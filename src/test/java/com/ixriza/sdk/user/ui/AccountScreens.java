@@ -61,8 +61,7 @@ public final class AccountScreens {
         // Requests the screens started answer on the main looper: let them end in this run.
         GameDriver.settle();
         IxriZaCore.STAGE.set(stage);
-        AccountManager.getInstance().clear();
-        AccountManager.getInstance().saveAccountToSp("");
+        GameDriver.forgetAccount();
         // Every SP name and key of the account is the hidden "", and the manager keeps the store of the run
         // that made it: later runs' helpers read a Boolean under that key from the file, so the run takes it out.
         try {
