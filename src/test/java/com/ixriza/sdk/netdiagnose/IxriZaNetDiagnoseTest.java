@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.aliyun.sls.android.core.SLSAndroid;
 import com.ixriza.sdk.core.serverconfig.NetDiagConfig;
 import com.ixriza.sdk.core.serverconfig.ServerConfigManager;
-import com.ixriza.sdk.component.advert.admob.ServerConfigEvent;
+import com.ixriza.sdk.component.advert.admob.CountryListUpdateEvent;
 import com.ixriza.sdk.netdiagnose.ali.R;
 
 import org.cocos2dx.lua.GameDriver;
@@ -74,7 +74,7 @@ public class IxriZaNetDiagnoseTest {
         // a new server config starts a "launch" run of its diagnosis list: "all" sends the http probe
         ServerConfigManager.getInstance().getServerConfig()
                 .setNetDiagConfig(Collections.singletonList(config(PATH + "/launch", "all")));
-        EventBus.getDefault().post(new ServerConfigEvent());
+        EventBus.getDefault().post(new CountryListUpdateEvent());
         waitFor(() -> heads(PATH + "/launch") == 1);
         assertEquals(1, heads(PATH + "/launch"));
 

@@ -65,7 +65,7 @@ public final class ServerConfigManager {
                     public void onSuccess(String rspData) {
                         serverConfig = GsonUtil.fromJsonStr(rspData, ServerConfig.class);
                         prefs().putString(KEY_CONFIG, rspData);
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new com.ixriza.sdk.component.advert.admob.ServerConfigEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new com.ixriza.sdk.component.advert.admob.CountryListUpdateEvent());
                     }
                 });
     }

@@ -1,5 +1,8 @@
 package com.ixriza.sdk.component.advert.admob;
 
-/** Posted on EventBus when the server's country list changed, so the country list is fetched again. */
+/**
+ * Posted on EventBus when a new server config has been received: the account module then fetches the
+ * country list if its version changed, and the network analytics module starts its trace if enabled.
+ */
 public class CountryListUpdateEvent {
 }
