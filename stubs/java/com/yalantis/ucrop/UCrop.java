@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
+import android.app.Activity;
 
 public final class UCrop {
     public static final int REQUEST_CROP = 69;
@@ -55,8 +55,8 @@ public final class UCrop {
         return new Intent(context, UCropActivity.class).putExtras(extras);
     }
 
-    public void start(Context context, Fragment fragment) {
-        fragment.startActivityForResult(getIntent(context), REQUEST_CROP);
+    public void start(Activity activity) {
+        activity.startActivityForResult(getIntent(activity), REQUEST_CROP);
     }
 
     public static Uri getOutput(Intent result) {

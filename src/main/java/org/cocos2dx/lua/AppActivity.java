@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.ixriza.sdk.core.provider.ShareProvider;
 import com.ixriza.sdk.entry.OneMTSDK;
+import com.ixriza.sdk.portrait.IxriZaAvatar;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -42,5 +43,6 @@ public class AppActivity extends Cocos2dxActivity {
         super.onActivityResult(requestCode, resultCode, data);
         AchievementModule.onShareResult(requestCode, resultCode, data);
         ShareProvider.onActivityResult(requestCode, resultCode, data);
+        IxriZaAvatar.onAvatarResult(this, requestCode, resultCode, data);
     }
 }

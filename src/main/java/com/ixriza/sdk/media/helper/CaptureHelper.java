@@ -118,7 +118,7 @@ public class CaptureHelper {
                 mCameraUri = CropHelper.getInstance().createImageUri(activity);
                 MediaParamsManager.getInstance().setUriSource(mCameraUri);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, mCameraUri);
-                MediaResultFragment.start(activity, intent, 34);
+                activity.startActivityForResult(intent, 34);
             } else {
                 // Below Q the output target is set only after image permission is granted. The
                 // cast requires activity to be a FragmentActivity.
@@ -139,7 +139,7 @@ public class CaptureHelper {
                         }
                         MediaParamsManager.getInstance().setUriSource(mCameraUri);
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, mCameraUri);
-                        MediaResultFragment.start(activity, intent, 34);
+                        activity.startActivityForResult(intent, 34);
                     }
 
                     @Override

@@ -103,13 +103,13 @@ public class CropHelper {
                 .withOptions(options)
                 .withAspectRatio(aspectRatioX, aspectRatioY)
                 .withMaxResultSize(cropWidth, cropHeight)
-                .start(activity, MediaResultFragment.of(activity));
+                .start(activity);
         } else {
             UCrop.of(imageUri, cropFile)
                 .withOptions(options)
                 .withAspectRatio(aspectRatioX, aspectRatioY)
                 .withMaxResultSize(cropWidth, cropHeight)
-                .start(activity, MediaResultFragment.of(activity));
+                .start(activity);
         }
 
     }
