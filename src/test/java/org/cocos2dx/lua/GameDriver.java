@@ -131,8 +131,8 @@ public final class GameDriver {
 
     /**
      * Calls Class.method (a class of org.cocos2dx.lua unless qualified) with the arguments converted to its parameters;
-     * a Context or Activity parameter takes the word activity (the game's activity), a JSONObject one takes JSON text,
-     * an interface one (a callback) takes the word callback and prints each call it gets.
+     * a Context or Activity parameter takes the word activity (the game's activity), a JSONObject, Map or List one
+     * takes JSON text, another interface one (a callback) takes the word callback and prints each call it gets.
      */
     private static Object call(String target, List<String> args, AppActivity activity) throws Exception {
         int dot = target.lastIndexOf('.');
@@ -145,6 +145,8 @@ public final class GameDriver {
                 Object[] values = new Object[params.length];
                 for (int i = 0; i < params.length; i++) {
                     values[i] = params[i].isInstance(activity) ? activity
+                            : params[i] == java.util.Map.class || params[i] == List.class
+                            ? new com.google.gson.Gson().fromJson(args.get(i), m.getGenericParameterTypes()[i])
                             : params[i].isInterface() ? callback(params[i]) : convert(args.get(i), params[i]);
                 }
                 return m.invoke(null, values);
