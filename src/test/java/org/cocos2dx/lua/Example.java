@@ -1,9 +1,14 @@
 package org.cocos2dx.lua;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.BufferedReader;
@@ -32,9 +37,23 @@ public class Example {
                 System.out.println("> " + line);
                 try {
                     System.out.print(driver.run(line));
+                    open(driver);
                 } catch (Exception e) {
                     System.out.println("failed: " + (e.getCause() != null ? e.getCause() : e));
                 }
+            }
+        }
+    }
+
+    /** Opens the app's screens that the line started, as Android would, so screenshots show them; other intents print. */
+    private static void open(GameDriver driver) throws Exception {
+        for (Intent next; (next = Shadows.shadowOf(driver.activity).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getPackageName().equals(driver.activity.getPackageName())) {
+                Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+                GameDriver.settle();
+                System.out.println("opened " + next.getComponent().getClassName());
+            } else {
+                System.out.println("started " + next);
             }
         }
     }
