@@ -10,7 +10,6 @@ import com.applovin.sdk.AppLovinSdk;
 import com.google.android.gms.ads.AdNetworkStandIn;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.ump.UserMessagingPlatform;
-import com.ixriza.sdk.entry.OneMTSDK;
 import com.unity3d.ads.metadata.MetaData;
 
 import org.json.JSONObject;
@@ -38,9 +37,7 @@ public class AdSDKManagerTest {
         single.set(null, fresh.newInstance());
         AdNetworkStandIn.reset();
         UserMessagingPlatform.getConsentInformation(null).reset();
-        driver = GameDriver.start();
-        OneMTSDK.initThirdParty(driver.activity, new JSONObject().put("cmp", false), () -> { });
-        GameDriver.settle();
+        driver = GameDriver.startFullyInitialized();
     }
 
     /** Consent outside a regulated region: no form, ads may be requested and the networks start. */

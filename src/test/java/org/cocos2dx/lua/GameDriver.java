@@ -69,6 +69,14 @@ public final class GameDriver {
         return new GameDriver(Robolectric.buildActivity(AppActivity.class).setup().get());
     }
 
+    /** Starts as start() does, then runs the game's init of the third-party modules (consent off) to its end. */
+    public static GameDriver startFullyInitialized() throws Exception {
+        GameDriver driver = start();
+        com.ixriza.sdk.entry.OneMTSDK.initThirdParty(driver.activity, new JSONObject().put("cmp", false), () -> { });
+        settle();
+        return driver;
+    }
+
     /**
      * Forgets the logged-in account and the one kept in storage. The account's hidden SP keys are one key and
      * its manager keeps the store of the first run: a test that stored an account calls this when it ends.

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import android.widget.TextView;
 
 import com.ixriza.sdk.entry.IxriZaAccount;
-import com.ixriza.sdk.entry.OneMTSDK;
 import com.ixriza.sdk.identifier.IxriZaIdentifierV2;
 import com.ixriza.sdk.user.base.AccountManager;
 import com.ixriza.sdk.user.base.model.AccountInfo;
@@ -32,9 +31,7 @@ public class UserSDKManagerAccountTest {
 
     @Before
     public void startFullyInitialized() throws Exception {
-        driver = GameDriver.start();
-        OneMTSDK.initThirdParty(driver.activity, new JSONObject().put("cmp", false), () -> { });
-        GameDriver.settle();
+        driver = GameDriver.startFullyInitialized();
         AccountManager.getInstance().clear();
         AccountManager.getInstance().removeAccountFromSp();
     }

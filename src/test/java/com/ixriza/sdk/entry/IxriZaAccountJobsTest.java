@@ -13,7 +13,6 @@ import com.ixriza.sdk.user.base.model.AccountInfo;
 import com.ixriza.sdk.user.base.model.IxriZaUserInfo;
 
 import org.cocos2dx.lua.GameDriver;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,9 +37,7 @@ public class IxriZaAccountJobsTest {
 
     @Before
     public void startFullyInitialized() throws Exception {
-        driver = GameDriver.start();
-        OneMTSDK.initThirdParty(driver.activity, new JSONObject().put("cmp", false), () -> { });
-        GameDriver.settle();
+        driver = GameDriver.startFullyInitialized();
         AccountManager.getInstance().clear();
         AccountManager.getInstance().removeAccountFromSp();
         UserCallbackManager.getInstance().setOnUserCallbackListener(new Listener());

@@ -16,7 +16,6 @@ import com.ixriza.sdk.user.base.AccountManager;
 import com.ixriza.sdk.user.base.OnUserApiCallbackListener;
 
 import org.cocos2dx.lua.GameDriver;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,9 +48,7 @@ public class IxriZaAccountSignInTest {
     @Before
     public void setUp() throws Exception {
         ShadowCredentialManager.reset();
-        driver = GameDriver.start();
-        OneMTSDK.initThirdParty(driver.activity, new JSONObject().put("cmp", false), () -> { });
-        GameDriver.settle();
+        driver = GameDriver.startFullyInitialized();
         AccountManager.getInstance().clear();
     }
 

@@ -13,7 +13,6 @@ import com.google.android.gms.ads.MobileAds;
 import com.ixriza.sdk.component.advert.base.AdvertUnionIdManager;
 import com.ixriza.sdk.component.advert.base.exception.AdvertError;
 import com.ixriza.sdk.component.advert.base.model.ADRewardedAd;
-import com.ixriza.sdk.entry.OneMTSDK;
 
 import java.util.HashMap;
 import java.util.List;
@@ -21,7 +20,6 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.cocos2dx.lua.GameDriver;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,9 +32,7 @@ public class IxriZaAdvertTest {
     @Before
     public void startWithAds() throws Exception {
         AdNetworkStandIn.reset();
-        GameDriver driver = GameDriver.start();
-        OneMTSDK.initThirdParty(driver.activity, new JSONObject().put("cmp", false), () -> { });
-        GameDriver.settle();
+        GameDriver driver = GameDriver.startFullyInitialized();
         Map<String, Object> app = new HashMap<>();
         app.put(IxriZaAdvert.KEY_APPLICATION_MUTE, false);
         IxriZaAdvert.init(new HashMap<>(), app, (success, info) -> { });

@@ -8,14 +8,12 @@ import com.ixriza.sdk.component.advert.admob.AccountRefreshEvent;
 import com.ixriza.sdk.core.gameplayer.GamePlayerInfoManager;
 import com.ixriza.sdk.core.serverconfig.ServerConfig;
 import com.ixriza.sdk.core.serverconfig.ServerConfigManager;
-import com.ixriza.sdk.entry.OneMTSDK;
 import com.ixriza.sdk.user.base.model.AccountInfo;
 import com.ixriza.sdk.user.base.model.UserListInfo;
 import com.ixriza.sdk.user.base.securitypwd.SecurityPwdManager;
 
 import org.cocos2dx.lua.GameDriver;
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,9 +34,7 @@ public class AccountRulesTest {
 
     @Before
     public void startFullyInitialized() throws Exception {
-        driver = GameDriver.start();
-        OneMTSDK.initThirdParty(driver.activity, new JSONObject().put("cmp", false), () -> { });
-        GameDriver.settle();
+        driver = GameDriver.startFullyInitialized();
         AccountManager.getInstance().clear();
         AccountManager.getInstance().removeAccountFromSp();
     }
