@@ -65,10 +65,24 @@ for p in $used; do
 done
 extras=$(printf '%s\n' "${extra[@]}" | sort -u | grep -v '^android$' | paste -sd: -)
 
+# androidx.core 1.8 names the framework attr android:lStar (API 31), which the API 29 framework-res.apk
+# lacks: a second framework package (-x: package id 0x01) holds just that attr at its API 31 id
+# (android.R.attr.lStar of the android-all jar), for aapt to link against; Robolectric runs the real one
+fw=$T/framework-extra
+mkdir -p "$fw/res/values"
+echo '<manifest package="android"/>' > "$fw/AndroidManifest.xml"
+cat > "$fw/res/values/attrs.xml" <<'XML'
+<resources>
+  <attr name="lStar" format="float"/>
+  <public type="attr" name="lStar" id="0x01010647"/>
+</resources>
+XML
+aapt package -f -x -M "$fw/AndroidManifest.xml" -S "$fw/res" -F "$fw/framework-extra.apk"
+
 mkdir -p "$T/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res_args[@]}" -A "$root/src/main/assets" \
-  -I /usr/share/android-framework-res/framework-res.apk \
+  -I /usr/share/android-framework-res/framework-res.apk -I "$fw/framework-extra.apk" \
   --extra-packages "$extras" -J "$T/r" -F "$T/resources.ap_"
 (cd "$T/r" && tar -cf - .) | tar -xf - -C "$src"
 

@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.ixriza.sdk.media.FakeMediaStore;
-import com.ixriza.sdk.media.helper.CropHelper;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -104,9 +103,13 @@ public class UserSDKManagerAvatarTest {
         }
 
         assertEquals("=> null\n", driver.run("UserSDKManager.pickAvatar"));
-        // the picker screen (PickerFragment) is not in the build; its answer for a single picture
-        // to crop is played as it gives it
-        CropHelper.getInstance().cropPicture(driver.activity, picked);
+        // the picker screen asks the system's picker for one picture (no Google Play services here)
+        ShadowActivity screen = shadowOf(driver.activity);
+        Intent picker = screen.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        assertEquals("image/*", picker.getType());
+        screen.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
+        shadowOf(Looper.getMainLooper()).idle();
         Bitmap picture = crop(driver.activity);
 
         assertEquals(300, picture.getWidth());

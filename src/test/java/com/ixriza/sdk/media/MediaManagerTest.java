@@ -30,9 +30,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Picked media as the picker hands it to MediaManager. The picker itself (PickerFragment) is not in
- * the build yet, so each test plays its answer: a video under request code 51, several pictures
- * under 68.
+ * Picked media as the picker hands it to MediaManager: a video under request code 51, several
+ * pictures under 68 (PickerFragmentTest runs the picker itself).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaManagerTest {
@@ -73,7 +72,7 @@ public class MediaManagerTest {
     }
 
     /** A video of size bytes in the media store, as the device describes it. */
-    private static Uri video(Activity activity, long size, String mime, String millis) throws Exception {
+    static Uri video(Activity activity, long size, String mime, String millis) throws Exception {
         Uri uri = activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new ContentValues());
         try (OutputStream out = activity.getContentResolver().openOutputStream(uri)) {
             byte[] block = new byte[(int) MB];
