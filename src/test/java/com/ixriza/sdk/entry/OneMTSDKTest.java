@@ -93,4 +93,29 @@ public class OneMTSDKTest {
         GameDriver.settle();
         assertEquals(IxriZaLanguage.FARSI, IxriZaCore.getGameLanguage());
     }
+
+    @Test
+    public void theLogUploadZipsTheStoredLogsAndCannotBuildItsRequest() throws Exception {
+        GameDriver.start();
+        List<String> heard = new ArrayList<>();
+        OneMTSDK.uploadLogs(new com.ixriza.sdk.core.http.api.FileUploaderCallback() {
+            @Override
+            public void onSuccess(String fileId, String path) {
+                heard.add("uploaded " + fileId);
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                heard.add("failed " + msg);
+            }
+        });
+        GameDriver.settle();
+
+        // the SDK keeps the application context of the first start in this JVM
+        java.io.File[] zips = IxriZaCore.getApplicationContext().getCacheDir().listFiles((dir, name) -> name.startsWith("sdk_logs_"));
+        assertTrue(zips != null && zips.length > 0);
+        // the common API's base URL is a hidden string (""): building the request throws, the error is
+        // logged and the caller hears nothing
+        assertTrue(heard.isEmpty());
+    }
 }
