@@ -20,6 +20,7 @@ import org.cocos2dx.lib.Cocos2dxBitmapDC;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -117,6 +118,13 @@ public final class GameDriver {
                 break;
             case "tap":
                 tap(find(topView(), args.get(0)));
+                break;
+            case "grant":
+                // a person allows the permission when the system asks
+                Shadows.shadowOf(activity.getApplication()).grantPermissions(args.get(0));
+                break;
+            case "wait":
+                Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.parseLong(args.get(0))));
                 break;
             case "type":
                 ((EditText) find(topView(), args.get(0))).setText(args.get(1));
