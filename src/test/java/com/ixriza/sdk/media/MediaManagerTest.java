@@ -2,9 +2,11 @@ package com.ixriza.sdk.media;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
@@ -132,14 +135,26 @@ public class MediaManagerTest {
         Heard picked = new Heard();
         Heard none = new Heard();
 
+        // the picker (the system's, no Google Play services here) hands back four: the first three are kept
         MediaManager.pickImages(3, activity, picked);
-        MediaManager.onMediaResult(activity, 68, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("INTENT_EXTRA_MULTI_CHOOSE", new ArrayList<>(Arrays.asList("content://a/1", "content://a/2"))));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity screen = shadowOf(activity);
+        Intent picker = screen.getNextStartedActivityForResult().intent;
+        assertTrue(picker.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+        ClipData chosen = ClipData.newRawUri("", Uri.parse("content://a/1"));
+        for (String more : Arrays.asList("content://a/2", "content://a/3", "content://a/4")) {
+            chosen.addItem(new ClipData.Item(Uri.parse(more)));
+        }
+        Intent result = new Intent();
+        result.setClipData(chosen);
+        screen.receiveResult(picker, Activity.RESULT_OK, result);
+        shadowOf(Looper.getMainLooper()).idle();
+        // an empty list handed to MediaManager is a cancel
         MediaManager.pickImages(3, activity, none);
         MediaManager.onMediaResult(activity, 68, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("INTENT_EXTRA_MULTI_CHOOSE", new ArrayList<>()));
 
-        assertEquals(Collections.singletonList("pictures [content://a/1, content://a/2]"), picked.events);
+        assertEquals(Collections.singletonList("pictures [content://a/1, content://a/2, content://a/3]"), picked.events);
         assertEquals(Collections.singletonList("error 1008"), none.events);
     }
 }
