@@ -83,8 +83,7 @@ public final class GameDriver {
      * its manager keeps the store of the first run: a test that stored an account calls this when it ends.
      */
     public static void forgetAccount() {
-        AccountManager.getInstance().clear();
-        AccountManager.getInstance().saveAccountToSp("");
+        AccountManager.getInstance().reset();
     }
 
     /** Runs one line and hands back what it printed, a line each. */
