@@ -185,7 +185,7 @@ public class IxriZaAccountJobsTest {
         assertEquals(before, driver.activity.getSupportFragmentManager().getFragments().size());
     }
 
-    private class Listener implements com.ixriza.sdk.user.base.OnUserCallbackListener {
+    private class Listener extends com.ixriza.sdk.user.base.AccountLoginTest.Listener {
         @Override
         public void onUserLoginSuccess(IxriZaUserInfo userInfo) {
             told.add("success " + userInfo.getUserId());
@@ -194,30 +194,6 @@ public class IxriZaAccountJobsTest {
         @Override
         public void onUserLoginFailed(String code, String message) {
             told.add("failed");
-        }
-
-        @Override
-        public void onUserLoginCancel() {
-        }
-
-        @Override
-        public void onHikitsugiLoginFailed(int code, String message) {
-        }
-
-        @Override
-        public void onUserInfoChanged(int type, IxriZaUserInfo userInfo) {
-        }
-
-        @Override
-        public void onUserBound(int result) {
-        }
-
-        @Override
-        public void onUserReload() {
-        }
-
-        @Override
-        public void onQuitGame() {
         }
     }
 }

@@ -145,7 +145,7 @@ public class AccountLoginTest {
     }
 
     /** A user callback whose steps do nothing unless overridden. */
-    abstract static class Listener implements OnUserCallbackListener {
+    public abstract static class Listener implements OnUserCallbackListener {
         @Override
         public void onUserLoginCancel() {
         }
