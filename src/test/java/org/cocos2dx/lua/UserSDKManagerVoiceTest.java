@@ -8,12 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 
-import com.ixriza.sdk.core.IxriZaCore;
 import com.ixriza.sdk.voice.msgvoice.IxriZaMsgVoice;
 import com.ixriza.sdk.voice.msgvoice.MsgVoiceManager;
-import com.ixriza.sdk.voice.msgvoice.VoiceFileUtils;
-import com.ixriza.sdk.voice.msgvoice.download.DownloadManager;
-import com.ixriza.sdk.voice.msgvoice.download.DownloadTaskStore;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.json.JSONObject;
@@ -40,15 +36,7 @@ public class UserSDKManagerVoiceTest {
 
     @Before
     public void setUp() throws Exception {
-        MsgVoiceManager.instance = null;
-        MsgVoiceManager.VOICE_DIR = MsgVoiceManager.LOCAL_DIR = MsgVoiceManager.REMOTE_DIR = null;
-        DownloadManager.instance = null;
-        DownloadTaskStore.instance = null;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ShadowAmrMediaRecorder.usePlayer();
-        driver = GameDriver.start();
-        // the files other tests of this JVM left
-        VoiceFileUtils.deleteQuietly(new File(IxriZaCore.getApplicationContext().getFilesDir(), "voice"));
+        driver = com.ixriza.sdk.voice.msgvoice.IxriZaMsgVoiceTest.startWithMic();
     }
 
     /** Lets the host's clock run on, then hands back the calls that reached Lua meanwhile. */

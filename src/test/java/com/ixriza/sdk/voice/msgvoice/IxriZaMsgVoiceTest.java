@@ -47,17 +47,25 @@ public class IxriZaMsgVoiceTest {
     final List<String> events = new ArrayList<>();
     GameDriver driver;
 
-    @Before
-    public void setUp() throws Exception {
+    /**
+     * Starts the game with the voice singletons of earlier tests forgotten, the mic allowed, the recorder
+     * writing real AMR, and no voice files left by other tests of this JVM.
+     */
+    public static GameDriver startWithMic() throws Exception {
         MsgVoiceManager.instance = null;
         MsgVoiceManager.VOICE_DIR = MsgVoiceManager.LOCAL_DIR = MsgVoiceManager.REMOTE_DIR = null;
         DownloadManager.instance = null;
         DownloadTaskStore.instance = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowAmrMediaRecorder.usePlayer();
-        driver = GameDriver.start();
-        // the files other tests of this JVM left
+        GameDriver driver = GameDriver.start();
         VoiceFileUtils.deleteQuietly(new File(IxriZaCore.getApplicationContext().getFilesDir(), "voice"));
+        return driver;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        driver = startWithMic();
         IxriZaCore.setGameBgmCallback(new GameBgmCallback() {
             @Override
             public void onPause() {
