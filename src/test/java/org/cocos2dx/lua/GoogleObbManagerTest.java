@@ -9,6 +9,7 @@ import com.google.android.vending.expansion.downloader.Helpers;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,14 +23,27 @@ import java.util.List;
 /** A-J38: at its start the game checks its OBB expansion file and tells Lua through SoraDObbDownloadCallBack. */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleObbManagerTest {
-    private static File obb(long size) throws Exception {
+    /**
+     * The file a test wrote. A background thread left from an earlier test can hand the next test the same
+     * storage, so the file goes when its test ends.
+     */
+    private File written;
+
+    @After
+    public void removeTheFile() {
+        if (written != null) {
+            written.delete();
+        }
+    }
+
+    private File obb(long size) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         int version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
         File file = new File(Helpers.generateSaveFileName(app, Helpers.getExpansionAPKFileName(app, true, version)));
         try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
             out.setLength(size);
         }
-        return file;
+        return written = file;
     }
 
     private static List<String> obbMessages(List<Cocos2dxLuaJavaBridge.Call> calls) {
