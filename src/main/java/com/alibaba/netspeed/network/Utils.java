@@ -196,9 +196,9 @@ public class Utils {
                 file.createNewFile();
             }
             file.setWritable(true);
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(json.getBytes(Charset.forName("UTF-8")));
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                fileOutputStream.write(json.getBytes(Charset.forName("UTF-8")));
+            }
         }
         catch (IOException e){
             // 写入失败时忽略
@@ -212,11 +212,11 @@ public class Utils {
         }
         try {
             JSONObject doc = null;
-            FileInputStream fileInputStream = new FileInputStream(file);
-
             byte[] buf = new byte[16 * 1024];
-            // At most 16 * 1024 = 16384 bytes are taken, from a single read call.
-            fileInputStream.read(buf);
+            try (FileInputStream fileInputStream = new FileInputStream(file)) {
+                // At most 16 * 1024 = 16384 bytes are taken, from a single read call.
+                fileInputStream.read(buf);
+            }
             String contents = new String(buf, "UTF-8");
 
             doc = new JSONObject(contents);
