@@ -239,10 +239,12 @@ public class ReportManager2 implements SchedulerManager.SchedulerListener {
           dbClientEventReporter.reportCachedEvents();
         }
         // report logs
-        if (intervalReporter == null) {
-          intervalReporter = new ReportDispatcher();
+        ReportDispatcher reporter = intervalReporter;
+        if (reporter == null) {
+          reporter = new ReportDispatcher();
+          intervalReporter = reporter;
         }
-        intervalReporter.reportDbLogs();
+        reporter.reportDbLogs();
       } catch (Throwable t) {
         CtkLogger.logError(CtkLogger.getStackTraceText(t));
       }
