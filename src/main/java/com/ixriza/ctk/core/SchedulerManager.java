@@ -49,15 +49,19 @@ public class SchedulerManager implements CTKLibrary.OnAppBackgroundStatusListene
     /**
      * A listener already in the list is not added again, so it is notified once per tick.
      */
-    public void addListener(SchedulerListener listener) {
+    public synchronized void addListener(SchedulerListener listener) {
         if (listeners.contains(listener)) {
             return;
         }
         listeners.add(listener);
     }
 
-    public void removeListener(SchedulerListener listener) {
+    public synchronized void removeListener(SchedulerListener listener) {
         listeners.remove(listener);
+    }
+
+    private synchronized ArrayList<SchedulerListener> copyListeners() {
+        return new ArrayList<>(listeners);
     }
 
     public interface SchedulerListener {
@@ -86,7 +90,7 @@ public class SchedulerManager implements CTKLibrary.OnAppBackgroundStatusListene
             @Override
             public void onNext(Long i) {
                 CtkLogger.logDebug("调度器开始执行第" + i + "次。当前执行的线程名是：" + Thread.currentThread().getName());
-                for (SchedulerListener listener : listeners) {
+                for (SchedulerListener listener : copyListeners()) {
                     listener.onSchedulerNext();
                 }
             }
