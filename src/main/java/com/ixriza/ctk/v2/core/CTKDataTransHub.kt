@@ -148,14 +148,17 @@ internal object CTKDataTransHub {
                         // A null body counts as an empty JSON object, so the listener still gets
                         // success with an empty item.
                         val data = sessionResult.data ?: "{}"
-                        // A blank but non-null body calls the listener with nothing, neither
-                        // success nor failure.
+                        // A blank but non-null body calls the listener with failure.
                         if (data.isNotBlank()) {
                             val adStrategyModel = AdvertisingStrategyModel()
                             adStrategyModel.setSuccess(true)
                             // Malformed JSON throws here, and the catch below turns it into a
                             // failure callback.
                             adStrategyModel.setItem(JSONObject(data))
+                            listener.advertisingStrategy(adStrategyModel)
+                        } else {
+                            val adStrategyModel = AdvertisingStrategyModel()
+                            adStrategyModel.setSuccess(false)
                             listener.advertisingStrategy(adStrategyModel)
                         }
                     }
