@@ -60,11 +60,12 @@ object DataTransfer {
                         val result = CTKDataTransHub.transferEvents(it as ArrayList<EventModel>)
                         val success = result.first
                         if (!success) {
-                            // The count rises once per failing chunk, not once per call. A single
-                            // call where five of its 35 chunks fail (3500 / 100) uses up the whole
-                            // budget.
-                            currentTimes += 1
-                            prefs.putInt(LOG_RETRY_KEY, currentTimes)
+                            // The count rises once per call, on the first failing chunk of that
+                            // call.
+                            if (log_success) {
+                                currentTimes += 1
+                                prefs.putInt(LOG_RETRY_KEY, currentTimes)
+                            }
                             log_success = false
 
                             val failureEvents = result.second
@@ -100,8 +101,10 @@ object DataTransfer {
                     val result = CTKDataTransHub.transferEvents(it as ArrayList<EventModel>, "client")
                     val success = result.first
                     if (!success) {
-                        currentTimes += 1
-                        prefs.putInt(CLIENT_RETRY_KEY, currentTimes)
+                        if (client_success) {
+                            currentTimes += 1
+                            prefs.putInt(CLIENT_RETRY_KEY, currentTimes)
+                        }
                         client_success = false
 
                         val failureEvents = result.second
@@ -133,8 +136,10 @@ object DataTransfer {
                     val result = CTKDataTransHub.transferEvents(it as ArrayList<EventModel>, "event")
                     val success = result.first
                     if (!success) {
-                        currentTimes += 1
-                        prefs.putInt(EVENT_RETRY_KEY, currentTimes)
+                        if (event_success) {
+                            currentTimes += 1
+                            prefs.putInt(EVENT_RETRY_KEY, currentTimes)
+                        }
                         event_success = false
 
                         val failureEvents = result.second
