@@ -62,10 +62,33 @@ public class NoStickyLiveData<T> extends MutableLiveData<T> {
         }
     }
 
+    private Object swapVersion(Object version) {
+        try {
+            Field fieldVersion = LiveData.class.getDeclaredField("mVersion");
+            fieldVersion.setAccessible(true);
+            Object previous = fieldVersion.get(this);
+            fieldVersion.set(this, version);
+            fieldVersion.setAccessible(false);
+            return previous;
+        } catch (Exception e) {
+            LogUtil.e(Log.getStackTraceString(e));
+            return null;
+        }
+    }
+
     @Override
     public void observe(@NonNull LifecycleOwner owner, @NonNull final Observer<? super T> observer) {
+        // Hold the version at the start value while registering, so a synchronous dispatch from an
+        // already started owner finds nothing new to deliver.
+        Object version = swapVersion(-1);
+        try {
+            super.observe(owner, observer);
+        } finally {
+            if (version != null) {
+                swapVersion(version);
+            }
+        }
         // The wrapper exists only after super.observe, so the hook must run afterwards.
-        super.observe(owner, observer);
         hook(observer);
     }
 

@@ -63,9 +63,32 @@ public class NoStickyLiveData<T> extends MutableLiveData<T> {
         }
     }
 
+    private Object swapVersion(Object version) {
+        try {
+            Field fieldVersion = LiveData.class.getDeclaredField("mVersion");
+            fieldVersion.setAccessible(true);
+            Object previous = fieldVersion.get(this);
+            fieldVersion.set(this, version);
+            fieldVersion.setAccessible(false);
+            return previous;
+        } catch (Exception e) {
+            LogUtil.e(Log.getStackTraceString(e));
+            return null;
+        }
+    }
+
     @Override
     public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<? super T> observer) {
-        super.observe(owner, observer);
+        // Hold the version at the start value while registering, so a synchronous dispatch from an
+        // already started owner finds nothing new to deliver.
+        Object version = swapVersion(-1);
+        try {
+            super.observe(owner, observer);
+        } finally {
+            if (version != null) {
+                swapVersion(version);
+            }
+        }
         // This must run after super.observe(), because the wrapper only exists once registered;
         // before that the lookup finds nothing and the hook throws.
         hook(observer);
