@@ -163,7 +163,7 @@ class AdMobManager private constructor() : IAdvertPlatformInstance {
     }
 
     override fun setTestDeviceIdentifiers(testDeviceIds: List<String>) {
-        val requestConfiguration = RequestConfiguration.Builder()
+        val requestConfiguration = MobileAds.getRequestConfiguration().toBuilder()
             .setTestDeviceIds(testDeviceIds)
             .build()
         MobileAds.setRequestConfiguration(requestConfiguration)
