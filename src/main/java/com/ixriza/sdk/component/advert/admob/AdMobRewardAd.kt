@@ -127,6 +127,9 @@ class AdMobRewardAd(
                 val advertError = AdvertError(adError.code, adError.message)
                 callback?.rewardedAd(this@AdMobRewardAd, advertError)
                 reportAdPlay(mExt, advertError)
+                if (preload) {
+                    AdMobManager.instance.preloadWithUnitID(adUnitID)
+                }
             }
 
             override fun onAdImpression() {
