@@ -59,7 +59,7 @@ public class KeywordSearcher {
         }
 
         public Builder allowOverlaps() {
-            config.setAllowOverlaps(false);
+            config.setAllowOverlaps(true);
             return this;
         }
 
