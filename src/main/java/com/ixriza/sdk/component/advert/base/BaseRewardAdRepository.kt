@@ -116,7 +116,9 @@ abstract class BaseRewardAdRepository: BaseAdvertRepository() {
             }
 
             // 把新加载的广告添加到广告列表中
-            adPreloadMap.putAll(preloadMap)
+            synchronized(adPreloadMap) {
+                adPreloadMap.putAll(preloadMap)
+            }
 
             // putAll replaces only units that produced ads, so failed units keep their earlier
             // list.
@@ -226,10 +228,12 @@ abstract class BaseRewardAdRepository: BaseAdvertRepository() {
                     if (adCantUseList.size > 0) {
                         // The stored lists are read-only, so a copy without the unusable ads
                         // replaces the entry.
-                        val tempList = ArrayList<ADRewardedAd>()
-                        tempList.addAll(adList)
-                        tempList.removeAll(adCantUseList)
-                        adPreloadMap[adUnitID] = tempList.toList()
+                        synchronized(adPreloadMap) {
+                            val tempList = ArrayList<ADRewardedAd>()
+                            tempList.addAll(adPreloadMap[adUnitID] ?: adList)
+                            tempList.removeAll(adCantUseList)
+                            adPreloadMap[adUnitID] = tempList.toList()
+                        }
                         LogUtil.d("advert", "移除未准备好的预加载广告，广告单元:$adUnitID")
                     }
 
@@ -430,19 +434,22 @@ abstract class BaseRewardAdRepository: BaseAdvertRepository() {
                         }
                         if (successList.isNotEmpty()) {
                             // 把新加载的广告添加到广告列表中
-                            val adPreloadListForPlacement =
-                                adPreloadMap[placementID].let { adList ->
-                                    ArrayList<ADRewardedAd>().apply {
-                                        adList?.let { addAll(it) }
+                            val adPreloadListForPlacement = synchronized(adPreloadMap) {
+                                val listForPlacement =
+                                    adPreloadMap[placementID].let { adList ->
+                                        ArrayList<ADRewardedAd>().apply {
+                                            adList?.let { addAll(it) }
+                                        }
                                     }
+                                successList.forEach {
+                                    it.ad?.let { ad -> listForPlacement.add(ad) }
                                 }
-                            successList.forEach {
-                                it.ad?.let { ad -> adPreloadListForPlacement.add(ad) }
+                                // Appends to the unit's existing ads, unlike the batch path's putAll,
+                                // so the reported count is the total cached. Example: 2 cached plus 1
+                                // new reports 3.
+                                adPreloadMap[placementID] = listForPlacement.toList()
+                                listForPlacement
                             }
-                            // Appends to the unit's existing ads, unlike the batch path's putAll,
-                            // so the reported count is the total cached. Example: 2 cached plus 1
-                            // new reports 3.
-                            adPreloadMap[placementID] = adPreloadListForPlacement.toList()
 
                             results.add(
                                 AdPreloadResult(
@@ -452,12 +459,16 @@ abstract class BaseRewardAdRepository: BaseAdvertRepository() {
                                 )
                             )
                         } else {
+                            val error = if (adLoadResultList.isEmpty())
+                                AdvertError.otherError
+                            else
+                                adLoadResultList.first().error
                             results.add(
                                 AdPreloadResult(
                                     placementID,
-                                    adLoadResultList.first().error?.code,
+                                    error?.code,
                                     0,
-                                    adLoadResultList.first().error?.message
+                                    error?.message
                                 )
                             )
                         }
@@ -486,13 +497,15 @@ abstract class BaseRewardAdRepository: BaseAdvertRepository() {
     override fun removeAd(adRewardedAd: ADRewardedAd) {
         val adUnitID = adRewardedAd.adUnitID
         try {
-            adPreloadMap[adUnitID]?.let {
-                val tempList = ArrayList<ADRewardedAd>()
-                tempList.addAll(it)
-                // Removes only the first equal entry, and only in the ad's own unit.
-                tempList.remove(adRewardedAd)
-                adPreloadMap[adUnitID] = tempList.toList()
-                LogUtil.d("advert", "移除播放的预加载的广告，广告单元:$adUnitID")
+            synchronized(adPreloadMap) {
+                adPreloadMap[adUnitID]?.let {
+                    val tempList = ArrayList<ADRewardedAd>()
+                    tempList.addAll(it)
+                    // Removes only the first equal entry, and only in the ad's own unit.
+                    tempList.remove(adRewardedAd)
+                    adPreloadMap[adUnitID] = tempList.toList()
+                    LogUtil.d("advert", "移除播放的预加载的广告，广告单元:$adUnitID")
+                }
             }
         } catch (e: Exception) {
             LogUtil.e("advert", "移除播放的预加载的广告失败：$e，广告单元:$adUnitID")
