@@ -20,6 +20,8 @@ import com.ixriza.sdk.component.advert.base.report.AdvertReportES;
 import com.ixriza.sdk.component.util.LogUtil;
 import com.ixriza.sdk.core.IxriZaCore;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * UMP-backed consent. When no activity is given, reports use NULL_CODE -1 and NULL_ERROR.
  */
@@ -49,13 +51,18 @@ class AdMobConsent extends AbsConsent {
 			// Only the first test device id is used. A null or empty list gives "", which means no
 			// debug settings are sent.
 			String testDeviceId = parameters.getTestDeviceIdentifiersForCMP() != null && parameters.getTestDeviceIdentifiersForCMP().size() > 0 ? (String) parameters.getTestDeviceIdentifiersForCMP().get(0) : "";
-			// The handler reacts only to success; a failed consent flow does not call
-			// tryInitAdWithParameters from here.
+			// Init runs once: now when consent stored earlier already allows ad requests, else when
+			// the consent flow ends, whatever its outcome.
+			final AtomicBoolean initStarted = new AtomicBoolean(false);
 			this.gatherConsentInfo(activity, parameters.isTagForUnderAgeOfConsentForCMP(), parameters.getGeography(), testDeviceId, (b, i, s) -> {
-				if (b) {
+				if (initStarted.compareAndSet(false, true)) {
 					this.tryInitAdWithParameters(parameters, initCompleteCallback);
 				}
 			});
+			if (this.canRequestAds(IxriZaCore.getGameActivity()) && initStarted.compareAndSet(false, true)) {
+				this.tryInitAdWithParameters(parameters, initCompleteCallback);
+			}
+			return;
 		}
 
 		this.tryInitAdWithParameters(parameters, initCompleteCallback);
@@ -220,6 +227,9 @@ class AdMobConsent extends AbsConsent {
 			AdvertReport.reportAdConsentStatus("startadmob", this.consentStatus(activity));
 		} catch (Exception e) {
 			LogUtil.e(Log.getStackTraceString(e));
+			if (onCompletionHandler != null) {
+				onCompletionHandler.onCompletion(false, NULL_CODE, e.getMessage());
+			}
 		}
 
 	}
