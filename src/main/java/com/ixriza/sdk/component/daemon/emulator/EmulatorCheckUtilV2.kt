@@ -181,12 +181,14 @@ object EmulatorCheckUtilV2 {
                 fileStream = FileInputStream(qemuDriverInfoFile)
                 val streamReader: Reader = InputStreamReader(fileStream, "UTF-8")
                 var readCount: Int
-                while (true) {
-                    readCount = streamReader.read(buf, 0, buf.size)
-                    if (readCount < 0) {
-                        break
+                streamReader.use {
+                    while (true) {
+                        readCount = streamReader.read(buf, 0, buf.size)
+                        if (readCount < 0) {
+                            break
+                        }
+                        fileBuilder.append(buf, 0, readCount)
                     }
-                    fileBuilder.append(buf, 0, readCount)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -197,7 +199,7 @@ object EmulatorCheckUtilV2 {
     }
 
     fun hasQemuPipe(): Boolean {
-        return File("/dev/socket/qemud").exists()
+        return File("/dev/qemu_pipe").exists()
     }
 
     fun hasQemuSocket(): Boolean {
