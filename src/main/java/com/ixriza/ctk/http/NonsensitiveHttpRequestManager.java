@@ -35,7 +35,7 @@ public class NonsensitiveHttpRequestManager {
      */
     public void init() {
         OkHttpClient httpClient = generateOKHttpClient();
-        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd hh:mm:ss").create();
+        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(SdkHttpUrlManager.getBaseUrl("ctkReport"))
                 .client(httpClient)

@@ -152,7 +152,7 @@ public final class TimeSynchronizer {
         OkHttpClient httpClient = okHttpClientBuilder.build();
 
         Gson gson = new GsonBuilder()
-                .setDateFormat("yyyy-MM-dd hh:mm:ss")
+                .setDateFormat("yyyy-MM-dd HH:mm:ss")
                 .create();
 
         return new Retrofit.Builder()

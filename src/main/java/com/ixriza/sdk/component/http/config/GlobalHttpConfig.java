@@ -107,7 +107,7 @@ public class GlobalHttpConfig {
         retrofitBuilder = new Retrofit.Builder()
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
-                        .setDateFormat("yyyy-MM-dd hh:mm:ss")
+                        .setDateFormat("yyyy-MM-dd HH:mm:ss")
                         .create()));
     }
 
@@ -364,7 +364,7 @@ public class GlobalHttpConfig {
             public void subscribe(ObservableEmitter<Observable<T>> emitter) throws Exception {
                 try {
                     // If this throws or returns null, the error goes to the consumer below, which
-                    // only prints the stack trace. The observer passed in is never told.
+                    // prints the stack trace and passes the error on to the observer.
                     Observable<T> generateObservable = observableGenerator.generateObservable();
                     if (generateObservable == null) {
                         emitter.onError(new Exception("observable is null!"));
@@ -397,6 +397,7 @@ public class GlobalHttpConfig {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        observer.onError(throwable);
                     }
                 });
     }

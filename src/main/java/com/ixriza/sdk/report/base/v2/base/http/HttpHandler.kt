@@ -115,7 +115,7 @@ object HttpHandler {
             Retrofit.Builder().baseUrl(baseUrl)
                 .client(client())
                 .addConverterFactory(GsonConverterFactory.create(GsonBuilder()
-                    .setDateFormat("yyyy-MM-dd hh:mm:ss").create()))
+                    .setDateFormat("yyyy-MM-dd HH:mm:ss").create()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(ReportApiService::class.java)
