@@ -133,7 +133,7 @@ object HttpSelector {
             } finally {
                 isDetecting = false
             }
-        }
+        }.also { job = it }
     }
 
     private suspend fun CoroutineScope.executeCheckResult(key: String, urlList: List<String>, reason: String, oldResult: CheckResult?) {
@@ -169,7 +169,7 @@ object HttpSelector {
                 handler?.postDelayed(runnable, config.minInterval * kotlin.math.min(retryCount, RETRY_MAX_COUNT).toLong())
             }
             // Listening starts after a successful launch check or after the second failed retry.
-            if (reason == REASON_RETRY && retryCount == RETRY_MAX_COUNT) {
+            if (reason == REASON_RETRY && retryCount >= RETRY_MAX_COUNT) {
                 startListen()
             }
         }
