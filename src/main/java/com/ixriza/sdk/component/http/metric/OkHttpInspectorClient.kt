@@ -38,7 +38,7 @@ open class OkHttpInspectorClient(private val customClient: OkHttpClient? = null,
         .connectTimeout(5, TimeUnit.SECONDS)
         .readTimeout(5, TimeUnit.SECONDS)
         .writeTimeout(5, TimeUnit.SECONDS).retryOnConnectionFailure(false)
-        .eventListener(object : EventListener() {
+        .eventListenerFactory(object : EventListener.Factory { override fun create(call: Call): EventListener = object : EventListener() {
             // Set in callStart. Every logged step reports milliseconds since that moment.
             private var startTime: Long = 0
             private fun logTime(s: String, call: Call) {
@@ -113,7 +113,7 @@ open class OkHttpInspectorClient(private val customClient: OkHttpClient? = null,
                 super.callFailed(call, ioe)
                 logTime("Call Failed", call)
             }
-        })
+        } })
 
 
         .build()
@@ -132,6 +132,7 @@ open class OkHttpInspectorClient(private val customClient: OkHttpClient? = null,
                 val request = Request.Builder().url(url).get().build()
                 val response = okHttpClient.newCall(request).execute()
                 val cost = (System.currentTimeMillis() - start)
+                response.close()
                 // Times are offsets from start. With start=1000 and sentRequestAtMillis=1040,
                 // requestTime is 40.
                 log("netping", "url:$url 网络请求耗时：$cost ms ${response.code} requestTime:${response.sentRequestAtMillis - start} responseTime:${response.receivedResponseAtMillis-start} thread:${Thread.currentThread().name} ")
