@@ -8,6 +8,7 @@ import android.graphics.Paint;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
@@ -20,6 +21,9 @@ import java.security.MessageDigest;
 
 public class CircleCropTransformation extends BitmapTransformation {
 
+    private static final String ID = "com.ixriza.sdk.component.imageloader.glide.CircleCropTransformation";
+    private static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
+
     public CircleCropTransformation(Context context){
         super();
     }
@@ -31,7 +35,7 @@ public class CircleCropTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+        messageDigest.update(ID_BYTES);
     }
 
     private Bitmap cropCircle(BitmapPool pool,Bitmap source){

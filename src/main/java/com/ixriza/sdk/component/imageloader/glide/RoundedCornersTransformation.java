@@ -9,11 +9,13 @@ import android.graphics.RectF;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import com.ixriza.sdk.component.imageloader.DensityUtils;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -21,6 +23,9 @@ import java.security.MessageDigest;
  */
 
 public class RoundedCornersTransformation extends BitmapTransformation {
+    private static final String ID = "com.ixriza.sdk.component.imageloader.glide.RoundedCornersTransformation";
+    private static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
+
     /**
      * Given in dp; the constructor converts it to px.
      */
@@ -45,7 +50,8 @@ public class RoundedCornersTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+        messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(4).putFloat(radius).array());
     }
 
     private Bitmap drawRoundedCorners(BitmapPool pool,Bitmap source){
