@@ -325,6 +325,9 @@ public class GlideLoader implements ILoader {
         Object result = null;
         try {
             result = futureTarget.get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -333,8 +336,7 @@ public class GlideLoader implements ILoader {
 
     /**
      * Resource type precedence is bitmap, gif, file, then drawable. Source precedence is url, file
-     * path, resource id above 0, then raw uri. With none of these set, the builder is returned
-     * without a load call.
+     * path, resource id above 0, then raw uri. With none of these set, null is returned.
      */
     private RequestBuilder buildRequest(ImageLoaderOptions options) {
         RequestManager glideRequests = Glide.with(options.getContext());
@@ -359,6 +361,8 @@ public class GlideLoader implements ILoader {
             requestBuilder = requestBuilder.load(options.getResId());
         } else if (options.getRawUri() != null) {
             requestBuilder = requestBuilder.load(options.getRawUri());
+        } else {
+            return null;
         }
         return requestBuilder;
     }
