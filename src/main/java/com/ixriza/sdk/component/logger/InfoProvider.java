@@ -238,12 +238,13 @@ public class InfoProvider {
 
     public static long getThreadsLimit() {
         InputStream is = null;
+        java.lang.Process process = null;
         long size = -1;
         try {
             // Runs cat as a child process and parses the first output line. The value stays -1
             // when output is empty or anything fails, including a non-numeric line.
             String[] cmd = new String[]{"cat", "/proc/sys/kernel/threads-max"};
-            java.lang.Process process = Runtime.getRuntime().exec(cmd);
+            process = Runtime.getRuntime().exec(cmd);
             is = process.getInputStream();
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is));
             String pidString = bufferedReader.readLine();
@@ -259,6 +260,17 @@ public class InfoProvider {
                     is.close();
                 } catch (IOException e) {
                 }
+            }
+            if (process != null) {
+                try {
+                    process.getOutputStream().close();
+                } catch (IOException e) {
+                }
+                try {
+                    process.getErrorStream().close();
+                } catch (IOException e) {
+                }
+                process.destroy();
             }
         }
         return size;
