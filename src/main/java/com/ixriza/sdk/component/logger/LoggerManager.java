@@ -19,7 +19,7 @@ public class LoggerManager {
     private PriorityBlockingQueue<LogBean> mQueue = new PriorityBlockingQueue<>();
     private PriorityBlockingQueue<LogBean> mExecutingQueue = new PriorityBlockingQueue<>();
 
-    private boolean started = false;
+    private volatile boolean started = false;
 
     private LoggerManager() {
     }
