@@ -94,8 +94,8 @@ public class NetTraceManager {
     }
 
     /**
-     * Queues one ping batch, then schedules itself again after traceRate seconds through
-     * pingRunnable. The loop continues until enabled is false or stop() is called.
+     * Queues one ping batch, then schedules itself again traceRate seconds after that batch finishes
+     * through pingRunnable. The loop continues until enabled is false or stop() is called.
      */
     public void startPing() {
         if (!enabled) {
@@ -108,17 +108,29 @@ public class NetTraceManager {
         for (String ip : ipList) {
             targets.add(new PingExecutor.PingTarget(ip, pingCount));
         }
-        // A rejected or failed submit is only logged. The next round is still scheduled below.
+        // Uses a long multiply so a large traceRate cannot overflow int. For example, traceRate 60
+        // gives 60000 ms. A rate of 0 or less falls back to intervalMillis.
+        final long delay = traceRate > 0 ? traceRate * 1000L : intervalMillis;
+        // A rejected or failed submit is only logged, and the next round is still scheduled. A batch
+        // that runs schedules the next round when it ends, unless the executor was shut down.
         try {
-            PingExecutor pingExecutor = new PingExecutor(targets, pingListener);
-            executor.execute(pingExecutor);
+            final PingExecutor pingExecutor = new PingExecutor(targets, pingListener);
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        pingExecutor.run();
+                    } finally {
+                        if (!executor.isShutdown()) {
+                            handler.postDelayed(pingRunnable, delay);
+                        }
+                    }
+                }
+            });
         } catch (Throwable th) {
             IxriZaLogger.logError("common", th);
+            handler.postDelayed(pingRunnable, delay);
         }
-
-        // Uses a long multiply so a large traceRate cannot overflow int. For example, traceRate 60
-        // gives 60000 ms. A rate of 0 reposts immediately.
-        handler.postDelayed(pingRunnable, traceRate * 1000L);
     }
 
     /**
