@@ -28,6 +28,7 @@ import java.util.List;
  */
 public class PermissionFragment extends Fragment {
     private PermissionInfo permissionInfo;
+    private AlertDialog settingsDialog;
 
     private final ActivityResultLauncher<String[]> permissionLauncher = registerForActivityResult(
             new ActivityResultContracts.RequestMultiplePermissions(), result -> onRequestResult());
@@ -40,7 +41,23 @@ public class PermissionFragment extends Fragment {
         permissionInfo = new Gson().fromJson(requireArguments().getString("PERMISSION"), PermissionInfo.class);
         if (savedInstanceState == null) {
             permissionLauncher.launch(permissionInfo.getAllPermission().toArray(new String[0]));
+        } else if (savedInstanceState.getBoolean("SETTINGS_DIALOG")) {
+            onRequestResult();
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("SETTINGS_DIALOG", settingsDialog != null && settingsDialog.isShowing());
+    }
+
+    @Override
+    public void onDestroy() {
+        if (settingsDialog != null) {
+            settingsDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void onRequestResult() {
@@ -52,7 +69,7 @@ public class PermissionFragment extends Fragment {
         }
         for (String permission : denied) {
             if (!shouldShowRequestPermissionRationale(permission)) {
-                new AlertDialog.Builder(requireActivity())
+                settingsDialog = new AlertDialog.Builder(requireActivity())
                         .setMessage(content)
                         .setCancelable(false)
                         .setPositiveButton(R.string.sdk_go_to_setting_permission_button, (dialog, which) -> openSettings())

@@ -2,6 +2,7 @@ package com.ixriza.sdk.component.permission.v2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -101,6 +103,25 @@ public class PermissionFlowTest {
     private boolean fragmentShown() {
         activity.getSupportFragmentManager().executePendingTransactions();
         return activity.getSupportFragmentManager().findFragmentByTag("PermissionFragment") != null;
+    }
+
+    @Test
+    public void theDeniedTipComesBackWhenTheScreenIsRebuiltAndStillAnswers() {
+        ActivityController<AppActivity> screen = Robolectric.buildActivity(AppActivity.class).setup();
+        activity = screen.get();
+        PermissionManager.INSTANCE.checkAndRequestCameraPermission(activity, state);
+        idle();
+        answer(List.of(CAMERA));
+        AlertDialog before = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+
+        screen.recreate();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(before, dialog);
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(List.of("denied [" + CAMERA + "]"), state.calls);
     }
 
     @Test
