@@ -255,11 +255,13 @@ public final class PermissionManager {
     }
 
     /**
-     * These forward results to the stored callback and do nothing when no flow has been started.
+     * These forward a result to the stored callback, which is then released, and do nothing when
+     * no flow is pending.
      */
     public final void notifyDenied(@NotNull List<String> permissions) {
         Intrinsics.checkNotNullParameter(permissions, "permissions");
         IPermissionState iPermissionState = callback;
+        callback = null;
         if (iPermissionState != null) {
             iPermissionState.onDenied(permissions);
         }
@@ -267,6 +269,7 @@ public final class PermissionManager {
 
     public final void notifyGrantedAll() {
         IPermissionState iPermissionState = callback;
+        callback = null;
         if (iPermissionState != null) {
             iPermissionState.onGrantedAll();
         }
@@ -274,6 +277,7 @@ public final class PermissionManager {
 
     public final void notifyGrantedPartial() {
         IPermissionState iPermissionState = callback;
+        callback = null;
         if (iPermissionState != null) {
             iPermissionState.onGrantedPartial();
         }
