@@ -24,7 +24,7 @@ abstract class BaseTask(private val next: BaseTask? = null) {
         const val CODE_TASK_PARAMS_ERROR = "CODE_TASK_PARAMS_ERROR"
         const val CODE_TASK_REQUEST_FAIL = "CODE_TASK_REQUEST_FAIL"
         const val CODE_TASK_DATA_PARSE = "CODE_TASK_DATA_PARSE"
-        const val CODE_TASK_DOWNLOAD_FAIL = "CODE_TASK_REQUEST_FAIL"
+        const val CODE_TASK_DOWNLOAD_FAIL = "CODE_TASK_DOWNLOAD_FAIL"
         const val CODE_TASK_WRITE_FAIL = "CODE_TASK_WRITE_FAIL"
         const val CODE_TASK_UNZIP_FAIL = "CODE_TASK_UNZIP_FAIL"
 
@@ -38,15 +38,14 @@ abstract class BaseTask(private val next: BaseTask? = null) {
 
     open fun addErrInterrupt(interrupt: ((String) -> Unit)? = null): BaseTask {
         this.interrupt = interrupt
-        // Passes the handler one link down only. A task two steps further keeps whatever handler
-        // it already had.
-        next?.interrupt = interrupt
+        // Passes the handler down through every remaining link of the chain.
+        next?.addErrInterrupt(interrupt)
         return this
     }
 
     open fun addFinishCallback(finishCallback: (() -> Unit)? = null): BaseTask {
         this.finishCallback = finishCallback
-        next?.finishCallback = finishCallback
+        next?.addFinishCallback(finishCallback)
         return this
     }
 
