@@ -25,6 +25,7 @@ class WriteTask(task: BaseTask? = null) : BaseTask(task) {
                         if (res.resource != null && res.savePath.isNotEmpty()) {
                             TAG
                             "write ${res.resource?.isDelt} ${res.savePath} ${res.unZipPath}"
+                            if (!File(res.unZipPath).exists()) return@tryCatch
                             // A null isDelt also fails this test and goes to the merge path below.
                             if (res.resource?.isDelt == false) {
                                 delete(res.savePath)
@@ -34,6 +35,7 @@ class WriteTask(task: BaseTask? = null) : BaseTask(task) {
                                 // The existing files are copied first, then the unzipped ones,
                                 // into savePath_copy, which only then replaces savePath.
                                 val copy = File("${res.savePath}_copy")
+                                delete("${res.savePath}_copy")
                                 if (!copy.exists()) {
                                     copy.mkdirs()
                                 }
