@@ -44,7 +44,7 @@ class FindViewLazy<T : View>(private val thisRef: Any, private val id: Int) : La
                         }
                         if(fl != null) {
                             map[thisRef::class.java.name] = fl.name
-                            fl.get(thisRef) as View
+                            fl.get(thisRef) as View?
                         } else null
                     }
                 }
