@@ -17,6 +17,7 @@ import androidx.annotation.RequiresApi;
 import com.ixriza.sdk.component.permission.PermissionUtil;
 import com.ixriza.sdk.core.util.ThreadPool;
 
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
@@ -27,6 +28,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -99,7 +101,7 @@ public class SdCardUtil {
                 LogUtil.d("delete:" + delete);
             }
         } catch (Exception e) {
-
+            LogUtil.e(Log.getStackTraceString(e));
         }
 
     }
@@ -210,7 +212,9 @@ public class SdCardUtil {
                         if (!newDir.exists()) {
                             newDir.mkdirs();
                         }
-                        migrateFile(file);
+                        if (!migrateFile(file)) {
+                            return false;
+                        }
                     } else {
                         synchronized (SdCardUtil.class) {
                             String newPath = file.getAbsolutePath().replace(OLD_DIR, Environment.DIRECTORY_DOWNLOADS + File.separator + NEW_DIR);
@@ -224,7 +228,9 @@ public class SdCardUtil {
                                     }
                                 }
                             }
-                            FileUtil.copy(file, newFile);
+                            if (!FileUtil.copy(file, newFile)) {
+                                return false;
+                            }
                         }
                     }
                 }
@@ -317,16 +323,21 @@ public class SdCardUtil {
                     if (size <= 1024 * 1024) {
                         Uri opUri = ContentUris.withAppendedId(MediaStore.Downloads.EXTERNAL_CONTENT_URI, id);
                         InputStream is = resolver.openInputStream(opUri);
-                        byte[] buf = new byte[BUFFER_SIZE];
-                        int len;
-                        StringBuilder sb = new StringBuilder();
-                        while ((len = is.read(buf)) != -1) {
-                            if (encryptor != null) {
-                                encryptor.decrypt(buf, 0, len);
+                        try {
+                            byte[] buf = new byte[BUFFER_SIZE];
+                            int len;
+                            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                            while ((len = is.read(buf)) != -1) {
+                                if (encryptor != null) {
+                                    encryptor.decrypt(buf, 0, len);
+                                }
+                                bos.write(buf, 0, len);
                             }
-                            sb.append(new String(buf, 0, len, "utf-8"));
+                            resultStr = new String(bos.toByteArray(), "utf-8");
+                        } finally {
+                            FileUtil.closeQuietly(is);
                         }
-                        resultStr = sb.toString();
+                        break;
                     }
                 }
             }
@@ -359,6 +370,9 @@ public class SdCardUtil {
                     int readlen = 0;
                     while (len > 0) {
                         buffer.flip();
+                        if (readlen + len > arr.length) {
+                            arr = Arrays.copyOf(arr, Math.max(arr.length * 2, readlen + len));
+                        }
                         buffer.get(arr, readlen, len);
                         readlen += len;
                         buffer.flip();
@@ -511,7 +525,7 @@ public class SdCardUtil {
                     break;
                 }
             } catch (Exception e) {
-
+                LogUtil.e(Log.getStackTraceString(e));
             } finally {
                 FileUtil.closeQuietly(cursor);
             }
@@ -658,7 +672,7 @@ public class SdCardUtil {
                 }
             }
         } catch (Exception e) {
-
+            LogUtil.e(Log.getStackTraceString(e));
         }
 
 
