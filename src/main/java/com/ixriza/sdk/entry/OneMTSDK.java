@@ -151,7 +151,7 @@ public class OneMTSDK {
      */
     public static void registerSdkInnerInitCallback(final SdkInitCallback callback) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            // Guarded because notifyBaseComplete iterates the same set under this lock. The set
+            // Guarded because notifyBaseComplete copies the same set under this lock. The set
             // keeps one entry per instance, but each register call still fires onComplete
             // immediately once basic init is done.
             synchronized (innerInitCallbacks) {
@@ -816,13 +816,14 @@ public class OneMTSDK {
                 baseInitCallback.onComplete();
             }
 
+            final List<SdkInitCallback> snapshot;
             synchronized (innerInitCallbacks) {
-                // Listeners run while the set's lock is held, so an onComplete must not register
-                // or unregister inner callbacks synchronously on this thread, because that changes
-                // the HashSet during this iteration.
-                for (SdkInitCallback listener : innerInitCallbacks) {
-                    listener.onComplete();
-                }
+                snapshot = new ArrayList<>(innerInitCallbacks);
+            }
+            // Listeners run on a copy taken under the set's lock, so an onComplete may register
+            // or unregister inner callbacks without changing the collection being iterated.
+            for (SdkInitCallback listener : snapshot) {
+                listener.onComplete();
             }
         }
     }

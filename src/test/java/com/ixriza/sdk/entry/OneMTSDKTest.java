@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.ixriza.sdk.component.advert.admob.AccountRefreshEvent;
 import com.ixriza.sdk.core.IxriZaCore;
 import com.ixriza.sdk.core.IxriZaLanguage;
+import com.ixriza.sdk.entry.callback.SdkInitCallback;
 
 import org.cocos2dx.lua.GameDriver;
 import org.greenrobot.eventbus.EventBus;
@@ -34,6 +35,27 @@ public class OneMTSDKTest {
         assertTrue(OneMTSDK.isBasicallyInitialized());
         assertEquals(1, done.get());
         assertSame(driver.activity, IxriZaCore.getGameActivity());
+    }
+
+    @Test
+    public void innerCallbacksThatLeaveWhenCalledAllHearTheBasicInit() throws Exception {
+        GameDriver.start();
+        GameDriver.settle();
+        int stage = IxriZaCore.STAGE.getAndSet(0); // as before the identifier completes
+        List<String> heard = new ArrayList<>();
+        for (String name : List.of("a", "b")) {
+            OneMTSDK.registerSdkInnerInitCallback(new SdkInitCallback() {
+                @Override
+                public void onComplete() {
+                    heard.add(name);
+                    OneMTSDK.unRegisterSdkInnerInitCallback(this);
+                }
+            });
+        }
+        IxriZaCore.STAGE.set(stage);
+        OneMTSDK.notifyBaseComplete();
+
+        assertEquals(2, heard.size());
     }
 
     @Test
