@@ -54,9 +54,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler, Applicatio
 
     @Override
     public void uncaughtException(Thread t, Throwable e) {
-        // If logging throws, that failure goes to the previous handler first, and the normal path
-        // below still runs with the original crash. Only if that call also throws are activities
-        // closed, the original crash delegated and the second failure rethrown.
+        // If logging throws, that failure is printed and attached to the original crash, and the
+        // normal path below still runs with the original crash. Only if that also throws are
+        // activities closed, the original crash delegated and the second failure rethrown.
         try {
             Map<String, String> hashMap = new HashMap<>(4);
             hashMap.put("duration", String.valueOf(System.currentTimeMillis() - startTime));
@@ -64,7 +64,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler, Applicatio
         } catch (Throwable throwable) {
             try {
                 LogUtil.e(Log.getStackTraceString(throwable));
-                defaultUncaughtExceptionHandler.uncaughtException(Thread.currentThread(), throwable);
+                e.addSuppressed(throwable);
             } catch (Throwable throwable2) {
                 AppUtil.closeAllActivities();
                 defaultUncaughtExceptionHandler.uncaughtException(t, e);
