@@ -134,6 +134,8 @@ class LongLinkManager private constructor() {
                 url
             ) || !TextUtils.equals(mqttAndroidClient?.clientId, clientId)
         ) {
+            mqttAndroidClient?.unregisterResources()
+            mqttAndroidClient?.close()
             mqttAndroidClient = MqttAndroidClient(context, url, clientId)
             mqttAndroidClient?.setCallback(MqttCallback())
         }
@@ -174,6 +176,7 @@ class LongLinkManager private constructor() {
                     }
                 })
             } catch (e: Exception) {
+                isConnecting = false
                 LogUtil.d("LongLinkManager", Log.getStackTraceString(e))
             }
         }
@@ -349,6 +352,8 @@ class LongLinkManager private constructor() {
             resetHostStatus()
             mqttAndroidClient?.setCallback(null)
             mqttAndroidClient?.disconnect()
+            mqttAndroidClient?.unregisterResources()
+            mqttAndroidClient?.close()
             mqttAndroidClient = null
             context?.unregisterReceiver(networkChangeReceiver)
             networkChangeReceiver = null

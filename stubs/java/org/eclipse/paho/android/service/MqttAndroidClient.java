@@ -13,4 +13,17 @@ public class MqttAndroidClient extends MqttAsyncClient {
     public MqttAndroidClient(Context context, String serverURI, String clientId) throws MqttException {
         super(serverURI, clientId, new MemoryPersistence());
     }
+
+    // The Android client unbinds its service here; in-process nothing is bound.
+    public void unregisterResources() {
+    }
+
+    // The Android client hands close to its service, which logs a failure instead of throwing it.
+    @Override
+    public void close() {
+        try {
+            super.close();
+        } catch (MqttException ignored) {
+        }
+    }
 }
