@@ -8,6 +8,7 @@ import com.ixriza.sdk.core.util.ThreadPool
 
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
+import java.util.concurrent.Future
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -30,7 +31,10 @@ internal class ReconnectHandler {
     private var hostList = CopyOnWriteArrayList<IpItem>()
     private var retryIndex = AtomicInteger(0)
 
+    @Volatile
     private var isRunning = false
+
+    private var worker: Future<*>? = null
 
     private var reconnectCallback: ((IpItem) -> Unit)? = null
 
@@ -88,7 +92,7 @@ internal class ReconnectHandler {
         }
         this.reconnectCallback = reconnectCallback
         isRunning = true
-        pool.execute {
+        worker = pool.submit {
             runnable.invoke()
         }
     }
@@ -98,6 +102,8 @@ internal class ReconnectHandler {
         reconnectCallback = null
         retryRequestQueue.clear()
         isRunning = false
+        worker?.cancel(true)
+        worker = null
     }
 
     fun submit(): Boolean {
