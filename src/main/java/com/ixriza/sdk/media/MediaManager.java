@@ -78,6 +78,11 @@ public class MediaManager {
         } catch (Throwable throwable) {
             notifySubmitVideoErrorCallback(1006);
             return activity.getString(R.string.sdk_media_message_video_pickFail);
+        } finally {
+            try {
+                mmr.release();
+            } catch (Throwable ignored) {
+            }
         }
         int videoTime = MediaParamsManager.getInstance().getVideoTime();
         // A duration of 0, meaning under one second after truncation, is reported as the time
@@ -149,9 +154,9 @@ public class MediaManager {
                     }
                     break;
                 case 68:
-                    // The extra is read before resultCode is checked, so this branch needs a
-                    // non-null intent even on cancel.
-                    ArrayList<String> files = intent.getStringArrayListExtra("INTENT_EXTRA_MULTI_CHOOSE");
+                    // The extra is read before resultCode is checked; a null intent yields no
+                    // files.
+                    ArrayList<String> files = intent != null ? intent.getStringArrayListExtra("INTENT_EXTRA_MULTI_CHOOSE") : null;
                     if (resultCode == Activity.RESULT_OK && files != null && !files.isEmpty()) {
                         pictureSelectCallback.onMultiSelected(files);
                     } else {

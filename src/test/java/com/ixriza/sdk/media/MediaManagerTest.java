@@ -156,5 +156,11 @@ public class MediaManagerTest {
 
         assertEquals(Collections.singletonList("pictures [content://a/1, content://a/2, content://a/3]"), picked.events);
         assertEquals(Collections.singletonList("error 1008"), none.events);
+
+        // a picker closed without a choice hands back no intent at all: a cancel too
+        Heard closed = new Heard();
+        MediaManager.pickImages(3, activity, closed);
+        MediaManager.onMediaResult(activity, 68, Activity.RESULT_CANCELED, null);
+        assertEquals(Collections.singletonList("error 1008"), closed.events);
     }
 }
