@@ -110,8 +110,8 @@ public class CompressHelper {
     Observable<Uri> observable = Observable.create(new ObservableOnSubscribe<Uri>() {
       @Override
       public void subscribe(ObservableEmitter<Uri> emitter) throws Exception {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-          MediaMetadataRetriever retriever = new MediaMetadataRetriever();
           retriever.setDataSource(IxriZaCore.getApplicationContext(), uri);
           String sw = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
           String sh = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
@@ -155,6 +155,11 @@ public class CompressHelper {
           // A null item makes the emitter signal an error, so the error consumer reports 1006.
           emitter.onNext(null);
           return;
+        } finally {
+          try {
+            retriever.release();
+          } catch (Throwable ignored) {
+          }
         }
         try {
           emitter.onNext(getResultUri(activity, filePath));
