@@ -75,7 +75,7 @@ internal class MediaAdapter constructor(
             val size = this.videoList.size
             this.videoList.addAll(videoList)
             mediaList = LinkedList(this.imageList.toList() + this.videoList.toList())
-            notifyItemRangeInserted(size, videoList.size)
+            notifyItemRangeInserted(this.imageList.size + size, videoList.size)
         }
         return mediaList
     }
@@ -93,6 +93,8 @@ internal class MediaAdapter constructor(
             .into(holder.imageView)
         if (mediaItem.type.startsWith("video")) {
             holder.duration.text = getVideoDuration(mediaItem.uri)
+        } else {
+            holder.duration.text = ""
         }
         holder.imageView.setOnClickListener {
             val selectList = mediaList.filter { item -> item.selected }
@@ -136,14 +138,17 @@ internal class MediaAdapter constructor(
     private fun getVideoDuration(uri: Uri): String {
         val timeStr: String? = tryCatchWithReturn {
             MediaMetadataRetriever().run {
-                setDataSource(context, uri)
-                val time = extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-                // Milliseconds become whole seconds shown as minutes:seconds without padding. For
-                // example, 65000 ms gives "1:5", and missing metadata gives "0:0".
-                val duration = (time ?: "0").toLong() / 1000
-                val result = "${duration / 60}:${duration % 60}"
-                release()
-                result
+                try {
+                    setDataSource(context, uri)
+                    val time = extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                    // Milliseconds become whole seconds shown as minutes:seconds without padding. For
+                    // example, 65000 ms gives "1:5", and missing metadata gives "0:0".
+                    val duration = (time ?: "0").toLong() / 1000
+                    val result = "${duration / 60}:${duration % 60}"
+                    result
+                } finally {
+                    release()
+                }
             }
         }
         // Any failure while reading the file shows "0".
