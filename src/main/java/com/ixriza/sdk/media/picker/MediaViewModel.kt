@@ -41,6 +41,8 @@ class MediaViewModel : ViewModel() {
 
     private var currentImagePage = 0
     private var currentVideoPage = 0
+    private val imagePageLock = Any()
+    private val videoPageLock = Any()
 
     /**
      * Every permission outcome goes to statusLiveData through postValue, so the callbacks may
@@ -105,13 +107,13 @@ class MediaViewModel : ViewModel() {
     }
 
     private fun loadImageLimit(contentResolver: ContentResolver, reload: Boolean) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) { synchronized(imagePageLock) {
             // The reset runs inside the coroutine, just before the offset is computed, so a reload
             // always queries offset 0.
             if (reload) {
                 currentImagePage = 0;
             }
-            // The limit and offset ride inside the sort-order string; only the pre-O query uses
+            // The limit and offset ride inside the sort-order string; only the pre-R query uses
             // it. Page 2 gives "limit 50 offset 100".
             val sortOrder =
                 "${MediaStore.Images.ImageColumns.DATE_ADDED} DESC limit $PAGE_LIMIT offset ${currentImagePage * PAGE_LIMIT}"
@@ -130,9 +132,9 @@ class MediaViewModel : ViewModel() {
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI
             }
             val list = LinkedList<MediaItem>()
-            // From O onward, paging goes through Bundle query arguments instead of the sort-order
+            // From R onward, paging goes through Bundle query arguments instead of the sort-order
             // string. Both paths sort by DATE_ADDED, newest first.
-            val cursor = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val cursor = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 contentResolver.query(
                     collection,
                     projection, createSqlQueryBundle(PAGE_LIMIT, currentImagePage * PAGE_LIMIT), null
@@ -176,11 +178,11 @@ class MediaViewModel : ViewModel() {
                     cursor.close()
                 }
             }
-        }
+        } }
     }
 
     private fun loadVideoLimit(contentResolver: ContentResolver, reload: Boolean) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) { synchronized(videoPageLock) {
             if (reload) {
                 currentVideoPage = 0
             }
@@ -199,7 +201,7 @@ class MediaViewModel : ViewModel() {
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI
             }
             val list = LinkedList<MediaItem>()
-            val cursor = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val cursor = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 contentResolver.query(
                     collection,
                     projection,
@@ -240,7 +242,7 @@ class MediaViewModel : ViewModel() {
                     cursor.close()
                 }
             }
-        }
+        } }
     }
 
     /**
