@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.provider.MediaStore
 import android.text.TextUtils
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
@@ -85,7 +86,9 @@ class PickerFragment : Fragment() {
         // This uses the same condition as chooseMedia, so the pickMultiple* calls only run when
         // pickMultipleMedia was registered.
         if (multiChoose && maxChooseCount > 1) {
-            pickMultipleMedia = registerForActivityResult(ActivityResultContracts.PickMultipleVisualMedia(maxChooseCount)) { uris ->
+            // The photo picker refuses a limit above the platform's, so the count is capped there.
+            val limit = if (ActivityResultContracts.PickVisualMedia.isPhotoPickerAvailable()) minOf(maxChooseCount, MediaStore.getPickImagesMaxLimit()) else maxChooseCount
+            pickMultipleMedia = registerForActivityResult(ActivityResultContracts.PickMultipleVisualMedia(limit)) { uris ->
                 handleMediaResult(uris)
             }
         } else {
