@@ -71,9 +71,17 @@ public final class UriToPathUtils {
 
     private final String handleDownloadsDocument(Context context, Uri uri) {
         String id = DocumentsContract.getDocumentId(uri);
+        if (id.startsWith("raw:")) {
+            return id.substring(4);
+        }
         Uri contentUri = Uri.parse("content://downloads/public_downloads");
-        // Long.parseLong throws NumberFormatException when the document id is not numeric.
-        Uri fileUri = ContentUris.withAppendedId(contentUri, Long.parseLong(id));
+        // A document id that is not numeric makes Long.parseLong throw, and null is returned.
+        Uri fileUri;
+        try {
+            fileUri = ContentUris.withAppendedId(contentUri, Long.parseLong(id));
+        } catch (NumberFormatException e) {
+            return null;
+        }
         return this.getDataColumn(context, fileUri, null, null);
     }
 
