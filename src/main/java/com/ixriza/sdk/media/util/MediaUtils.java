@@ -2,6 +2,7 @@ package com.ixriza.sdk.media.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 import android.os.Build;
 
@@ -16,11 +17,12 @@ import java.io.InputStream;
 public class MediaUtils {
 
     /**
-     * From Android Q on, deletion goes through the ContentResolver. Before Q, the Uri's path is
-     * used as a file path. A missing file is skipped, and a failed delete is only logged.
+     * From Android Q on, deletion goes through the ContentResolver, except for a file Uri. Otherwise
+     * the Uri's path is used as a file path. A missing file is skipped, and a failed delete is only
+     * logged.
      */
     public static void deleteFile(Activity activity, Uri uri){
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !"file".equals(uri.getScheme())) {
             activity.getContentResolver().delete(uri, null, null);
         } else {
             // 通过文件路径删除文件
@@ -55,8 +57,23 @@ public class MediaUtils {
      */
     public static long getFileSize(Context context, Uri uri) {
         long length = 0L;
+        try (AssetFileDescriptor descriptor = context.getContentResolver().openAssetFileDescriptor(uri, "r")) {
+            if (descriptor != null && descriptor.getLength() >= 0) {
+                return descriptor.getLength();
+            }
+        } catch (Throwable ignored) {
+            // no descriptor: the stream is counted below
+        }
         try {
-            length = context.getContentResolver().openInputStream(uri).available();
+            try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
+                byte[] buffer = new byte[1024];
+                long total = 0L;
+                int len;
+                while ((len = inputStream.read(buffer)) != -1) {
+                    total += len;
+                }
+                length = total;
+            }
         } catch (Throwable e) {
             IxriZaLogger.logError("common", e);
         }
