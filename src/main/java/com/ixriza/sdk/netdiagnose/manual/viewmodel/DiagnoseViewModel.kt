@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import java.util.concurrent.atomic.AtomicBoolean
 
 class DiagnoseViewModel : ViewModel() {
 
@@ -60,9 +61,20 @@ class DiagnoseViewModel : ViewModel() {
         return totalSteps
     }
 
+    private var cancelRun: (() -> Unit)? = null
+
     fun cancelDiagnose() {
-        callback?.onCancel()
+        // Only a running job is cancelled, and its listener hears onCancel at once, as the detection
+        // in progress does not see the cancellation. The job then reports nothing more.
+        if (diagnoseJob?.isActive == true) {
+            diagnoseJob?.cancel()
+            cancelRun?.invoke()
+        }
+    }
+
+    override fun onCleared() {
         diagnoseJob?.cancel()
+        super.onCleared()
     }
 
     fun startDiagnose(callback : IDiagnoseListener?) {
@@ -70,6 +82,9 @@ class DiagnoseViewModel : ViewModel() {
         // A new run replaces the old one. The old job checks isActive and reports onCancel to the
         // listener it was started with.
         diagnoseJob?.cancel()
+        val cancelled = AtomicBoolean(false)
+        val onCancel = { if (cancelled.compareAndSet(false, true)) callback?.onCancel() }
+        cancelRun = onCancel
         diagnoseJob = sdkScope.launch(Dispatchers.IO) {
             try {
                 callback?.onBegin()
@@ -83,7 +98,7 @@ class DiagnoseViewModel : ViewModel() {
                         // Cancellation is only seen between detections, so a detection already
                         // running finishes first.
                         if (!isActive) {
-                            callback?.onCancel()
+                            onCancel()
                             return@launch
                         }
                         if (type == NetdiagType.ALL.type) {
@@ -96,7 +111,7 @@ class DiagnoseViewModel : ViewModel() {
                             )
                             for (subType in allTypes) {
                                 if (!isActive) {
-                                    callback?.onCancel()
+                                    onCancel()
                                     return@launch
                                 }
                                 NetworkAnalyticsAliManager.startDetection(
@@ -122,6 +137,10 @@ class DiagnoseViewModel : ViewModel() {
                         }
                     }
                 }
+                if (!isActive) {
+                    onCancel()
+                    return@launch
+                }
                 // Sent even when no steps ran, so the listener always ends at 100 before
                 // onComplete.
                 callback?.onProgress(100)
@@ -129,7 +148,7 @@ class DiagnoseViewModel : ViewModel() {
             } catch (e: Exception) {
                 // CancellationException is an Exception, so a cancellation that surfaces here also
                 // ends in onCancel.
-                callback?.onCancel()
+                onCancel()
             }
         }
     }
