@@ -662,9 +662,11 @@ public class IxriZaCore {
             // From Android 10 this uses the external files dir, and before that the external cache
             // dir. The path always ends with a separator, so callers can append file names
             // directly.
-            BASE_DIR = activity.getApplication().getExternalFilesDir("").getAbsolutePath() + File.separator + "OneMTSDK" + File.separator;
+            File root = activity.getApplication().getExternalFilesDir("");
+            BASE_DIR = (root != null ? root : activity.getApplication().getFilesDir()).getAbsolutePath() + File.separator + "OneMTSDK" + File.separator;
         } else {
-            BASE_DIR = activity.getApplication().getExternalCacheDir().getAbsolutePath() + File.separator + "OneMTSDK" + File.separator;
+            File root = activity.getApplication().getExternalCacheDir();
+            BASE_DIR = (root != null ? root : activity.getApplication().getCacheDir()).getAbsolutePath() + File.separator + "OneMTSDK" + File.separator;
         }
         File file = new File(BASE_DIR);
         if (!file.exists()) {

@@ -14,8 +14,13 @@ public final class AvatarGlobal {
      * Resolved once, when the class loads, so the app context and its external cache dir must be
      * available by the first access.
      */
-    public static final String BASE_DIR = IxriZaCore.getApplication().getExternalCacheDir().getAbsolutePath()
+    public static final String BASE_DIR = cacheRoot().getAbsolutePath()
             + File.separator + "OneMTSDK" + File.separator;
+
+    private static File cacheRoot() {
+        File dir = IxriZaCore.getApplication().getExternalCacheDir();
+        return dir != null ? dir : IxriZaCore.getApplication().getCacheDir();
+    }
 
     public static final String CROP_DIRECTORY_NAME = "crop";
     public static final String CAMERA_DIRECTORY_NAME = "camera";

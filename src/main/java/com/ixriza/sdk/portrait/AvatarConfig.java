@@ -13,8 +13,13 @@ public final class AvatarConfig {
      * Resolved once when the class loads, so the application must already be available from
      * IxriZaCore by then.
      */
-    public static final String BASE_DIR = IxriZaCore.getApplication().getExternalCacheDir().
+    public static final String BASE_DIR = cacheRoot().
             getAbsolutePath() + File.separator + "OneMTSDK" + File.separator;
+
+    private static File cacheRoot() {
+        File dir = IxriZaCore.getApplication().getExternalCacheDir();
+        return dir != null ? dir : IxriZaCore.getApplication().getCacheDir();
+    }
 
     private static final int DEFAULT_CROP_SIZE = 300;
 
