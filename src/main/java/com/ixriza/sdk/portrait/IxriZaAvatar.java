@@ -375,8 +375,12 @@ public class IxriZaAvatar {
                     if (inputStream == null) {
                         throw new AvatarException("InputStream must not be null！！");
                     } else {
-                        byte[] bytes = FileUtils.readBytes(inputStream);
-                        inputStream.close();
+                        byte[] bytes;
+                        try {
+                            bytes = FileUtils.readBytes(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
                         emitter.onNext(bytes);
                     }
                 }
