@@ -56,7 +56,8 @@ public class FileUtils {
             // On Android 10+ without an activity, nothing is deleted, not even by file path.
             if (activity == null) return null;
 
-            int count = activity.getContentResolver().delete(uri, null, null);
+            int count = "file".equals(uri.getScheme()) ? 0
+                    : activity.getContentResolver().delete(uri, null, null);
             if (count > 0) return null;
 
         }
