@@ -63,7 +63,7 @@ public class ReportBaseInfoUtils {
         String reportEventName = "";
         switch (realDay) {
             case IReportInstance.RETENTION_2:
-                if (roleGender == GENDER_MALE && eventStatus.MaleFirstOnline) {//男性2留 开启
+                if (roleGender == GENDER_MALE && eventStatus.MaleDay2Active) {//男性2留 开启
                     reportEventName = IReportInstance.EVENT_KEY_MALE_RETENTION_2;
 
                 } else if (roleGender == GENDER_FEMALE && eventStatus.FemaleDay2Active) {//女性2留 开启
