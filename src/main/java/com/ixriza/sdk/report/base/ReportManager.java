@@ -94,7 +94,11 @@ public class ReportManager {
             pramMap.put("media_sub_tag", subTag);
         }
         for (IReportInstance reportInstance : reportInstanceList) {
-            reportInstance.reportActivate(pramMap);
+            try {
+                reportInstance.reportActivate(pramMap);
+            } catch (Exception e) {
+                IxriZaLogger.logError("common", e);
+            }
         }
     }
 
@@ -283,7 +287,7 @@ public class ReportManager {
                 map.put("currency", currency);
                 Map<String, String> logMap = new HashMap<>();
                 logMap.put("where", "ReportManager|reportPay");
-                logMap.put("what", GsonUtil.toJsonStr(eventArgs));
+                logMap.put("what", GsonUtil.toJsonStr(map));
                 IxriZaLogger.logInfo("common", "reportPayFailed", logMap);
             } catch (Throwable t) {
                 LogUtil.e(Log.getStackTraceString(t));
