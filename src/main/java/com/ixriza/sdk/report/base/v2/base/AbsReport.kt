@@ -156,6 +156,10 @@ internal abstract class AbsReport(val db: BaseEventDBManager) {
                         sum += result.second.size
                         //上报成功了，把成功上报的数据标记完成
                         db.deleteData(result.second.map { it.traceId })
+                        if (result.second.size != list.size) {
+                            //上传成功的数量和批次数量不一致
+                            db.markDataAsUploadFailed(list.map { it.traceId })
+                        }
                         //等待3秒
                         delay(3000)
                     }
