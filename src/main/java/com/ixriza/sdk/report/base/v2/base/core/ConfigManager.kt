@@ -100,13 +100,22 @@ object ConfigManager {
 
     private fun fetchConfigSuccess(result: String) {
         if (TextUtils.isEmpty(result)) {
+            fetchConfigComplete()
+            startScheduleIfNeeded()
             return
         }
         tryCatch {
             sdkScope.launch(Dispatchers.IO) {
                 val newConfig: List<DataTransHubConfig>
                 result.let {
-                    val jsonObj = JSONObject(result)
+                    val jsonObj = try {
+                        JSONObject(result)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        fetchConfigComplete()
+                        startScheduleIfNeeded()
+                        return@launch
+                    }
                     val jsonArray = jsonObj.optJSONArray("event_configs")
                     newConfig = parseNewConfig(jsonArray)
                 }
