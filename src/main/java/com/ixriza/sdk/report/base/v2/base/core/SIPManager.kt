@@ -38,7 +38,7 @@ object SIPManager {
                 val grouped = ipList.groupByTo(mutableMapOf()) { it.domain }
                 grouped.forEach { (domain, list) ->
                     if (list.size == 1) {
-                        fastestIP[domain] = list.first().ip
+                        synchronized(fastestIP) { fastestIP[domain] = list.first().ip }
                         return@forEach
                     }
 
@@ -46,7 +46,7 @@ object SIPManager {
                     val fastest = helper.checkServiceAddress(list)
                     // When no address is picked, the domain keeps any value from an earlier run.
                     fastest?.let {
-                        fastestIP[domain] = it.ip
+                        synchronized(fastestIP) { fastestIP[domain] = it.ip }
                     }
                 }
             }
@@ -85,8 +85,7 @@ object SIPManager {
                     // left cleared.
                     val response = status.data ?: "{}"
                     try {
-                        // 清空之前的ip
-                        dbManager.deleteAll()
+                        var parsed: ArrayList<SIPData>? = null
                         if (!TextUtils.isEmpty(response)) {
                             val ipList = JSONObject(response).optJSONArray("ip_list")
                             if (null != ipList && ipList.length() > 0) {
@@ -95,17 +94,19 @@ object SIPManager {
                                     object :
                                         TypeToken<ArrayList<SIPData?>>() {}.type
                                 )
-                                if (ipListJson.isNotEmpty()) {
-                                    dbManager.insertIPList(ipListJson)
-                                }
+                                parsed = ipListJson
                             }
+                        }
+                        // 清空之前的ip
+                        dbManager.deleteAll()
+                        if (!parsed.isNullOrEmpty()) {
+                            dbManager.insertIPList(parsed)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    // Runs whether parsing succeeded or not; the table was already cleared, so a
-                    // failed parse leaves nothing to load and earlier entries in fastestIP stay as
-                    // they were.
+                    // Runs whether parsing succeeded or not; a failed parse leaves the stored list
+                    // untouched, and earlier entries in fastestIP stay as they were.
                     fetchFromDB()
                 }
             }
@@ -118,7 +119,7 @@ object SIPManager {
 
     fun getFastestIP(domain: String): String {
         // An unknown domain yields an empty string, not null.
-        return fastestIP[domain] ?: ""
+        return synchronized(fastestIP) { fastestIP[domain] } ?: ""
     }
 
 }
