@@ -14,8 +14,8 @@ public final class ScheduleManager {
     @NotNull public static final ScheduleManager INSTANCE = new ScheduleManager();
 
     /**
-     * Strategies are keyed by name. Putting an existing name again replaces the entry without
-     * calling destroy on the previous strategy.
+     * Strategies are keyed by name. Putting an existing name again replaces the entry; while
+     * scheduling runs, the previous strategy is destroyed and the new one is started.
      */
     @NotNull private static final HashMap<String, IStrategy> scheduleStrategies = new HashMap<>();
 
@@ -38,8 +38,12 @@ public final class ScheduleManager {
     public final void registerReportStrategy(@NotNull String name, @NotNull IStrategy strategy) {
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(strategy, "strategy");
-        // Start right away only if scheduling is already running and the name is new
-        if (!scheduleStrategies.containsKey(name) && isRunning) {
+        // Start right away only if scheduling is already running; a replaced strategy is destroyed first
+        IStrategy previous = scheduleStrategies.get(name);
+        if (isRunning && previous != strategy) {
+            if (previous != null) {
+                previous.destroy();
+            }
             strategy.start(ConfigManager.INSTANCE.getScheduleConfig(name));
         }
 
