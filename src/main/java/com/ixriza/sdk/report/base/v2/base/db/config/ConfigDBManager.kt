@@ -39,7 +39,8 @@ class ConfigDBManager: BaseDBManager() {
     }
 
     suspend fun getPeriod(name: String): Int {
-        return getConfig(name).period
+        val period = getConfig(name).period
+        return if (period in 60..600) period else DataTransHubConfig().period
     }
 
     suspend fun updateConfig(list: List<DataTransHubConfig>) {
