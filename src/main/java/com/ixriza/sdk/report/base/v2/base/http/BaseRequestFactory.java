@@ -65,7 +65,7 @@ public final class BaseRequestFactory {
       params.put("ts", System.currentTimeMillis());
       // A null or empty business map adds no "params" key at all.
       if (businessMap != null && !businessMap.isEmpty()) {
-         Gson gson = (new GsonBuilder()).setDateFormat("yyyy-MM-dd hh:mm:ss").create();
+         Gson gson = (new GsonBuilder()).setDateFormat("yyyy-MM-dd HH:mm:ss").create();
          params.put("params", gson.toJson(businessMap));
       }
 
@@ -89,7 +89,7 @@ public final class BaseRequestFactory {
       params.put("sign_type", "HMAC-SHA256");
       params.put("ts", System.currentTimeMillis());
       if (businessMap != null && !businessMap.isEmpty()) {
-         Gson gson = (new GsonBuilder()).setDateFormat("yyyy-MM-dd hh:mm:ss").create();
+         Gson gson = (new GsonBuilder()).setDateFormat("yyyy-MM-dd HH:mm:ss").create();
          params.put("params", gson.toJson(businessMap));
       }
 
