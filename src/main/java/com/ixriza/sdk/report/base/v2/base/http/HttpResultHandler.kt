@@ -13,7 +13,7 @@ internal open class HttpResultHandler(
 
   private fun dispatchError(e: Throwable?): HttpStatus.Error<String> {
     return try {
-      if (e != null) HttpStatus.Error(e, e.message ?: "", "") else HttpStatus.Error()
+      if (e != null) HttpStatus.Error(e, e.message ?: "", (e as? BusinessError)?.rtnCode ?: "") else HttpStatus.Error()
     } catch (e1: Throwable) {
       HttpStatus.Error(e1, "", "")
     }
