@@ -2,6 +2,7 @@ package com.ixriza.sdk.report.base.v2.base.http;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import okhttp3.MediaType;
 import kotlin.Unit;
 import com.ixriza.sdk.core.util.ExtensionsKt;
@@ -40,7 +41,7 @@ public final class JsonRequestBody extends RequestBody {
    @NotNull
    public final JsonRequestBody reGenerateData() {
       JsonRequestBody regenerated = ExtensionsKt.tryCatchWithReturn(() -> {
-         Gson gson = (new GsonBuilder()).disableHtmlEscaping().create();
+         Gson gson = (new GsonBuilder()).disableHtmlEscaping().setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).create();
          // The stored JSON is parsed back into a map. The old sign is removed before re-signing so
          // it is not signed into the new one, and ts is put back as a long.
          HashMap<String, Object> origin = gson.fromJson(this.json, new JsonRequestBody$reGenerateData$1$origin$1().getType());
