@@ -14,6 +14,7 @@ internal class CountSchedule(val dbManager: BaseEventDBManager, report: AbsRepor
   private var iWatcher: IDBWatcher? = null
   private var insertedCount = 0
   private var job: Job? = null
+  private val jobs = mutableSetOf<Job>()
   private val TAG = "CountSchedule"
 
   override fun destroy() {
@@ -23,6 +24,7 @@ internal class CountSchedule(val dbManager: BaseEventDBManager, report: AbsRepor
       iWatcher = null
     }
     job?.cancel()
+    synchronized(jobs) { jobs.toList() }.forEach { it.cancel() }
   }
 
   override fun schedule(config: DataTransHubConfig) {
@@ -34,8 +36,8 @@ internal class CountSchedule(val dbManager: BaseEventDBManager, report: AbsRepor
     iWatcher = object : IDBWatcher {
       override fun onDataInsert() {
         TAG
-        // Each insert launches its own count check. job keeps only the latest launch, so destroy
-        // cancels just that one.
+        // Each insert launches its own count check. job keeps the latest launch, and every
+        // running launch is tracked in jobs so destroy cancels them all.
         job = sdkScope.launch(Dispatchers.IO) {
           val countNow = dbManager.getUnUploadAndFailedCount()
           val maxSize = config.maxSize
@@ -45,6 +47,9 @@ internal class CountSchedule(val dbManager: BaseEventDBManager, report: AbsRepor
             TAG
             report(config)
           }
+        }.also { j ->
+          synchronized(jobs) { jobs.add(j) }
+          j.invokeOnCompletion { synchronized(jobs) { jobs.remove(j) } }
         }
       }
     }.also {
