@@ -1,6 +1,7 @@
 package com.ixriza.sdk.report.base.v2.base.util;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 
 import com.ixriza.sdk.report.base.R;
 
@@ -19,8 +20,9 @@ public class CTKConfigUtil {
     }
 
     public static void initConfig(Context context) {
+        XmlResourceParser xmlPullParser = null;
         try {
-            XmlPullParser xmlPullParser = context.getResources().getXml(R.xml.ctk_config);
+            xmlPullParser = context.getResources().getXml(R.xml.ctk_config);
             int eventType = xmlPullParser.getEventType();
 
             String name = "";
@@ -39,6 +41,10 @@ public class CTKConfigUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (xmlPullParser != null) {
+                xmlPullParser.close();
+            }
         }
     }
 }
