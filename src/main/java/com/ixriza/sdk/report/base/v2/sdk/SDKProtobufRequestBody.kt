@@ -21,8 +21,9 @@ class SDKProtobufRequestBody : ProtobufRequestBody {
             val map = HashMap<String, Any>()
             map["app_id"] = IxriZaCore.getGameAppId()
             map["bundleid"] = IxriZaCore.getApplication().packageName
-            map["deviceid"] =
-                IxriZaIdentifier.getInstance(IxriZaCore.getApplicationContext()).getSdId()
+            val deviceId = IxriZaIdentifier.getInstance(IxriZaCore.getApplicationContext())
+                .getSdIdSync() ?: ""
+            map["deviceid"] = deviceId
             map["platform"] = "android"
             map["sign_type"] = "HMAC-SHA256"
             map["channel"] = IxriZaCore.getGameChannel()
@@ -36,10 +37,7 @@ class SDKProtobufRequestBody : ProtobufRequestBody {
             builder.setParams(sdkRequestBody.params)
             builder.setAppId(IxriZaCore.getGameAppId())
             builder.setBundleid(IxriZaCore.getApplication().packageName)
-            builder.setDeviceid(
-                IxriZaIdentifier.getInstance(IxriZaCore.getApplicationContext())
-                    .getSdIdSync() ?: ""
-            )
+            builder.setDeviceid(deviceId)
             builder.setPlatform("android")
             builder.setTs(ts)
 
