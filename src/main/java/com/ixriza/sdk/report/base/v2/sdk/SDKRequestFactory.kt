@@ -188,6 +188,7 @@ internal object SDKRequestFactory {
                 whom.osversion = ub.whom.osversion
                 whom.timeZone = ub.whom.timeZone
                 whom.deviceLang = ub.whom.deviceLang
+                whom.roleid = ub.whom.roleid
                 sdkEventBodyBuilder.setWhom(whom)
                 sdkEventBodyBuilder.traceId = ub.traceId
                 sdkEventBodyBuilder.reportType = if (item.status != 0) {
