@@ -51,9 +51,15 @@ public class AdStrategyChecker {
                             //发送请求
                             ApiClientManager.getInstance().requestAsync(new StrategyCheckRequestConfig(params), new StrategyCheckSubscriber(startTime, listener));
                         } catch (Throwable throwable) {
-                            // Errors thrown while starting the request are only logged as a failed
-                            // check.
+                            // Errors thrown while starting the request are logged as a failed check
+                            // and answered with a failure.
                             logCheckResult(System.currentTimeMillis() - startTime, false, throwable);
+                            if (listener != null) {
+                                AdvertisingStrategyModel model = new AdvertisingStrategyModel();
+                                model.setSuccess(false);
+                                model.setFlag(0);
+                                listener.advertisingStrategy(model);
+                            }
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -118,7 +124,7 @@ public class AdStrategyChecker {
             model.setSuccess(true);
             try {
                 if (TextUtils.isEmpty(responseString) || TextUtils.equals("null", responseString)) {
-                    return;
+                    responseString = "{}";
                 }
                 JSONObject json = new JSONObject(responseString);
                 //得到flag
