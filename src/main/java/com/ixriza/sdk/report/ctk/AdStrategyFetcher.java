@@ -37,6 +37,12 @@ public class AdStrategyFetcher {
                     ApiClientManager.getInstance().requestAsync(new AdStrategyRequest(params), new AdStrategySubscriber(startTime, listener));
                 } catch (Throwable e) {
                     logStrategyCheck(System.currentTimeMillis() - startTime, false, e);
+                    if (listener != null) {
+                        AdvertisingStrategyModel strategyModel = new AdvertisingStrategyModel();
+                        strategyModel.setSuccess(false);
+                        strategyModel.setFlag(0);
+                        listener.advertisingStrategy(strategyModel);
+                    }
                 }
             }
         }, new Consumer<Throwable>() {
@@ -109,9 +115,9 @@ public class AdStrategyFetcher {
             AdvertisingStrategyModel strategyModel = new AdvertisingStrategyModel();
             strategyModel.setSuccess(true);
             try {
-                // This early return skips both the listener and the check log.
+                // An empty or null body is treated as a parse failure.
                 if (TextUtils.isEmpty(result) || TextUtils.equals("null", result)) {
-                    return;
+                    throw new IllegalStateException("empty strategy response");
                 }
                 JSONObject jsonObject = new JSONObject(result);
                 // A missing flag reads as 0.
