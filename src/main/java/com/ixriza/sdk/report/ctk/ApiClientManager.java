@@ -86,7 +86,7 @@ public class ApiClientManager {
     public void initApi() {
         OkHttpClient client = buildHttpClient();
         Gson gson = new GsonBuilder()
-                .setDateFormat("yyyy-MM-dd hh:mm:ss")
+                .setDateFormat("yyyy-MM-dd HH:mm:ss")
                 .create();
         apiService = new Retrofit.Builder()
                 .baseUrl(Constants.getBaseUrl())
