@@ -28,8 +28,10 @@ import com.ixriza.sdk.report.base.ReportBaseInfoUtils;
 import com.ixriza.sdk.report.base.ReportChannelDeviceInfoManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -271,7 +273,7 @@ public class CtkReportInstance implements IReportInstance {
 
             // At most seven decimals, with no trailing zeros. For example, 0.000123456789 becomes
             // "0.0001235", 2.50 becomes "2.5" and 3.0 becomes "3".
-            DecimalFormat decimalFormat = new DecimalFormat("#.#######");
+            DecimalFormat decimalFormat = new DecimalFormat("#.#######", DecimalFormatSymbols.getInstance(Locale.US));
             String formatedAmount = decimalFormat.format(amount);
             params.put("amount", formatedAmount);
 
