@@ -256,7 +256,7 @@ public class CtkRequestBuilder {
         // An empty or null params map adds no "params" key at all.
         if (params != null && params.size() > 0) {
             if (gson == null) {
-                gson = new GsonBuilder().setDateFormat("yyyy-MM-dd hh:mm:ss").create();
+                gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
             }
             String bizParams = gson.toJson(params);
             requestMap.put("params", bizParams);
