@@ -490,7 +490,7 @@ public class DeviceInfo {
         String basebandVersion = "";
         try {
             Class<?> clz = Class.forName("android.os.SystemProperties");
-            Object instance = clz.newInstance();
+            Object instance = null;
             Method get = clz.getMethod("get", String.class, String.class);
             // Yields "no message" when the property is unset, and "" when reflection fails.
             basebandVersion = (String) get.invoke(instance, "gsm.version.baseband", "no message");
@@ -550,7 +550,7 @@ public class DeviceInfo {
             if (mode == null) {
                 Point pt = new Point();
                 if (sdk >= Build.VERSION_CODES.S) {
-                    Point size = new Point();
+                    Point size = pt;
                     Context windowContext = context.createWindowContext(d, WindowManager.LayoutParams.TYPE_APPLICATION, null);
                     WindowMetrics wm = windowContext.getSystemService(WindowManager.class).getMaximumWindowMetrics();
                     size.x = wm.getBounds().width();
