@@ -12,7 +12,7 @@ import java.util.Map;
 public class JsonSerializer {
 
     public Gson gson = new GsonBuilder()
-            .setDateFormat("yyyy-MM-dd hh:mm:ss")
+            .setDateFormat("yyyy-MM-dd HH:mm:ss")
             .create();
 
     public JsonParser jsonParser = new JsonParser();
