@@ -2,8 +2,8 @@ package com.ixriza.sdk.report.ctk;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteStatement;
 import android.provider.BaseColumns;
 import android.text.TextUtils;
 import android.util.Log;
@@ -239,9 +239,7 @@ public class LogTable implements BaseColumns {
         }
         String sql = "SELECT COUNT(*) FROM " + LogTable.TABLE_NAME + " WHERE " + COLUMN_WHAT + " = ?";
         try {
-            SQLiteStatement statement = database.compileStatement(sql);
-            statement.bindString(1, String.valueOf(what));
-            count = statement.simpleQueryForLong();
+            count = DatabaseUtils.longForQuery(database, sql, new String[]{String.valueOf(what)});
         } catch (Exception e) {
             e.printStackTrace();
         }

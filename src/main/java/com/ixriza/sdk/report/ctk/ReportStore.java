@@ -2,6 +2,7 @@ package com.ixriza.sdk.report.ctk;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
@@ -241,7 +242,7 @@ public class ReportStore {
         }
         long result = 0;
         try {
-            result = db.compileStatement("SELECT COUNT(*) FROM event").simpleQueryForLong();
+            result = DatabaseUtils.longForQuery(db, "SELECT COUNT(*) FROM event", null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -403,7 +404,7 @@ public class ReportStore {
         }
         long result = 0;
         try {
-            result = db.compileStatement("SELECT COUNT(*) FROM client_event").simpleQueryForLong();
+            result = DatabaseUtils.longForQuery(db, "SELECT COUNT(*) FROM client_event", null);
         } catch (Exception e) {
             e.printStackTrace();
         }
