@@ -20,7 +20,8 @@ class SignedCtkRequestBody(data: ByteArray) : ProtobufRequestBody(data) {
             val map = HashMap<String, Any>()
             map["app_id"] = IxriZaCore.getGameAppId()
             map["bundleid"] = CTKLibrary.getInstance().packageName
-            map["deviceid"] = IxriZaIdentifier.getInstance(IxriZaCore.getApplicationContext()).sdId
+            val deviceId = IxriZaIdentifier.getInstance(IxriZaCore.getApplicationContext()).sdIdSync ?: ""
+            map["deviceid"] = deviceId
             map["platform"] = "android"
             map["sign_type"] = "HMAC-SHA256"
             map["channel"] = IxriZaCore.getGameChannel()
@@ -35,7 +36,7 @@ class SignedCtkRequestBody(data: ByteArray) : ProtobufRequestBody(data) {
             newBodyBuilder.params = body.params
             newBodyBuilder.appId = IxriZaCore.getGameAppId()
             newBodyBuilder.bundleid = IxriZaCore.getApplication().packageName
-            newBodyBuilder.deviceid = IxriZaIdentifier.getInstance(IxriZaCore.getApplicationContext()).sdIdSync ?: ""
+            newBodyBuilder.deviceid = deviceId
             newBodyBuilder.platform = "android"
             newBodyBuilder.ts = timestamp
             newBodyBuilder.signType = "HMAC-SHA256"
