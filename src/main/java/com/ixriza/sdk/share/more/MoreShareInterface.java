@@ -61,9 +61,12 @@ public class MoreShareInterface extends BaseShareInterface {
 
                 }
                 FileOutputStream saveFileOutputStream = new FileOutputStream(saveFile);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, saveFileOutputStream);
-                saveFileOutputStream.flush();
-                saveFileOutputStream.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, saveFileOutputStream);
+                    saveFileOutputStream.flush();
+                } finally {
+                    saveFileOutputStream.close();
+                }
             }
         } catch (FileNotFoundException e) {
             LogUtil.e(Log.getStackTraceString(e));
@@ -77,14 +80,14 @@ public class MoreShareInterface extends BaseShareInterface {
 
     private void shareImage(Activity activity, ShareInfo shareInfo) {
         try {
-            String path = mShareInfo.getImageAbsolutePath();
+            String path = shareInfo.getImageAbsolutePath();
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
             File result = null;
             if (!TextUtils.isEmpty(path)) {
                 result = new File(path);
             } else {
-                Bitmap bitmap = mShareInfo.getImageBitmap();
+                Bitmap bitmap = shareInfo.getImageBitmap();
                 if (bitmap != null && !bitmap.isRecycled()) {
                     String savePath = genImageNamePath(activity.getPackageName());
                     result = saveBitmap(bitmap, savePath);
