@@ -51,11 +51,13 @@ public class MultiImageHandler extends BaseHandler {
     private void chooseMultiImages(final JsRequestDataWrapper jsRequest) {
         ChooseWrapper chooseWrapper = GsonUtil.fromJsonStr(jsRequest.getParams(), ChooseWrapper.class);
         if (chooseWrapper == null) {
+            responseHandler.responseBooleanResult(jsRequest, false, "choose image params error");
             return;
         }
 
         int limit = chooseWrapper.getCount();
         if (limit <= 0) {
+            responseHandler.responseBooleanResult(jsRequest, false, "choose image params error");
             return;
         }
 
@@ -151,6 +153,7 @@ public class MultiImageHandler extends BaseHandler {
                 }
             } catch (Throwable throwable) {
                 IxriZaLogger.logError("common", throwable);
+                responseHandler.responseBooleanResult(requestWrapper, false, "upload image failed");
             }
         }
 

@@ -1,6 +1,7 @@
 package com.ixriza.sdk.social.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,5 +104,15 @@ public class SocialJsInterfaceTest {
                 .getJSONObject("rspData").getString("orignalString"));
 
         assertEquals("interface not exist", ask(bridge, "noSuchMethod", "{}").getJSONObject("rspData").getString("error"));
+    }
+
+    @Test
+    public void requestsThatCannotBeCarriedOutAreStillAnswered() throws Exception {
+        SocialJsInterface bridge = bridge();
+
+        assertFalse(ask(bridge, "chooseMultiImages", "{\"count\":0}").getJSONObject("rspData").getBoolean("result"));
+        // no app opens this link, which must not end the request before its answer
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ask(bridge, "openExternalLink", "{\"link\":\"nosuch://x\"}");
     }
 }
