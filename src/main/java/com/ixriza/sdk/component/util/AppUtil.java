@@ -122,7 +122,11 @@ public final class AppUtil {
         if (intent.resolveActivity(activity.getPackageManager()) == null) {
             intent.setPackage(null);
         }
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            // No installed app can open this link; nothing to show.
+        }
     }
 
     /** Hides the soft keyboard from the window the view stands in. */
