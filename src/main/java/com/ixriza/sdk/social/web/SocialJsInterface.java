@@ -447,6 +447,10 @@ public class SocialJsInterface extends JsInterface {
 
     private void aesDecrypt(JsRequestDataWrapper wrapper) {
         EncryptWrapper orignalWrapper = GsonUtil.fromJsonStr(wrapper.getParams(), EncryptWrapper.class);
+        if (orignalWrapper == null) {
+            responseBooleanResult(wrapper, false, "decrypt params error");
+            return;
+        }
         Map<String, Object> result = new HashMap<>();
         String key = IxriZaCore.getApplication().getString(R.string.aes_key);
         String iv = IxriZaCore.getApplication().getString(R.string.aes_iv);
@@ -458,6 +462,10 @@ public class SocialJsInterface extends JsInterface {
 
     private void aesEncrypt(JsRequestDataWrapper wrapper) {
         EncryptWrapper orignalWrapper = GsonUtil.fromJsonStr(wrapper.getParams(), EncryptWrapper.class);
+        if (orignalWrapper == null) {
+            responseBooleanResult(wrapper, false, "encrypt params error");
+            return;
+        }
         Map<String, Object> result = new HashMap<>();
         String key = IxriZaCore.getApplication().getString(R.string.aes_key);
         String iv = IxriZaCore.getApplication().getString(R.string.aes_iv);
@@ -790,6 +798,7 @@ public class SocialJsInterface extends JsInterface {
 
                     @Override
                     public void onShareFailed(int errorCode, String errorMsg) {
+                        responseBooleanResult(wrapper, false, errorMsg);
                         if (null == mActivity) {
                             return;
                         }
@@ -801,7 +810,7 @@ public class SocialJsInterface extends JsInterface {
 
                     @Override
                     public void onShareCancel() {
-
+                        responseBooleanResult(wrapper, false, "share cancelled");
                     }
 
                     @Override
