@@ -334,7 +334,7 @@ public class SocialWebViewActivity extends BaseActivity implements View.OnClickL
             public void run() {
                 if (shouldHideHeader) {
                     //全面屏，会隐藏导航栏时添加安全区域参数
-                    mUrl += "&getSafeAreaTop=" + ScreenUtil.px2dp(SocialWebViewActivity.this, getNotchProperty().getNotchHeight());
+                    mUrl += (mUrl.contains("?") ? "&" : "?") + "getSafeAreaTop=" + ScreenUtil.px2dp(SocialWebViewActivity.this, getNotchProperty().getNotchHeight());
                 }
                 mRemoteUrl = SonicEngineV2.loadHtml(mWebView, mUrl, getH5Domain(), IxriZaCore.getGameLanguageStr(), IxriZaCore.getGameAppId(), ScreenUtil.px2dp(SocialWebViewActivity.this, getNotchProperty().getNotchHeight()), ScreenUtil.px2dp(SocialWebViewActivity.this, mWebViewHeaderContainer.getMeasuredHeight()));
             }
