@@ -69,7 +69,7 @@ public class SendButton extends LinearLayout {
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.SendButtonStyle);
             try {
-                textColor = typedArray.getColor(R.styleable.SendButtonStyle_buttonTextColor, 0xFF0000);
+                textColor = typedArray.getColor(R.styleable.SendButtonStyle_buttonTextColor, 0xFFFF0000);
                 text = typedArray.getString(R.styleable.SendButtonStyle_buttonText);
                 textSize = typedArray.getDimensionPixelSize(R.styleable.SendButtonStyle_buttonTextSize, 0);
                 isBold = typedArray.getBoolean(R.styleable.SendButtonStyle_buttonTextIsBold, false);
@@ -250,6 +250,9 @@ public class SendButton extends LinearLayout {
         public void afterTextChanged(Editable s) {
             // The enabled state is recomputed only when text changes, so adding fields does not
             // set it. Cleared references are skipped.
+            if (isStart) {
+                return;
+            }
             if (TextUtils.isEmpty(s.toString())) {
                 setEnabled(false);
             } else {
