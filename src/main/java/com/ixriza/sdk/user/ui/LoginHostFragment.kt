@@ -13,8 +13,19 @@ import androidx.fragment.app.Fragment
  */
 class LoginHostFragment : Fragment() {
 
+    private var containerId = View.NO_ID
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return FrameLayout(inflater.context).apply { id = View.generateViewId() }
+        if (containerId == View.NO_ID) {
+            containerId = savedInstanceState?.getInt(KEY_CONTAINER_ID, View.NO_ID) ?: View.NO_ID
+            if (containerId == View.NO_ID) containerId = View.generateViewId()
+        }
+        return FrameLayout(inflater.context).apply { id = containerId }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_CONTAINER_ID, containerId)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -23,5 +34,9 @@ class LoginHostFragment : Fragment() {
                 .replace(view.id, LoginSwitchFragment().apply { arguments = this@LoginHostFragment.arguments })
                 .commit()
         }
+    }
+
+    private companion object {
+        const val KEY_CONTAINER_ID = "login_host_container_id"
     }
 }
