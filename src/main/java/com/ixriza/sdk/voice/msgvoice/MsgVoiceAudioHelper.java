@@ -104,10 +104,10 @@ public class MsgVoiceAudioHelper implements MediaPlayer.OnCompletionListener,
         if (recorder != null && isRecording()) {
             try {
                 recorder.stop();
-                audioManager.abandonAudioFocus(null);
             } catch (Exception e) {
                 IxriZaLogger.logError("common", e );
             }
+            audioManager.abandonAudioFocus(null);
             recording = false;
             if (eventListener != null) {
                 eventListener.onRecordStop();
@@ -185,6 +185,7 @@ public class MsgVoiceAudioHelper implements MediaPlayer.OnCompletionListener,
             Map<String,String> errkMap = new HashMap<>();
             errkMap.put("path",voicePath);
             IxriZaLogger.logError("common", e,errkMap );
+            player.reset();
             playing = false;
         }
         return playing;
@@ -299,10 +300,10 @@ public class MsgVoiceAudioHelper implements MediaPlayer.OnCompletionListener,
         if (recorder != null && isRecording()) {
             try {
                 recorder.stop();
-                audioManager.abandonAudioFocus(null);
             } catch (Exception e) {
                 IxriZaLogger.logError("common", e );
             }
+            audioManager.abandonAudioFocus(null);
             recording = false;
             if (eventListener != null) {
                 eventListener.onRecordAutoStop();
@@ -311,10 +312,12 @@ public class MsgVoiceAudioHelper implements MediaPlayer.OnCompletionListener,
     }
 
     public final void scheduleRecordUpdate() {
+        handler.removeCallbacks(recordUpdateTask);
         handler.postDelayed(recordUpdateTask, RECORD_UPDATE_INTERVAL);
     }
 
     public final void schedulePlayProgress() {
+        handler.removeCallbacks(playProgressTask);
         handler.postDelayed(playProgressTask, 1000);
     }
 
@@ -337,8 +340,8 @@ public class MsgVoiceAudioHelper implements MediaPlayer.OnCompletionListener,
      * in ms, or 0 on any failure.
      */
     public int  getAudioDuration(String path){
+        MediaPlayer player = new MediaPlayer();
         try{
-            MediaPlayer player = new MediaPlayer();
             player.setDataSource(path);
             player.prepare();
             int duration = player.getDuration();
@@ -349,6 +352,7 @@ public class MsgVoiceAudioHelper implements MediaPlayer.OnCompletionListener,
             Map<String,String> errkMap = new HashMap<>();
             errkMap.put("path",path);
             IxriZaLogger.logError("common", e,errkMap );
+            player.release();
             return 0;
         }
     }
