@@ -292,10 +292,11 @@ public class MsgVoiceManager implements SensorEventListener {
             return false;
         }
         String filepath = null;
-        // Only local ids are checked, so a remote id always gives false, even if it was
-        // downloaded.
+        // Local ids are checked in the local dir, remote ids in the remote dir.
         if (voiceId.startsWith(LOCAL_PREFIX)) {
             filepath = buildLocalPath(voiceId);
+        } else {
+            filepath = buildRemotePath(voiceId);
         }
         if (TextUtils.isEmpty(filepath)) {
             return false;
@@ -621,6 +622,8 @@ public class MsgVoiceManager implements SensorEventListener {
                 if (!TextUtils.isEmpty(url)) {
                     DownloadTask task = VoiceFileTypeHelper.createDownloadTask(fileId, url);
                     DownloadManager.getInstance().addTask(task);
+                } else if (listener != null) {
+                    listener.onComplete(false, fileId, null);
                 }
             }
 
@@ -875,7 +878,7 @@ public class MsgVoiceManager implements SensorEventListener {
                     @Override
                     public Boolean apply(Integer integer) throws Exception {
                         boolean result = true;
-                        // 单个文件的删除结果，在循环间保留
+                        // 单个文件的删除结果
                         boolean oneResult = true;
                         // result is true only if no name is empty and every name's oneResult is
                         // true.
@@ -890,9 +893,8 @@ public class MsgVoiceManager implements SensorEventListener {
                                 //删除远程缓存
                                 boolean oneResultTmp = VoiceFileUtils.deleteFile(buildRemotePath(name));
                                 // A remote name counts as deleted if its cached file, its mapped
-                                // local recording, or its mapping folder was deleted. The value
-                                // from the previous name is ORed in as well.
-                                oneResult = oneResultTmp || oneResult;
+                                // local recording, or its mapping folder was deleted.
+                                oneResult = oneResultTmp;
                                 String localName = findLocalFile(name);
                                 if (!TextUtils.isEmpty(localName)) {
                                     oneResultTmp = VoiceFileUtils.deleteFile(buildLocalPath(localName));

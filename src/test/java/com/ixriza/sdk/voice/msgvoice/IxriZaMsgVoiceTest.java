@@ -273,7 +273,7 @@ public class IxriZaMsgVoiceTest {
         long sizeB = new File(manager.buildLocalPath(b)).length();
 
         assertEquals(sizeA + sizeB + 500, cacheSize());
-        assertFalse(IxriZaMsgVoice.isLocalExist("f-7"));
+        assertTrue(IxriZaMsgVoice.isLocalExist("f-7"));
 
         IxriZaMsgVoice.cleanRecordsCache(new ArrayList<>(List.of(a, "f-7")), ok -> events.add("clean " + ok));
         GameDriver.settle();
