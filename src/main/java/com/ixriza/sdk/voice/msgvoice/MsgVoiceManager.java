@@ -750,7 +750,7 @@ public class MsgVoiceManager implements SensorEventListener {
         }
     }
 
-    public final void addCompleteListener(String fileId, MsgVoiceCallback.OnCompleteListener listener) {
+    public final synchronized void addCompleteListener(String fileId, MsgVoiceCallback.OnCompleteListener listener) {
         if (fileId == null) {
             return;
         }

@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -49,7 +50,7 @@ public class DownloadManager {
      */
     public static final int MAX_DOWNLOADING = 10; // 最大下载同时个数
 
-    public List<OnTaskEventListener> listeners = new ArrayList<>();
+    public List<OnTaskEventListener> listeners = new CopyOnWriteArrayList<>();
 
     //download files that are currently being downloaded
     public HashMap<String, DownloadTask> downloadingTasks = new HashMap<>();
@@ -114,7 +115,7 @@ public class DownloadManager {
     /**
      * 添加下载任务
      */
-    public boolean addTask(DownloadTask task) {
+    public synchronized boolean addTask(DownloadTask task) {
         // Returns false only for an invalid task or no network. Already downloading, already on
         // disk, or queued all return true.
         if (!isTaskValid(task)) return false;
@@ -186,12 +187,20 @@ public class DownloadManager {
         }
 
         Disposable subscription = task.getDisposable();
-        // Only a Downloading task with a live request is disposed. Its Paused state and store
-        // update then come from onCanceled.
-        if (task.getState() == DownloadTask.State.Downloading && subscription != null && !subscription.isDisposed()) {
+        boolean live = subscription != null && !subscription.isDisposed();
+        // A Downloading task with a live request is disposed. Its Paused state and store update
+        // then come from onCanceled.
+        if (task.getState() == DownloadTask.State.Downloading && live) {
             //正在下载的任务取消订阅，由 onCanceled 回调置为暂停
             subscription.dispose();
         } else {//已经停止的任务，置为停止状态
+            // A Started request has read nothing yet, so onCanceled will not run for it: it is
+            // disposed and its slot freed here.
+            if (task.getState() == DownloadTask.State.Started && live) {
+                subscription.dispose();
+                task.setState(DownloadTask.State.Paused);
+                scheduleNext(task);
+            }
             task.setState(DownloadTask.State.Paused);
             for (OnTaskEventListener listener : listeners) {
                 listener.onPaused(task);
@@ -223,7 +232,7 @@ public class DownloadManager {
         addTask(task);
     }
 
-    public void pauseAll() {
+    public synchronized void pauseAll() {
         for (String taskId : taskMap.keySet()) {
             DownloadTask task = taskMap.get(taskId);
             if (task != null) {
@@ -260,7 +269,7 @@ public class DownloadManager {
         return unfinishedCount;
     }
 
-    public void removeTask(String taskId) {
+    public synchronized void removeTask(String taskId) {
         if (TextUtils.isEmpty(taskId)) return;
 
         final DownloadTask task = taskMap.get(taskId);
@@ -269,8 +278,15 @@ public class DownloadManager {
         }
 
         Disposable subscription = task.getDisposable();
-        if (task.getState() == DownloadTask.State.Downloading && subscription != null && !subscription.isDisposed()) {
+        if ((task.getState() == DownloadTask.State.Downloading || task.getState() == DownloadTask.State.Started)
+                && subscription != null && !subscription.isDisposed()) {
+            boolean started = task.getState() == DownloadTask.State.Started;
             subscription.dispose();
+            // onCanceled will not run for a request that has read nothing yet, so its slot is
+            // freed here.
+            if (started) {
+                scheduleNext(task);
+            }
         }
 
         try {
@@ -308,7 +324,7 @@ public class DownloadManager {
     /**
      * 开始下载
      */
-    public final void startDownload(final DownloadTask task) {
+    public final synchronized void startDownload(final DownloadTask task) {
         //无网络
         if (!VoiceFileUtils.isNetworkAvailable(IxriZaCore.getApplicationContext())) {
             // Without network the task is marked Paused and onFailure fires, even if it would not
@@ -381,8 +397,7 @@ public class DownloadManager {
 
             @Override
             public void onProgress(double progress, long cur, long total) {
-                // Downloading is the state pauseTask and removeTask require before disposing the
-                // request.
+                // From Downloading on, pauseTask and removeTask leave the pause to onCanceled.
                 task.setState(DownloadTask.State.Downloading);
 
                 // Not persisted per tick. Byte counts reach the store on cancel, failure or
@@ -423,7 +438,7 @@ public class DownloadManager {
     /**
      * 一个任务结束后将其移除，同时执行下一个等待中的任务
      */
-    public final void scheduleNext(DownloadTask task) {
+    public final synchronized void scheduleNext(DownloadTask task) {
         if (task == null) return;
         downloadingTasks.remove(task.getTaskId());
 

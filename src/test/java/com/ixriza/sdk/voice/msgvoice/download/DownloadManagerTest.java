@@ -83,6 +83,20 @@ public class DownloadManagerTest {
     }
 
     @Test
+    public void aDownloadPausedBeforeItsFirstByteIsPausedAndFreesItsSlot() throws Exception {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        assertTrue(manager.addTask(task("t0", false)));
+        assertEquals(DownloadTask.State.Started, manager.getTask("t0").getState());
+
+        manager.pauseTask("t0");
+
+        assertEquals(DownloadTask.State.Paused, manager.getTask("t0").getState());
+        assertTrue(manager.downloadingTasks.isEmpty());
+        assertEquals(List.of("paused t0"), events);
+    }
+
+    @Test
     public void storedTasksComeBackByTheirFilesAndAFinishedOneIsNotFetchedAgain() throws Exception {
         DownloadTask done = task("done", true);
         manager.dao.insertTask(done);
@@ -128,6 +142,7 @@ public class DownloadManagerTest {
         }
 
         public void onPaused(DownloadTask task) {
+            events.add("paused " + task.getTaskId());
         }
 
         public void onRemoved(DownloadTask task) {
