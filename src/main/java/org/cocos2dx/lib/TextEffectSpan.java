@@ -102,7 +102,7 @@ public class TextEffectSpan extends ReplacementSpan {
         //STRIKE
         if (mIsStrike){
             paint.setColor(mFont_color);
-            paint.setStrikeThruText(true);
+            paint.setStrikeThruText(!hasCustomStrike());
             paint.setAntiAlias(true);
         }
         //OUTLINE
@@ -157,6 +157,20 @@ public class TextEffectSpan extends ReplacementSpan {
             paint.setShadowLayer(mShadow_size, mShadow_x, mShadow_y, mShadow_color);
         }
         canvas.drawText(text,start,end,x,y,paint);
+        if (mIsStrike && hasCustomStrike()){
+            Paint strikePaint = new Paint(paint);
+            strikePaint.setXfermode(null);
+            strikePaint.clearShadowLayer();
+            strikePaint.setStyle(Paint.Style.STROKE);
+            strikePaint.setColor(this.mAttrs.get(a_strike_color) != null ? mStrike_color : mFont_color);
+            strikePaint.setStrokeWidth(mStrike_size);
+            float lineY = y + (paint.ascent() + paint.descent()) / 2;
+            canvas.drawLine(x, lineY, x + paint.measureText(text, start, end), lineY, strikePaint);
+        }
+    }
+
+    private boolean hasCustomStrike() {
+        return this.mAttrs.get(a_strike_color) != null || this.mAttrs.get(a_strike_size) != null;
     }
 
     /**
