@@ -65,7 +65,7 @@ public class AchievementModule {
 		try {
 			ApplicationInfo info = instance.getPackageManager()
 					.getApplicationInfo(packageName,
-							8192);
+							0);
 			return info != null;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -75,8 +75,8 @@ public class AchievementModule {
 
 	/**
 	 * On grant, the file is decoded, copied into files/Sultans, inserted into the system gallery
-	 * and announced to the media scanner. Lua then gets saveSuccess. A missing inFile or an
-	 * IOException sends nothing to Lua, and a denial sends BigDeny.
+	 * and announced to the media scanner. Lua then gets saveSuccess. A missing inFile, a failed
+	 * write or an IOException sends nothing to Lua, and a denial sends BigDeny.
 	 */
 	public static void copyToPicturesDoucument(final String inFile, final String saveName){
 		OnPermissionResultListener permissionResultListener = new OnPermissionResultListener() {
@@ -87,6 +87,8 @@ public class AchievementModule {
 					if (file.exists()) {
 						Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
 						File newFile = saveImage(bitmap);
+						if (newFile == null)
+							return;
 						MediaStore.Images.Media.insertImage(instance.getContentResolver(), newFile.getAbsolutePath(), null, null);
 
 						Uri uri = Uri.fromFile(newFile);
@@ -250,16 +252,24 @@ public class AchievementModule {
 		String fileName =  System.currentTimeMillis() + ".jpg";//获取当前系统时间作为文件名称
 		File file = new File(appDir, fileName);//创建文件路径
 		try {
-			FileOutputStream fos = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-			fos.flush();
-			fos.close();
+			boolean written;
+			try (FileOutputStream fos = new FileOutputStream(file)) {
+				written = bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				fos.flush();
+			}
+			if (!written) {
+				file.delete();
+				return null;
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			file.delete();
+			return null;
 		}
-		// The File is returned even when the write failed, so callers get no sign of failure.
+		// null is returned when the write failed, so callers can tell.
 		return file;
 	}
 
