@@ -59,7 +59,7 @@ public class Cocos2dxNotification {
         try {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                int importance = NotificationManager.IMPORTANCE_DEFAULT;
+                int importance = NotificationManager.IMPORTANCE_HIGH;
                 ChannelLogger.log();
 
                 NotificationChannel notificationChannel = NotificationChannelFactory.createChannel(channelId, channelName, importance);
@@ -78,13 +78,13 @@ public class Cocos2dxNotification {
             // added only there.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 pendingIntent =
-                        PendingIntent.getActivity(context, 0,
+                        PendingIntent.getActivity(context, flag,
                                 notificationIntent,
                                 PendingIntent.FLAG_ONE_SHOT|PendingIntent.FLAG_IMMUTABLE);
             } else {
                 // FLAG_ONE_SHOT lets the pending intent be sent only once.
                 pendingIntent =
-                        PendingIntent.getActivity(context, 0,
+                        PendingIntent.getActivity(context, flag,
                                 notificationIntent,
                                 PendingIntent.FLAG_ONE_SHOT);
             }
