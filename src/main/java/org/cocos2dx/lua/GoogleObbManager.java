@@ -173,6 +173,7 @@ public class GoogleObbManager implements IDownloaderClient {
 					mDownloaderClientStub = DownloaderClientMarshaller.CreateStub(this, GoogleObbDownloaderService.class);
 					return;
 				}
+				validateXAPKZipFiles();
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}
