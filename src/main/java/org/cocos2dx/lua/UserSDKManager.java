@@ -761,9 +761,14 @@ public class UserSDKManager {
 
                     @Override
                     public void onQuitGame(){
-                        // Unlike the other callbacks here, this calls Lua directly on whatever
-                        // thread the SDK delivers it on, without runOnGLThread.
-                        Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("userSDKManager_onQuitGame", "");
+                        // Like the other callbacks here, this calls Lua through runOnGLThread,
+                        // whatever thread the SDK delivers it on.
+                        instance.runOnGLThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("userSDKManager_onQuitGame", "");
+                            }
+                        });
                     }
                 });
                 final String isdetect=String.valueOf(raflg);
@@ -1436,14 +1441,24 @@ public class UserSDKManager {
                   IxriZaPush.requestNotificationPermission(instance,new OnPermissionResultListener() {
                       @Override
                       public void onGranted() {
-                          // Lua is called directly from the permission callback, not through
-                          // runOnGLThread. It receives "granted" or "denied".
-                          Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("userSDKManager_notifyPermissionOnGranted", "granted");
+                          // Lua is called from the permission callback through runOnGLThread. It
+                          // receives "granted" or "denied".
+                          instance.runOnGLThread(new Runnable() {
+                              @Override
+                              public void run() {
+                                  Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("userSDKManager_notifyPermissionOnGranted", "granted");
+                              }
+                          });
                       }
 
                       @Override
                       public void onDenied(List<String> list) {
-                          Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("userSDKManager_notifyPermissionOnGranted", "denied");
+                          instance.runOnGLThread(new Runnable() {
+                              @Override
+                              public void run() {
+                                  Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("userSDKManager_notifyPermissionOnGranted", "denied");
+                              }
+                          });
                       }
                   });
               }
