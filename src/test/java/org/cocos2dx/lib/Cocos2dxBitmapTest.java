@@ -23,7 +23,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 
 /**
- * A-J43: the engine's text rendering. The engine (its stand-in: the game's activity) hands the
+ * The engine's text rendering. The engine (its stand-in: the game's activity) hands the
  * renderer its context at start; the renderer hands each label to the engine's natives, whose
  * stand-in keeps it for the test to read back (Cocos2dxBitmapDC).
  */

@@ -29,7 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** A-J36: the game's own share calls (AchievementModule): pictures through the share sheet or the gallery, text to apps. */
+/** The game's own share calls (AchievementModule): pictures through the share sheet or the gallery, text to apps. */
 @RunWith(RobolectricTestRunner.class)
 public class AchievementModuleShareTest {
     private GameDriver driver;

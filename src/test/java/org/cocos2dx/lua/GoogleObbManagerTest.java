@@ -20,7 +20,7 @@ import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A-J38: at its start the game checks its OBB expansion file and tells Lua through SoraDObbDownloadCallBack. */
+/** At its start the game checks its OBB expansion file and tells Lua through SoraDObbDownloadCallBack. */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleObbManagerTest {
     /**

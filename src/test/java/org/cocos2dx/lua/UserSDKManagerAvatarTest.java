@@ -30,7 +30,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A-J35: the avatar calls as Lua makes them, with the camera, the picker and the crop played as the device does. */
+/** The avatar calls as Lua makes them, with the camera, the picker and the crop played as the device does. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSDKManagerAvatarTest {
     private static final String UPLOADING = "userSDKManager_popSelectAvatarMenuUploding({\"uploading\":true})";

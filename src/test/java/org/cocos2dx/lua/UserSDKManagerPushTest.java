@@ -31,7 +31,7 @@ import java.net.URL;
 import java.util.Set;
 import java.util.TreeSet;
 
-/** A-J26, A-J33: the game's push, notification and unread-message calls as Lua makes them. */
+/** The game's push, notification and unread-message calls as Lua makes them. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSDKManagerPushTest {
     @After

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** B-A9, B-A10 from the game: the Lua bridge's link shares reach the share modules and Lua hears how they ended. */
+/** From the game: the Lua bridge's link shares reach the share modules and Lua hears how they ended. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSDKManagerShareTest {
     private static final String LINK = "https://game.test/invite?id=7";

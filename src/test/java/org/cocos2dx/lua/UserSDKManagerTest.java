@@ -55,7 +55,7 @@ public class UserSDKManagerTest {
         ReportManager.getInstance().getReportInstanceList().clear();
     }
 
-    /** A-J40: what Lua asks of the device and the app comes back as the bridge words it; the GL info goes to the CTK. */
+    /** What Lua asks of the device and the app comes back as the bridge words it; the GL info goes to the CTK. */
     @Test
     public void deviceAndAppInfoReachLua() throws Exception {
         assertEquals("=> 35\n", driver.run("UserSDKManager.getSdkInt"));
@@ -97,7 +97,7 @@ public class UserSDKManagerTest {
         assertEquals("=> 3\n", driver.run("UserSDKManager.getNetworkState"));
     }
 
-    /** A-J9 and A-J7 from Lua: language (by the enum's order, unknown ones English), version, review flag, player online. */
+    /** From Lua: language (by the enum's order, unknown ones English), version, review flag, player online. */
     @Test
     public void gameContextAndPlayerComeFromLua() throws Exception {
         driver.run("UserSDKManager.setLanguage " + IxriZaLanguage.ARABIC.ordinal());
@@ -117,7 +117,7 @@ public class UserSDKManagerTest {
         assertEquals("7", IxriZaCore.getGamePlayerVipLevel());
     }
 
-    /** A-J21 from Lua: logEvent takes URL-encoded JSON and hands every value on as text; bad JSON gives no values. */
+    /** From Lua: logEvent takes URL-encoded JSON and hands every value on as text; bad JSON gives no values. */
     @Test
     public void luaReportsReachTheReportChannels() throws Exception {
         IxriZaCore.STAGE.set(IxriZaCore.STAGE_THIRD_PARTY_FINISHED); // custom reports wait for the full init
@@ -152,7 +152,7 @@ public class UserSDKManagerTest {
                 });
     }
 
-    /** A-J22: Lua's crash and analytics calls reach Firebase; a Lua error becomes an exception with the Lua frames. */
+    /** Lua's crash and analytics calls reach Firebase; a Lua error becomes an exception with the Lua frames. */
     @Test
     public void firebaseCallsFromLua() throws Exception {
         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
@@ -177,7 +177,7 @@ public class UserSDKManagerTest {
         driver.run("UserSDKManager.setFabricEnable true");
     }
 
-    /** A-J41, A-J42 and the settings pages: each opens its page as the bridge names it; the crash hook crashes. */
+    /** The settings pages and the others: each opens its page as the bridge names it; the crash hook crashes. */
     @Test
     public void storeSettingsAndTestPagesOpen() throws Exception {
         driver.run("UserSDKManager.ir_bazzer_goto_reviewPage");

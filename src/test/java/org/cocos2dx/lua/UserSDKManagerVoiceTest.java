@@ -28,7 +28,7 @@ import java.util.List;
 
 import stubs.host.ShadowAmrMediaRecorder;
 
-/** A-J34: voice messages as Lua records, sends, fetches and plays them, on the host's recorder and player. */
+/** Voice messages as Lua records, sends, fetches and plays them, on the host's recorder and player. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAmrMediaRecorder.class)
 public class UserSDKManagerVoiceTest {

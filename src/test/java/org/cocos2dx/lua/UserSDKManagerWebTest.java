@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A-J33: the support, FAQ, community and link pages as Lua opens them, and what their pages ask of the game. */
+/** The support, FAQ, community and link pages as Lua opens them, and what their pages ask of the game. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSDKManagerWebTest {
     private static final String SERVER = SocialTestHosts.SERVER;

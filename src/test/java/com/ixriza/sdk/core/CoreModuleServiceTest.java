@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The core module's init, reached through the router by its route of the SDK config (A-J6). */
+/** The core module's init, reached through the router by its route of the SDK config. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreModuleServiceTest {
     private static Activity initCore() {

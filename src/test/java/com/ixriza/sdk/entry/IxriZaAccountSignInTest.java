@@ -29,7 +29,7 @@ import java.util.Map;
 import stubs.host.ShadowCredentialManager;
 
 /**
- * B-B1: login and bind by platform. Google (10) asks the device for a Google account, then sends
+ * Login and bind by platform. Google (10) asks the device for a Google account, then sends
  * its ID token to the user centre; that request stops at HttpMetric's hidden charset name, so the
  * caller hears the no-response failure. The other platforms answer that they are not integrated.
  */

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** A-J25, A-J26, C-J15: the game's push calls through IxriZaPush. */
+/** The game's push calls through IxriZaPush. */
 @RunWith(RobolectricTestRunner.class)
 public class IxriZaPushTest {
     /** The app as the SDK holds it (kept from the first start in this JVM). */

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-/** B-A9, B-A10: a link shared to Facebook or WhatsApp as the game's bridge shares it. */
+/** A link shared to Facebook or WhatsApp as the game's bridge shares it. */
 @RunWith(RobolectricTestRunner.class)
 public class IxriZaShareTest {
     private static final String LINK = "https://game.test/invite?id=42";

@@ -35,7 +35,7 @@ import kotlin.Unit;
 import stubs.server.PushEndpoint;
 import stubs.server.SdkServer;
 
-/** C-J16: the long link takes its brokers from the server, connects, and dispatches the notices it receives. */
+/** The long link takes its brokers from the server, connects, and dispatches the notices it receives. */
 @RunWith(RobolectricTestRunner.class)
 public class LongLinkManagerTest {
     private static Process broker;

@@ -27,7 +27,7 @@ import java.util.stream.Collectors;
 import stubs.server.NetDiagEndpoint;
 import stubs.server.SdkServer;
 
-/** C-J31 (silent diagnosis) and C-J32 (the manual check screen), probing the stand-in server. */
+/** The silent diagnosis and the manual check screen, probing the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class IxriZaNetDiagnoseTest {
     private static final String PATH = NetDiagEndpoint.CHECK_PATH;

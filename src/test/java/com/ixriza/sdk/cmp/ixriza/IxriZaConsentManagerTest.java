@@ -47,7 +47,7 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.Unit;
 
-/** C-J9, C-J10, C-J11, A-J3: the terms and consent dialogs, shown on the game's activity. */
+/** The terms and consent dialogs, shown on the game's activity. */
 @RunWith(RobolectricTestRunner.class)
 public class IxriZaConsentManagerTest {
     private AppActivity activity;

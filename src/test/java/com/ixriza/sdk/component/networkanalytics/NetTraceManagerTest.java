@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.List;
 
 
-/** D-C4: the ping trace of the configured IPs and its report body. */
+/** The ping trace of the configured IPs and its report body. */
 @RunWith(RobolectricTestRunner.class)
 public class NetTraceManagerTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Collections;
 import java.util.List;
 
-/** A-J28: runtime permissions asked through the v1 PermissionManager, as core.IxriZaPermission asks. */
+/** Runtime permissions asked through the v1 PermissionManager, as core.IxriZaPermission asks. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionManagerTest {
     private static final String CAMERA = Manifest.permission.CAMERA;

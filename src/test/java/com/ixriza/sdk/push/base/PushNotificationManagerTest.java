@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** C-J12..C-J14: the Firebase token, a received push shown, a tapped push handled. */
+/** The Firebase token, a received push shown, a tapped push handled. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationManagerTest {
     private static final String U = "{\"msgInfo\":\"{\\\"taskid\\\":\\\"t-1\\\",\\\"source\\\":\\\"ops\\\"}\","

@@ -26,7 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** B-D1: a picture or a link shared to Facebook through the share module. */
+/** A picture or a link shared to Facebook through the share module. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookShareInterfaceTest {
     private AppActivity activity;

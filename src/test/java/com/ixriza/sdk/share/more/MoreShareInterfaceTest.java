@@ -30,7 +30,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** B-D3: the system share sheet, for a link's text or a picture. */
+/** The system share sheet, for a link's text or a picture. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MoreShareInterfaceTest {

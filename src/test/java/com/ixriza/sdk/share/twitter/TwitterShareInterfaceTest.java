@@ -31,7 +31,7 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.util.List;
 
-/** B-D2: a link shared to Twitter through its app's composer, its title cut to fit. */
+/** A link shared to Twitter through its app's composer, its title cut to fit. */
 @RunWith(RobolectricTestRunner.class)
 public class TwitterShareInterfaceTest {
     private static final String COMPOSER = "com.twitter.composer.ComposerActivity";

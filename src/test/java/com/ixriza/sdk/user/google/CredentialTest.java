@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubs.host.ShadowCredentialManager;
 
-/** B-B1 (Google): the connection to Google that login, register and bind start with. */
+/** The connection to Google that login, register and bind start with. */
 @RunWith(RobolectricTestRunner.class)
 public class CredentialTest {
     private Activity activity;

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * B-B1 (Google), after the request: what the user centre's answer to a Google login or bind does.
+ * After the request: what the user centre's answer to a Google login or bind does.
  * The request itself stops at HttpMetric here, so the answer is handed to the subscribers as the
  * SDK's observer hands it on.
  */

@@ -35,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** D-C3: the v2 permission flow (PermissionManager.INSTANCE, PermissionFragment, MediaPermissionManager). */
+/** The v2 permission flow (PermissionManager.INSTANCE, PermissionFragment, MediaPermissionManager). */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionFlowTest {
     private static final String CAMERA = Manifest.permission.CAMERA;
