@@ -298,7 +298,7 @@ public class AchievementModule {
 								// Uri sent to another app throws, so a content Uri from
 								// FileProvider is used. The authority must equal the package name
 								// plus ".provider" as the provider declares it.
-								if (Build.VERSION.SDK_INT < 24) {
+								if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 									uri = Uri.fromFile(newFile);
 								} else {
 									uri = FileProvider.getUriForFile(instance, instance.getPackageName() + ".provider", newFile);

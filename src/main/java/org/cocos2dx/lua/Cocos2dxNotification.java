@@ -33,7 +33,7 @@ public class Cocos2dxNotification {
         // Channels exist only from Android O. On those versions the builder's channelId must name
         // a registered channel or nothing is shown.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            int importance = 4;
+            int importance = NotificationManager.IMPORTANCE_HIGH;
             NotificationChannel channel = NotificationChannelFactory.createChannel(channelId, channelName, importance);
             channel.setDescription(channelName);
             channel.setLightColor(Color.RED);

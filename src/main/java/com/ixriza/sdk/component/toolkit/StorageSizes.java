@@ -24,7 +24,7 @@ public abstract class StorageSizes {
             long totalBytes;
             // On API 26 and up statsBytes is used, otherwise storageManagerBytes. Either one
             // returning -1 falls through to the fallback below.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 totalBytes = storageSizeProvider.statsBytes(context);
             } else {
                 totalBytes = storageSizeProvider.storageManagerBytes(context);
@@ -56,7 +56,7 @@ public abstract class StorageSizes {
 
         if (context != null) {
             long availableBytes;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 availableBytes = storageSizeProvider.statsBytes(context);
             } else {
                 availableBytes = storageSizeProvider.storageManagerBytes(context);

@@ -71,7 +71,7 @@ public final class IllegalSignHandler {
         try {
             Uri uriParse = Uri.parse("market://details?id=" + AppUtil.getPackageName(IxriZaCore.getApplicationContext()));
             Intent intent = new Intent(StringFog.decrypt("", ""), uriParse);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             fragmentActivity.startActivity(intent);
         } catch (Exception e) {
             LogUtil.e(Log.getStackTraceString(e));

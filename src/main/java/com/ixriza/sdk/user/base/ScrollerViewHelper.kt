@@ -63,7 +63,7 @@ class ScrollerViewHelper {
             if (!ScreenUtil.isLandscape(context)) {
                 return
             }
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 return
             }
             try {

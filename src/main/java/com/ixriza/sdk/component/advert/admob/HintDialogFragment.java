@@ -1,5 +1,6 @@
 package com.ixriza.sdk.component.advert.admob;
 
+import android.view.Gravity;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Layout;
@@ -473,7 +474,7 @@ public final class HintDialogFragment extends BaseDialogFragment {
       if ((int)width <= usable) {
         TextView contentView = this.getTvContent();
         if (contentView != null) {
-          contentView.setGravity(1);
+          contentView.setGravity(Gravity.CENTER_HORIZONTAL);
         }
       }
     }

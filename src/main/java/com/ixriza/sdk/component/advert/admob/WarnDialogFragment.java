@@ -177,9 +177,9 @@ public final class WarnDialogFragment extends BaseDialogFragment {
         confirm.setOnClickListener(it -> onConfirmClick(this, it));
         Button cancel = this.getCancelButton();
         if (TextUtils.isEmpty(this.cancelText)) {
-            cancel.setVisibility(8);
+            cancel.setVisibility(View.GONE);
         } else {
-            cancel.setVisibility(0);
+            cancel.setVisibility(View.VISIBLE);
             cancel.setText(this.cancelText);
             cancel.setOnClickListener(it -> onCancelClick(this, it));
         }

@@ -90,17 +90,17 @@ public final class DiagnoseProgressView extends FrameLayout implements IDiagnose
         if (defaultIv != null) {
             // Visibility 0 is View.VISIBLE and 8 is View.GONE. The view starts in the initial
             // state.
-            defaultIv.setVisibility(0);
+            defaultIv.setVisibility(View.VISIBLE);
         }
 
         View executingFl = this.getExecutingFl();
         if (executingFl != null) {
-            executingFl.setVisibility(8);
+            executingFl.setVisibility(View.GONE);
         }
 
         ImageView completeIv = this.getCompleteIv();
         if (completeIv != null) {
-            completeIv.setVisibility(8);
+            completeIv.setVisibility(View.GONE);
         }
 
     }
@@ -126,16 +126,16 @@ public final class DiagnoseProgressView extends FrameLayout implements IDiagnose
         inflate(this.getContext(), R.layout.view_diagnose_progress, this);
         ImageView defaultIv = this.getDefaultIv();
         if (defaultIv != null) {
-            defaultIv.setVisibility(0);
+            defaultIv.setVisibility(View.VISIBLE);
         }
 
         View executingFl = this.getExecutingFl();
         if (executingFl != null) {
-            executingFl.setVisibility(8);
+            executingFl.setVisibility(View.GONE);
         }
         ImageView completeIv = this.getCompleteIv();
         if (completeIv != null) {
-            completeIv.setVisibility(8);
+            completeIv.setVisibility(View.GONE);
         }
     }
 
@@ -160,17 +160,17 @@ public final class DiagnoseProgressView extends FrameLayout implements IDiagnose
                 this);
         ImageView defaultIv = this.getDefaultIv();
         if (defaultIv != null) {
-            defaultIv.setVisibility(0);
+            defaultIv.setVisibility(View.VISIBLE);
         }
 
         View executingFl = this.getExecutingFl();
         if (executingFl != null) {
-            executingFl.setVisibility(8);
+            executingFl.setVisibility(View.GONE);
         }
 
         ImageView completeIv = this.getCompleteIv();
         if (completeIv != null) {
-            completeIv.setVisibility(8);
+            completeIv.setVisibility(View.GONE);
         }
 
     }
@@ -182,17 +182,17 @@ public final class DiagnoseProgressView extends FrameLayout implements IDiagnose
     public void onBegin() {
         ImageView defaultIv = getDefaultIv();
         if (defaultIv != null) {
-            defaultIv.setVisibility(8);
+            defaultIv.setVisibility(View.GONE);
         }
 
         View executingFl = getExecutingFl();
         if (executingFl != null) {
-            executingFl.setVisibility(0);
+            executingFl.setVisibility(View.VISIBLE);
         }
 
         ImageView completeIv = getCompleteIv();
         if (completeIv != null) {
-            completeIv.setVisibility(8);
+            completeIv.setVisibility(View.GONE);
         }
         ObjectAnimator animator = getAnimator();
         if (animator != null) {
@@ -222,17 +222,17 @@ public final class DiagnoseProgressView extends FrameLayout implements IDiagnose
     public void onComplete() {
         ImageView defaultIv = getDefaultIv();
         if (defaultIv != null) {
-            defaultIv.setVisibility(8);
+            defaultIv.setVisibility(View.GONE);
         }
 
         View executingFl = getExecutingFl();
         if (executingFl != null) {
-            executingFl.setVisibility(8);
+            executingFl.setVisibility(View.GONE);
         }
 
         ImageView completeIv = getCompleteIv();
         if (completeIv != null) {
-            completeIv.setVisibility(0);
+            completeIv.setVisibility(View.VISIBLE);
         }
         Animator animator = getAnimator();
         if (animator != null) {

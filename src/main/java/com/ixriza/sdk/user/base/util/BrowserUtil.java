@@ -43,7 +43,7 @@ public final class BrowserUtil {
     private String getDefaultBrowser(Activity context) {
         Intent intent = new Intent(StringFog.decrypt("",""), Uri.parse(StringFog.decrypt("","")));
         ResolveInfo resolveInfo = null;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             resolveInfo = context.getPackageManager().resolveActivity(intent, PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_DEFAULT_ONLY));
         } else {
             resolveInfo = context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
@@ -82,7 +82,7 @@ public final class BrowserUtil {
         for (String packageName : FB_SUPPORT) {
             PackageInfo pi;
             try {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     pi =
                         context.getPackageManager().getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(PackageManager.GET_META_DATA));
                 } else {

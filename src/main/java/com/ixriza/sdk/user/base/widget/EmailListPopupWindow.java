@@ -272,7 +272,7 @@ public final class EmailListPopupWindow extends PopupWindow {
                 this.raduis, Color.parseColor(StringFog.decrypt("", "")), this.raduis, 0,
                 this.shadowY);
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             this.setIsClippedToScreen(true);
         } else {
             try {

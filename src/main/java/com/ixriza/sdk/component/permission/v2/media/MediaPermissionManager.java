@@ -89,7 +89,7 @@ public final class MediaPermissionManager {
     public final void checkImagePermission(@NotNull FragmentActivity activity, @NotNull IPermissionState callback) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        if (Build.VERSION.SDK_INT > 32) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
             callback.onDenied(CollectionsKt.emptyList());
         } else {
             PermissionManager.INSTANCE.checkPermission(activity, getIMAGE_PERMISSIONS(), callback);
@@ -103,7 +103,7 @@ public final class MediaPermissionManager {
     public final void checkMediaPermission(@NotNull FragmentActivity activity, @NotNull IPermissionState callback) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        if (Build.VERSION.SDK_INT > 32) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
             callback.onDenied(CollectionsKt.emptyList());
         } else {
             PermissionManager.INSTANCE.checkPermission(activity, getMEDIA_PERMISSIONS(), callback);
@@ -115,7 +115,7 @@ public final class MediaPermissionManager {
         Intrinsics.checkNotNullParameter(callback, "callback");
         // The threshold matches the other five methods; changing it in one place alone would make
         // a check and a request for the same set disagree.
-        if (Build.VERSION.SDK_INT > 32) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
             callback.onDenied(CollectionsKt.emptyList());
         } else {
             PermissionManager.INSTANCE.checkPermission(activity, getVIDEO_PERMISSION(), callback);
@@ -129,7 +129,7 @@ public final class MediaPermissionManager {
     public final void requestImagePermission(@NotNull FragmentActivity activity, @NotNull IPermissionState callback) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        if (Build.VERSION.SDK_INT > 32) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
             callback.onDenied(CollectionsKt.emptyList());
         } else {
             PermissionManager.Builder builder = new PermissionManager.Builder();
@@ -143,7 +143,7 @@ public final class MediaPermissionManager {
     public final void requestMediaPermission(@NotNull FragmentActivity activity, @NotNull IPermissionState callback) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        if (Build.VERSION.SDK_INT > 32) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
             callback.onDenied(CollectionsKt.emptyList());
         } else {
             PermissionManager.Builder builder = new PermissionManager.Builder();
@@ -156,7 +156,7 @@ public final class MediaPermissionManager {
     public final void requestVideoPermission(@NotNull FragmentActivity activity, @NotNull IPermissionState callback) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        if (Build.VERSION.SDK_INT > 32) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
             callback.onDenied(CollectionsKt.emptyList());
         } else {
             PermissionManager.Builder builder = new PermissionManager.Builder();
