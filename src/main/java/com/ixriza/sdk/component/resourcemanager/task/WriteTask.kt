@@ -23,8 +23,6 @@ class WriteTask(task: BaseTask? = null) : BaseTask(task) {
                 version.res.forEach { res ->
                     tryCatch {
                         if (res.resource != null && res.savePath.isNotEmpty()) {
-                            TAG
-                            "write ${res.resource?.isDelt} ${res.savePath} ${res.unZipPath}"
                             if (!File(res.unZipPath).exists()) return@tryCatch
                             // A null isDelt also fails this test and goes to the merge path below.
                             if (res.resource?.isDelt == false) {

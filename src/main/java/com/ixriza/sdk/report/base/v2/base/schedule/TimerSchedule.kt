@@ -25,23 +25,12 @@ internal open class TimerSchedule(report: AbsReport) : AbsSchedule(report) {
     tryCatch {
       // Cancel any running loop first so that rescheduling keeps a single timer.
       job?.cancel()
-      config.period
-      config.name
       job = sdkScope.launch(Dispatchers.IO) {
         while (isActive) {
-          isActive
-          val jobBefore = job
-          config.name
-          config.period
-          jobBefore.toString()
           if (!isActive) break
           // period is in seconds: 30 waits 30,000 ms. The first report comes only after one full
           // period.
           delay(config.period * 1000L)
-          config.period
-          val job1 = job
-          config.name
-          job1.toString()
           report(config)
         }
       }
