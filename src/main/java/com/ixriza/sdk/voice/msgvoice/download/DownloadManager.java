@@ -198,7 +198,6 @@ public class DownloadManager {
             // disposed and its slot freed here.
             if (task.getState() == DownloadTask.State.Started && live) {
                 subscription.dispose();
-                task.setState(DownloadTask.State.Paused);
                 scheduleNext(task);
             }
             task.setState(DownloadTask.State.Paused);
@@ -280,11 +279,10 @@ public class DownloadManager {
         Disposable subscription = task.getDisposable();
         if ((task.getState() == DownloadTask.State.Downloading || task.getState() == DownloadTask.State.Started)
                 && subscription != null && !subscription.isDisposed()) {
-            boolean started = task.getState() == DownloadTask.State.Started;
             subscription.dispose();
             // onCanceled will not run for a request that has read nothing yet, so its slot is
             // freed here.
-            if (started) {
+            if (task.getState() == DownloadTask.State.Started) {
                 scheduleNext(task);
             }
         }

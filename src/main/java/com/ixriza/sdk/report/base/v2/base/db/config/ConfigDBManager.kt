@@ -39,8 +39,7 @@ class ConfigDBManager: BaseDBManager() {
     }
 
     suspend fun getPeriod(name: String): Int {
-        val period = getConfig(name).period
-        return if (period in 60..600) period else DataTransHubConfig().period
+        return getConfig(name).getPeriod()
     }
 
     suspend fun updateConfig(list: List<DataTransHubConfig>) {
