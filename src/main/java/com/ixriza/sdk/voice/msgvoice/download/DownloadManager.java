@@ -193,13 +193,12 @@ public class DownloadManager {
         if (task.getState() == DownloadTask.State.Downloading && live) {
             //正在下载的任务取消订阅，由 onCanceled 回调置为暂停
             subscription.dispose();
+        } else if (task.getState() == DownloadTask.State.Started && live) {
+            // No byte has been read yet, and disposing now would leave a failure of the request
+            // undeliverable. The task is marked Paused instead: onNext drops its body and
+            // onCanceled completes the pause.
+            task.setState(DownloadTask.State.Paused);
         } else {//已经停止的任务，置为停止状态
-            // A Started request has read nothing yet, so onCanceled will not run for it: it is
-            // disposed and its slot freed here.
-            if (task.getState() == DownloadTask.State.Started && live) {
-                subscription.dispose();
-                scheduleNext(task);
-            }
             task.setState(DownloadTask.State.Paused);
             for (OnTaskEventListener listener : listeners) {
                 listener.onPaused(task);
@@ -277,14 +276,11 @@ public class DownloadManager {
         }
 
         Disposable subscription = task.getDisposable();
-        if ((task.getState() == DownloadTask.State.Downloading || task.getState() == DownloadTask.State.Started)
-                && subscription != null && !subscription.isDisposed()) {
+        if (task.getState() == DownloadTask.State.Downloading && subscription != null && !subscription.isDisposed()) {
             subscription.dispose();
-            // onCanceled will not run for a request that has read nothing yet, so its slot is
-            // freed here.
-            if (task.getState() == DownloadTask.State.Started) {
-                scheduleNext(task);
-            }
+        } else if (task.getState() == DownloadTask.State.Started && subscription != null && !subscription.isDisposed()) {
+            // As in pauseTask: a request that has read nothing yet is dropped when its body comes.
+            task.setState(DownloadTask.State.Paused);
         }
 
         try {
@@ -360,6 +356,19 @@ public class DownloadManager {
                 for (OnTaskEventListener listener : listeners) {
                     listener.onStart(task);
                 }
+            }
+
+            @Override
+            public void onNext(ResponseBody body) {
+                // A task paused or removed before its first byte was marked Paused; its body is
+                // dropped and the pause completed here.
+                if (task.getState() == DownloadTask.State.Paused) {
+                    body.close();
+                    dispose();
+                    onCanceled();
+                    return;
+                }
+                super.onNext(body);
             }
 
             @Override

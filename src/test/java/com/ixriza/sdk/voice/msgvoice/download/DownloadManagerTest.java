@@ -11,6 +11,8 @@ import com.ixriza.sdk.voice.msgvoice.DownloadTaskEntity;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import okhttp3.ResponseBody;
+
 import org.cocos2dx.lua.GameDriver;
 import org.junit.After;
 import org.junit.Before;
@@ -83,16 +85,20 @@ public class DownloadManagerTest {
     }
 
     @Test
-    public void aDownloadPausedBeforeItsFirstByteIsPausedAndFreesItsSlot() throws Exception {
+    public void aDownloadPausedBeforeItsFirstByteStaysPausedWhenItsBodyComes() throws Exception {
         TestScheduler io = new TestScheduler();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
         assertTrue(manager.addTask(task("t0", false)));
-        assertEquals(DownloadTask.State.Started, manager.getTask("t0").getState());
+        DownloadTask t0 = manager.getTask("t0");
+        assertEquals(DownloadTask.State.Started, t0.getState());
 
         manager.pauseTask("t0");
+        // the request's answer arrives after the pause
+        ((DownLoadSubscriber) t0.getDisposable()).onNext(ResponseBody.create(new byte[100], null));
 
-        assertEquals(DownloadTask.State.Paused, manager.getTask("t0").getState());
+        assertEquals(DownloadTask.State.Paused, t0.getState());
         assertTrue(manager.downloadingTasks.isEmpty());
+        assertFalse(new File(t0.getSavePath()).exists());
         assertEquals(List.of("paused t0"), events);
     }
 
