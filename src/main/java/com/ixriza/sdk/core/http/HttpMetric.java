@@ -249,6 +249,9 @@ public final class HttpMetric {
         Intrinsics.checkParameterIsNotNull(request, StringDecryptor.decrypt("", ""));
         method = request.method();
         processRequest(request);
+        // A request without a body gets no requestBodyEnd: its request ends with the headers.
+        requestTime = getCost(reqStartTime);
+        netStartTime = SystemClock.elapsedRealtime();
     }
 
     public final void requestBodyStart() {

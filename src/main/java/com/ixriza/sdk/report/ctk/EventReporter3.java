@@ -140,14 +140,15 @@ public class EventReporter3 {
     }
 
     /**
-     * Any policy other than 2 sends the event at once. Anything thrown while building or queuing
-     * the request is only logged.
+     * Policy 2 stores the event for the interval upload; any other policy sends it at once.
+     * Anything thrown while building or queuing the request is only logged.
      */
     public void dispatchEvent(String eventName, Map<String, Object> paramsMap) {
         EventModel model = buildEvent(eventName, paramsMap);
         int policy = CtkConfigManager.getInstance().getPolicy();
         if (policy == 2) {
             CtkLogger.logDebug("ReportNonSensitive \u5f53\u524d\u7b56\u7565\u662f\u95f4\u9694\u4e0a\u62a5\uff0c\u5305\u88c5\u597d\u7684\u4e8b\u4ef6\u5c06\u88ab\u5b58\u5165\u6570\u636e\u5e93");
+            ReportStore.getInstance().insertEvent(model);
         } else {
             CtkLogger.logDebug("ReportNonSensitive \u5f53\u524d\u7b56\u7565\u662f\u5b9e\u65f6\u4e0a\u62a5\uff0c\u5f00\u542f\u7ebf\u7a0b\u4e0a\u62a5\u5305\u88c5\u597d\u7684\u4e8b\u4ef6");
             new ArrayList<EventModel>().add(model);

@@ -223,6 +223,20 @@ public class CtkReportJobsTest {
     }
 
     @Test
+    public void underTheIntervalPolicyANonSensitiveEventIsStoredForTheBatch() {
+        CtkConfigManager ctk = CtkConfigManager.getInstance();
+        int policy = ctk.policy;
+        long stored = ReportStore.getInstance().getEventCount();
+        ctk.policy = CtkConfigManager.POLICY_TYPE_TWO;
+        try {
+            RouterHelper.create(NonsensitiveReportProviderService.class).reportNonsensitive("1000002", Collections.singletonMap("step", "login"));
+        } finally {
+            ctk.policy = policy;
+        }
+        assertEquals(stored + 1, ReportStore.getInstance().getEventCount());
+    }
+
+    @Test
     public void theLegacyPipelineWorksOnceStartedAndSendsEventsAsV1Uploads() throws Exception {
         ReportManager2.getInstance().init2(IxriZaCore.getApplication());
         ReportManager2.getInstance().reportViaC("tutorial", Collections.singletonMap("step", "3"));

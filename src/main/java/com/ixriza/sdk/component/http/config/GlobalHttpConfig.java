@@ -321,10 +321,10 @@ public class GlobalHttpConfig {
     }
 
     /**
-     * Shares the cache with getApiService(Class).
+     * Uses the cache of getApiService(Class), keyed by the base URL as well.
      */
     public synchronized <T> T getApiService(String baseUrl,Class<T> service) {
-        final String key = service.getName();
+        final String key = baseUrl + service.getName();
         T retrofitService = (T) createdServices.get(key);
         if (retrofitService == null) {
             retrofitService = getRetrofit(baseUrl).create(service);
