@@ -555,6 +555,8 @@ public class Cocos2dxBitmap {
         }
 
         if (stroke) {
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(strokeSize);
             paint.setARGB(255, strokeTintColorR, strokeTintColorG, strokeTintColorB);
             layout.draw(canvas);
         }

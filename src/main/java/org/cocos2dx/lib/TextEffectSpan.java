@@ -144,10 +144,10 @@ public class TextEffectSpan extends ReplacementSpan {
         }
 
         // This runs after the outline block and overrides its style and color, so the final pass
-        // becomes a font-colored stroke of mStroke_size.
+        // becomes a stroke of mStroke_size in the stroke color.
         if (mIsStroke){
             paint.setStyle(Paint.Style.STROKE);//设置画笔模式为描边
-            paint.setColor(mFont_color);
+            paint.setColor(mStroke_color);
             paint.setStrokeWidth(mStroke_size);//设置轮廓粗细
         }
 

@@ -100,6 +100,16 @@ public class Cocos2dxBitmapTest {
     }
 
     @Test
+    public void aRichLabelsStrokeShowsAroundItsGlyphs() {
+        // html, stroke on: red, 4 px
+        assertTrue(Cocos2dxBitmap.createTextBitmapShadowStroke("<font>MM</font>".getBytes(StandardCharsets.UTF_8), FONT, 32, 1f, 1f, 1f,
+                0x11, 0, 0, 1f, 0f, false, 0f, 0f, 0f, 0f, 0f, 0f, 0f, true, 1f, 0f, 0f, 1f, 4, false, false, true, false, 0));
+        Bitmap label = Cocos2dxBitmapDC.takeBitmapDC().toBitmap();
+        assertTrue("red stroke", any(label, 0, label.getWidth(), p -> isColor(p, 255, 0, 0)));
+        assertTrue("white fill", any(label, 0, label.getWidth(), p -> isColor(p, 255, 255, 255)));
+    }
+
+    @Test
     public void markupNestsAndALinkSplitsAtItsLines() throws Exception {
         // a child keeps its parent's attributes, a named colour colours each run that names it,
         // and a link that wraps gives a rectangle a line
