@@ -169,6 +169,14 @@ public class PassportManager extends AbstractUserInstance {
             }
 
             @Override
+            public void onFailed(Throwable t) {
+                super.onFailed(t);
+                if (userApiActionCallback != null) {
+                    userApiActionCallback.onFailed();
+                }
+            }
+
+            @Override
             public void onSuccess(String data) {
                 LogUtil.e(StringFog.decrypt("", "") + data);
                 if (userApiActionCallback != null) {

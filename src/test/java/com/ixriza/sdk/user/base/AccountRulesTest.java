@@ -138,14 +138,18 @@ public class AccountRulesTest {
         GamePlayerInfoManager.getInstance().updateGamePlayer("Nadia", "g-93", "8", "", "");
         GamePlayerInfoManager.getInstance().getGamePlayerInfo().setPlayerVipLevel("3");
         assertEquals("false {=}", status());
+        // a config that turns the password on but names no servers
+        set(config, "safePassServerList", null);
+        assertEquals("false {=}", status());
+        set(config, "safePassServerList", List.of("7"));
 
         GamePlayerInfoManager.getInstance().updateGamePlayer("Nadia", "g-93", "7", "", "");
         GamePlayerInfoManager.getInstance().getGamePlayerInfo().setPlayerVipLevel("2");
         assertEquals("false {=}", status());
 
-        // Every gate passed: the request is made, and the failure to send it is answered to nobody.
+        // Every gate passed: the request is made, and the failure to send it is answered.
         GamePlayerInfoManager.getInstance().getGamePlayerInfo().setPlayerVipLevel("3");
-        assertEquals("no answer", status());
+        assertEquals("false {=}", status());
     }
 
     @Test

@@ -56,7 +56,7 @@ class ModifySecurityPwdFragment : BaseUCFragment() {
 
     private fun setHintVisible(show: Boolean) {
         pwdHintView?.visibility = if (show) View.VISIBLE else View.GONE
-        tvResetSecurityPwd?.visibility = if (!show) View.VISIBLE else View.GONE
+        tvResetSecurityPwd?.visibility = if (!show && hasPassportAndBind()) View.VISIBLE else View.GONE
     }
 
     override fun layoutId(): Int {

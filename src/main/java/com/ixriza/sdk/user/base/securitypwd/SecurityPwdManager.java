@@ -14,6 +14,7 @@ import com.ixriza.sdk.component.util.DateTimeUtil;
 import com.ixriza.sdk.component.util.LogUtil;
 import com.ixriza.sdk.component.util.SharedPrefUtil;
 import com.ixriza.sdk.component.util.ToastUtil;
+import com.ixriza.sdk.core.http.SdkHttpResponseCode;
 import com.ixriza.sdk.core.IxriZaCore;
 import com.ixriza.sdk.core.http.SdkRequestBodyFactory;
 import com.ixriza.sdk.core.http.model.SdkHttpResult;
@@ -266,8 +267,8 @@ public class SecurityPwdManager {
             } else {
                 List<String> safePassServerList = serverConfig.getSafePassServerList();
                 String gameServerId = getGameServerId();
-                boolean isEnableServer = safePassServerList.contains(StringFog.decrypt("", "")) || safePassServerList.contains(gameServerId);
-                if (safePassServerList.size() == 0 || TextUtils.isEmpty(gameServerId) || !isEnableServer) {
+                boolean isEnableServer = safePassServerList != null && (safePassServerList.contains(StringFog.decrypt("", "")) || safePassServerList.contains(gameServerId));
+                if (safePassServerList == null || safePassServerList.size() == 0 || TextUtils.isEmpty(gameServerId) || !isEnableServer) {
                     Map<String, Object> ret3 = new HashMap<>();
                     ret3.put(StringFog.decrypt("", ""), StringFog.decrypt("", ""));
                     listener.OnSafePassAPIResult(false, ret3);
@@ -275,8 +276,8 @@ public class SecurityPwdManager {
                 }
                 List<String> safePassVipList = serverConfig.getSafePassVipList();
                 String gameVipLevel = getGameVipLevel();
-                boolean isEnableVip = safePassVipList.contains(StringFog.decrypt("", "")) || safePassVipList.contains(gameVipLevel);
-                if (safePassVipList.size() == 0 || TextUtils.isEmpty(gameVipLevel) || !isEnableVip) {
+                boolean isEnableVip = safePassVipList != null && (safePassVipList.contains(StringFog.decrypt("", "")) || safePassVipList.contains(gameVipLevel));
+                if (safePassVipList == null || safePassVipList.size() == 0 || TextUtils.isEmpty(gameVipLevel) || !isEnableVip) {
                     Map<String, Object> ret4 = new HashMap<>();
                     ret4.put(StringFog.decrypt("", ""), StringFog.decrypt("", ""));
                     listener.OnSafePassAPIResult(false, ret4);
@@ -298,7 +299,15 @@ public class SecurityPwdManager {
                         Map<String, Object> ret = new HashMap<>();
                         ret.put(StringFog.decrypt("", ""), code);
                         listener.OnSafePassAPIResult(false, ret);
-                        return false;
+                        // answered here, so onFailed does not answer again
+                        return true;
+                    }
+
+                    @Override
+                    public void onFailed(Throwable e) {
+                        Map<String, Object> ret = new HashMap<>();
+                        ret.put(StringFog.decrypt("", ""), SdkHttpResponseCode.UNKNOW_ERROR);
+                        listener.OnSafePassAPIResult(false, ret);
                     }
 
                     @Override

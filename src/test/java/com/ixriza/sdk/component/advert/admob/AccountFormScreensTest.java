@@ -80,6 +80,20 @@ public class AccountFormScreensTest {
         assertTrue(AccountScreens.userCentreCalls().isEmpty());
     }
 
+    /** The verify-email screens stop at their email field's suggestion list; their view-model sends the mail. */
+    @Test
+    public void aVerificationMailThatCannotBeSentIsReportedAsFailed() throws Exception {
+        AccountScreens.loginAs("100042", "1");
+        EmailAccountViewModel model = new ViewModelProvider(s.driver.activity).get(EmailAccountViewModel.class);
+        List<Integer> states = new ArrayList<>();
+        model.getSendVerifyResultLiveData().observeForever(r -> states.add(r.getResult()));
+
+        model.verifyEmail(s.driver.activity, "p@example.org");
+        for (int i = 0; i < 5 && !states.contains(3); i++) org.cocos2dx.lua.GameDriver.settle();
+
+        assertEquals(List.of(1, 4, 3), states);
+    }
+
     @Test
     public void aSecurityPasswordOutOfRangeIsRefusedOnTheScreen() throws Exception {
         AccountScreens.loginAs("100042", "1");
@@ -99,6 +113,17 @@ public class AccountFormScreensTest {
         pwds.get(2).setText("654322");
         s.tap(screen, "btnConfirm");
         assertEquals(s.string(R.string.sdk_passwords_do_not_match_message), AccountScreens.toast());
+    }
+
+    @Test
+    public void withoutABoundPassportTheResetLinkStaysHiddenAsFocusMoves() throws Exception {
+        AccountScreens.loginAs("100042", "1");
+        ModifySecurityPwdFragment screen = s.host(new ModifySecurityPwdFragment(), null);
+        assertEquals(View.GONE, s.view(screen, "tvResetSecurityPwd").getVisibility());
+        // the new password field takes the focus and gives it to the old one
+        ((com.ixriza.sdk.user.base.widget.BaseInputView) s.view(screen, "llNewPwd")).getEditText().requestFocus();
+        ((com.ixriza.sdk.user.base.widget.BaseInputView) s.view(screen, "llOldPwd")).getEditText().requestFocus();
+        assertEquals(View.GONE, s.view(screen, "tvResetSecurityPwd").getVisibility());
     }
 
     @Test
