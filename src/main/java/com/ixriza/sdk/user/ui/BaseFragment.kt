@@ -152,6 +152,12 @@ abstract class BaseFragment : Fragment(), Animation.AnimationListener {
             }
             reportPagePV(true)
             isInitialized = true
+        } else {
+            // The kept view comes back from the back stack: undo what onDestroyView released.
+            if (isLandscape()) {
+                KeyboardMonitor.registerWatching(iInputMonitor)
+            }
+            reportPagePV(true)
         }
     }
 

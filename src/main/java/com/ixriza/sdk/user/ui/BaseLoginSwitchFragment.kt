@@ -1,5 +1,6 @@
 package com.ixriza.sdk.user.ui
 
+import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
@@ -54,6 +55,13 @@ abstract class BaseLoginSwitchFragment : BaseFragment() {
                     }
                 }
         }, runnableTaskHelper)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val kept = isInitialized
+        super.onViewCreated(view, savedInstanceState)
+        // The kept view comes back from the back stack: undo what onDestroyView released.
+        if (kept) inputBoxViewStatusHelper.registerGlobalFocusChange(view)
     }
 
     override fun onDestroyView() {

@@ -488,6 +488,14 @@ abstract class BaseUCFragment : BaseFragment() {
             }
             reportPagePV(true)
             isInitialized = true
+        } else {
+            // The kept view comes back from the back stack: undo what onDestroyView released.
+            if (isLandscape(this)) {
+                KeyboardMonitor.registerWatching(iInputMonitor)
+            } else {
+                observeInputBoxViewSatus()
+            }
+            reportPagePV(true)
         }
         disableActivityImportantForAutofill()
         scrollerViewHelper.scrollView = if (isLandscape(this)) mRootView else stubView

@@ -45,6 +45,12 @@ class UCCommonGuideDialog : BaseUCFullScreenDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.uc_dialogFragment_guide_theme)
+        savedInstanceState?.let { layoutResId = it.getInt("layoutResId") }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("layoutResId", layoutResId)
     }
 
     override fun onCreateView(

@@ -188,6 +188,8 @@ internal class UCMainFragment : BaseUCFragment() {
             }
         }
         if (!isLandscape()) {
+            // Each resume adds it, so a copy left from the last resume goes first.
+            requireActivity().supportFragmentManager.removeOnBackStackChangedListener(backStackListener)
             requireActivity().supportFragmentManager.addOnBackStackChangedListener(backStackListener)
         }
     }

@@ -49,7 +49,7 @@ class CountryViewModel : ViewModel() {
         otherData?.takeIf {
             it.isNotEmpty()
         }?.let {
-            data.add("")
+            data.add(otherTitle)
             data.addAll(it)
         }
         countriesLiveData.postValue(data)

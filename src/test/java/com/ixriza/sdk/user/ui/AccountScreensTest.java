@@ -8,13 +8,21 @@ import static org.junit.Assert.assertTrue;
 
 import and.onemt.war.ar.R;
 
+import android.view.WindowManager;
+
 import androidx.fragment.app.Fragment;
+
+import org.cocos2dx.lua.AppActivity;
+import org.cocos2dx.lua.GameDriver;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,6 +91,36 @@ public class AccountScreensTest {
         UCMainFragment screen = s.host(new UCMainFragment(), null);
         s.tap(screen, "llUCSwitch");
         assertEquals(List.of("UCMainFragment", "PersonalInfoModifyLineFragment"), s.screens());
+    }
+
+    /** The keyboard monitor of a landscape user centre is let go with a game screen that closes over it. */
+    @Test
+    @Config(qualifiers = "land")
+    public void inLandscapeTheNextGameScreenGetsItsKeyboardMonitorToo() {
+        ActivityController<AppActivity> first = Robolectric.buildActivity(AppActivity.class).setup();
+        first.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UCMainFragment()).commitNow();
+        first.get().finish();
+        first.pause().stop().destroy();
+
+        ActivityController<AppActivity> next = Robolectric.buildActivity(AppActivity.class).setup();
+        next.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UCMainFragment()).commitNow();
+        GameDriver.settle();
+        assertEquals(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING, next.get().getWindow().getAttributes().softInputMode);
+        next.get().finish();
+        next.pause().stop().destroy();
+    }
+
+    @Test
+    public void aGuideComesBackWithItsLayoutWhenTheScreenIsRebuilt() {
+        ActivityController<AppActivity> screen = Robolectric.buildActivity(AppActivity.class).setup();
+        UCCommonGuideDialog.show(screen.get(), true, R.layout.uc_common_guide_dialog, null);
+        GameDriver.settle();
+
+        screen.recreate();
+        GameDriver.settle();
+        UCCommonGuideDialog guide = (UCCommonGuideDialog) screen.get().getSupportFragmentManager().getFragments().get(0);
+        assertTrue(guide.requireDialog().isShowing());
+        assertEquals(R.id.tvTitle, guide.getTvTitle().getId());
     }
 
     @Test

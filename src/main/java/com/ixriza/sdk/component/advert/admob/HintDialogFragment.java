@@ -1,5 +1,6 @@
 package com.ixriza.sdk.component.advert.admob;
 
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -334,7 +335,28 @@ public final class HintDialogFragment extends BaseDialogFragment {
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setStyle(1, R.style.uc_dialogFragment_theme);
+    if (savedInstanceState != null) {
+      this.message = savedInstanceState.getString("message");
+      this.title = savedInstanceState.getString("title");
+      this.autoDismiss = savedInstanceState.getBoolean("autoDismiss", true);
+    }
+  }
 
+  @Override
+  public void onSaveInstanceState(@NotNull Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString("message", this.message);
+    outState.putString("title", this.title);
+    outState.putBoolean("autoDismiss", this.autoDismiss);
+  }
+
+  /**
+   * 返回键或点击外部取消时同样走关闭流程，回调 onDismissListener
+   */
+  @Override
+  public void onCancel(@NotNull DialogInterface dialog) {
+    super.onCancel(dialog);
+    closeDialog();
   }
 
   @Nullable

@@ -3,6 +3,8 @@ package com.ixriza.sdk.component.advert.admob;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -128,7 +130,8 @@ public class MenuItemAdapter extends BaseAdapter {
                         @Override
                         public void execute(@NonNull Runnable command) {
 
-                            command.run();
+                            // The listener touches the row's views: run it on the main thread.
+                            new Handler(Looper.getMainLooper()).post(command);
 
                         }
                     });

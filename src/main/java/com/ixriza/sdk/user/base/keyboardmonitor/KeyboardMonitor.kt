@@ -220,7 +220,8 @@ object KeyboardMonitor {
 
             override fun onFragmentStopped(fm: FragmentManager, f: Fragment) {
                 super.onFragmentStopped(fm, f)
-                if (fm.fragments.isEmpty()) {
+                // A finishing or recreated activity stops its fragments without removing them.
+                if (fm.fragments.isEmpty() || activity.isFinishing || activity.isChangingConfigurations) {
                     destroyMonitor(activity)
                     fm.unregisterFragmentLifecycleCallbacks(this)
                 } else if (fm.fragments.filter { ft -> ft is BaseFragment }.isEmpty()) {

@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.cocos2dx.lua.AppActivity;
 import org.cocos2dx.lua.GameDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -39,6 +42,41 @@ public class HintDialogFragmentTest {
         GameDriver.settle();
 
         assertEquals(1, hintsShown(driver));
+        assertEquals(1, dismissed.get());
+    }
+
+    @Test
+    public void aPersistentHintKeepsItsTextAndStaysWhenTheScreenIsRebuilt() throws Exception {
+        GameDriver.start();
+        ActivityController<AppActivity> screen = Robolectric.buildActivity(AppActivity.class).setup();
+        HintDialogFragment.showPersistent("Login failed.", false, screen.get(), "Warning", null);
+        GameDriver.settle();
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        GameDriver.settle();
+
+        HintDialogFragment hint = (HintDialogFragment) screen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HintDialogFragment).findFirst().orElseThrow();
+        assertEquals("Login failed.", hint.getTvContent().getText().toString());
+    }
+
+    @Test
+    public void aCancelableHintClosedWithTheBackKeyStillCallsBack() throws Exception {
+        GameDriver driver = GameDriver.start();
+        AtomicInteger dismissed = new AtomicInteger();
+        HintDialogFragment.showPersistent("Try again.", true, driver.activity, null, () -> {
+            dismissed.incrementAndGet();
+            return Unit.INSTANCE;
+        });
+        GameDriver.settle();
+        HintDialogFragment hint = (HintDialogFragment) driver.activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HintDialogFragment).findFirst().orElseThrow();
+
+        hint.requireDialog().onBackPressed();
+        GameDriver.settle();
+
+        assertEquals(0, hintsShown(driver));
         assertEquals(1, dismissed.get());
     }
 }
