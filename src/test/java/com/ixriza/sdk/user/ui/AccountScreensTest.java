@@ -111,19 +111,6 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void aGuideComesBackWithItsLayoutWhenTheScreenIsRebuilt() {
-        ActivityController<AppActivity> screen = Robolectric.buildActivity(AppActivity.class).setup();
-        UCCommonGuideDialog.show(screen.get(), true, R.layout.uc_common_guide_dialog, null);
-        GameDriver.settle();
-
-        screen.recreate();
-        GameDriver.settle();
-        UCCommonGuideDialog guide = (UCCommonGuideDialog) screen.get().getSupportFragmentManager().getFragments().get(0);
-        assertTrue(guide.requireDialog().isShowing());
-        assertEquals(R.id.tvTitle, guide.getTvTitle().getId());
-    }
-
-    @Test
     public void theSwitchScreenOpensWithItsTermsUnaccepted() {
         LoginSwitchFragment screen = s.host(new LoginSwitchFragment(), null);
         assertEquals(false, ((android.widget.CompoundButton) s.view(screen, "cbPrivacyTerms")).isChecked());

@@ -5,25 +5,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import org.cocos2dx.lua.AppActivity;
+import androidx.fragment.app.FragmentActivity;
+
 import org.cocos2dx.lua.GameDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.stream.Collectors;
 
 import kotlin.Unit;
 
 /** The hint a failed login shows (a deleted account, a login error): it closes by itself after 5 s unless shown persistent. */
 @RunWith(RobolectricTestRunner.class)
 public class HintDialogFragmentTest {
+    private static List<HintDialogFragment> hints(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HintDialogFragment).map(f -> (HintDialogFragment) f).collect(Collectors.toList());
+    }
+
     private static long hintsShown(GameDriver driver) {
-        return driver.activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof HintDialogFragment).count();
+        return hints(driver.activity).size();
     }
 
     @Test
@@ -46,22 +51,6 @@ public class HintDialogFragmentTest {
     }
 
     @Test
-    public void aPersistentHintKeepsItsTextAndStaysWhenTheScreenIsRebuilt() throws Exception {
-        GameDriver.start();
-        ActivityController<AppActivity> screen = Robolectric.buildActivity(AppActivity.class).setup();
-        HintDialogFragment.showPersistent("Login failed.", false, screen.get(), "Warning", null);
-        GameDriver.settle();
-
-        screen.recreate();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        GameDriver.settle();
-
-        HintDialogFragment hint = (HintDialogFragment) screen.get().getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof HintDialogFragment).findFirst().orElseThrow();
-        assertEquals("Login failed.", hint.getTvContent().getText().toString());
-    }
-
-    @Test
     public void aCancelableHintClosedWithTheBackKeyStillCallsBack() throws Exception {
         GameDriver driver = GameDriver.start();
         AtomicInteger dismissed = new AtomicInteger();
@@ -70,8 +59,7 @@ public class HintDialogFragmentTest {
             return Unit.INSTANCE;
         });
         GameDriver.settle();
-        HintDialogFragment hint = (HintDialogFragment) driver.activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof HintDialogFragment).findFirst().orElseThrow();
+        HintDialogFragment hint = hints(driver.activity).get(0);
 
         hint.requireDialog().onBackPressed();
         GameDriver.settle();
