@@ -312,6 +312,14 @@ public class PassportManager extends AbstractUserInstance {
                             AccountManager.getInstance().getIxriZaUserInfo());
                 }
             }
+
+            @Override
+            public void onFailed(Throwable t) {
+                super.onFailed(t);
+                if (userApiActionCallback != null) {
+                    userApiActionCallback.onFailed();
+                }
+            }
         });
     }
 
@@ -709,6 +717,14 @@ public class PassportManager extends AbstractUserInstance {
                 }
                 if (userApiActionCallback != null) {
                     userApiActionCallback.onSuccess();
+                }
+            }
+
+            @Override
+            public void onFailed(Throwable t) {
+                super.onFailed(t);
+                if (userApiActionCallback != null) {
+                    userApiActionCallback.onFailed();
                 }
             }
         });

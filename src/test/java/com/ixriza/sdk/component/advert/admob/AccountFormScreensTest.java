@@ -94,6 +94,27 @@ public class AccountFormScreensTest {
         assertEquals(List.of(1, 4, 3), states);
     }
 
+    /** The screens stop at the hidden space pattern before they send either; their view-models' manager sends them. */
+    @Test
+    public void aPasswordChangeOrResetThatCannotBeSentIsReportedAsFailed() throws Exception {
+        AccountScreens.loginAs("100042", "1");
+        com.ixriza.sdk.user.base.EmailApiManager manager = new ViewModelProvider(s.driver.activity).get(EmailAccountViewModel.class).getEmailApiManager();
+        List<String> steps = new ArrayList<>();
+        com.ixriza.sdk.user.base.UserApiActionCallback callback = new com.ixriza.sdk.user.base.UserApiActionCallback() {
+            @Override public void onStart() { steps.add("start"); }
+            @Override public void onFailed() { steps.add("failed"); }
+            @Override public void onSuccess() { steps.add("success"); }
+            @Override public void onComplete() { steps.add("complete"); }
+        };
+
+        manager.modifyPassword(s.driver.activity, "abcdef12", "abcdef13", callback);
+        for (int i = 0; i < 5 && steps.size() < 3; i++) org.cocos2dx.lua.GameDriver.settle();
+        manager.resetEmailPassword(s.driver.activity, "p@example.org", "123456", "abcdef13", callback);
+        for (int i = 0; i < 5 && steps.size() < 6; i++) org.cocos2dx.lua.GameDriver.settle();
+
+        assertEquals(List.of("start", "failed", "complete", "start", "failed", "complete"), steps);
+    }
+
     @Test
     public void aSecurityPasswordOutOfRangeIsRefusedOnTheScreen() throws Exception {
         AccountScreens.loginAs("100042", "1");
