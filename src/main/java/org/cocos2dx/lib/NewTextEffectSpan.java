@@ -9,7 +9,7 @@ import java.util.HashMap;
 /**
  * The strike, stroke and shadow effects of the label markup, read from its attributes: an effect
  * is on when its key is present. Strike crosses the text out, stroke draws the glyphs filled and
- * stroked in the stroke colour's width, shadow puts a shadow layer under the run.
+ * stroked in the stroke colour, at the stroke size, shadow puts a shadow layer under the run.
  */
 public class NewTextEffectSpan extends CharacterStyle {
     private final boolean mIsStrike;
@@ -56,6 +56,7 @@ public class NewTextEffectSpan extends CharacterStyle {
         }
         if (mIsStroke) {
             tp.setStyle(Paint.Style.FILL_AND_STROKE);
+            tp.setColor(mStrokeColor);
             tp.setStrokeWidth(mStrokeSize);
             tp.setStrokeJoin(Paint.Join.ROUND);
         }

@@ -72,25 +72,25 @@ public class TextImageView extends ImageView {
 
     public void setText(String textString) {
         this.textString = textString;
-        drawableStateChanged();
+        invalidate();
     }
 
     public void setTextColor(int color) {
         textColor = color;
-        drawableStateChanged();
+        invalidate();
     }
     public void setTextOffect(int x) {
         offectX = x;
-        drawableStateChanged();
+        invalidate();
     }
 
     public void setTextSize(float size) {
         textSize = size;
-        drawableStateChanged();
+        invalidate();
     }
 
     public void setTextStrokeWidth(int width) {
         textStrokeWidth = width;
-        drawableStateChanged();
+        invalidate();
     }
 }

@@ -110,6 +110,13 @@ public class Cocos2dxBitmapTest {
     }
 
     @Test
+    public void aStrokeRunTakesItsStrokeColour() {
+        assertTrue(render("<stroke color=\"red\" size=\"4\">MM</stroke>", 0, false, false));
+        Bitmap label = Cocos2dxBitmapDC.takeBitmapDC().toBitmap();
+        assertTrue("red stroke", any(label, 0, label.getWidth(), p -> isColor(p, 255, 0, 0)));
+    }
+
+    @Test
     public void markupNestsAndALinkSplitsAtItsLines() throws Exception {
         // a child keeps its parent's attributes, a named colour colours each run that names it,
         // and a link that wraps gives a rectangle a line
