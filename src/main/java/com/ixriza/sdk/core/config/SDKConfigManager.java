@@ -12,6 +12,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import kotlin.io.ByteStreamsKt;
+
 /** The SDK's configuration: the app's asset onemt-sdk-config.json, read once at start. */
 public final class SDKConfigManager {
     public static final String CONFIG_FILE = "onemt-sdk-config.json";
@@ -28,7 +30,7 @@ public final class SDKConfigManager {
     /** Reads and parses the config; null (and logged) when the asset is missing or bad. */
     public static SDKConfig init(Context context) {
         try (InputStream in = context.getAssets().open(CONFIG_FILE)) {
-            sdkStr = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            sdkStr = new String(ByteStreamsKt.readBytes(in), StandardCharsets.UTF_8);
             sdkConfig = GsonUtil.fromJsonStr(sdkStr, SDKConfig.class);
         } catch (Exception e) {
             LogUtil.e(LogUtil.getStackTraceString(e));

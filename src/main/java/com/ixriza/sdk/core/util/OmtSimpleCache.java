@@ -6,8 +6,10 @@ import com.ixriza.sdk.component.util.EncryptUtil;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
 
 /** A small string store in the app's files (one file per key), as the web pages' local storage. */
 public final class OmtSimpleCache {
@@ -36,7 +38,9 @@ public final class OmtSimpleCache {
             if (!dir.exists() && !dir.mkdirs()) {
                 return;
             }
-            Files.write(file(key).toPath(), value.getBytes(StandardCharsets.UTF_8));
+            try (BufferedSink sink = Okio.buffer(Okio.sink(file(key)))) {
+                sink.writeUtf8(value);
+            }
         } catch (IOException ignored) {
             // the item is not kept
         }
@@ -44,10 +48,10 @@ public final class OmtSimpleCache {
 
     /** The item, or null when there is none. */
     public synchronized String getAsString(String key) {
-        File file = file(key);
-        try {
-            return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : null;
+        try (BufferedSource source = Okio.buffer(Okio.source(file(key)))) {
+            return source.readUtf8();
         } catch (IOException e) {
+            // none stored (FileNotFoundException), or unreadable
             return null;
         }
     }

@@ -161,7 +161,7 @@ public class ScreenUtil {
         int width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         view.measure(width, height);
-        return px2dp(context, view.getHeight());
+        return px2dp(context, view.getMeasuredHeight());
     }
 
     /**
